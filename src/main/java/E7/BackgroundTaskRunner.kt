@@ -1,0 +1,299 @@
+package E7
+
+import android.app.ActivityManager
+import android.preference.PreferenceManager
+import com.applovin.impl.zp
+import com.appsflyer.internal.AFi1aSDK
+import com.facebook.appevents.i_2
+import com.facebook.appevents.j_2
+import com.facebook.appevents.n_2
+import com.facebook.internal.B_2
+import com.facebook.internal.C_2
+import com.facebook.internal.o_2
+import com.facebook.internal.q_2
+import com.facebook.internal.s_2
+import com.facebook.internal.x_2
+import com.facebook.t_2
+import session.SourceAppInfo
+import session.SessionTracker
+import java.util.UUID
+import org.json.JSONObject
+import guard.CrashGuard
+import autolog.AutoLogger
+import settings.FlushSettings
+import purchase.PurchaseQuery
+import purchase.PurchaseReporter
+import purchase.PurchaseCache
+import model.ModelStore
+import integrity.IntegritySample
+import feature.FeatureRefresh
+import reporting.MemoryReporter
+
+/**
+ * Runs one background job chosen by taskId. Any id without its own case, including negative ones
+ * and ids above 18, falls through to the memory report branch. Each guarded branch checks
+ * CrashGuard first and reports any Throwable against the same class it checked.
+ */
+class BackgroundTaskRunner(val taskId: Int) : Runnable {
+    override fun run() {
+        when (taskId) {
+            // These tasks have no work of their own
+            0, 1 -> {}
+            // AutoLogger starts when no app settings were found or their e flag is false. A true
+            // flag leaves it stopped.
+            2 -> if (!CrashGuard.isDisabled(AutoLogger::class.java)) {
+                try {
+                    val context = t_2.a()
+                    val appSettings = com.facebook.internal.f_2.b(context)
+                    if (appSettings == null || !appSettings.e) {
+                        AutoLogger.instance.start()
+                        AutoLogger.enabled = true
+                    }
+                } catch (th: Throwable) {
+                    CrashGuard.report(AutoLogger::class.java, th)
+                }
+            }
+            3 -> zp.c()
+            4 -> AFi1aSDK.e()
+            5 -> com.facebook.appevents.c_2.a()
+            6 -> if (!CrashGuard.isDisabled(com.facebook.appevents.h::class.java)) {
+                try {
+                    // h.c is cleared first, so it is null even when the flush below is skipped or
+                    // throws.
+                    com.facebook.appevents.h.c = null
+                    // Under EXPLICIT_ONLY the timer never flushes, and events wait for an explicit
+                    // flush.
+                    if (FlushSettings.flushBehavior() != j_2.EXPLICIT_ONLY) {
+                        com.facebook.appevents.h.d(n_2.TIMER)
+                    }
+                } catch (th2: Throwable) {
+                    CrashGuard.report(com.facebook.appevents.h::class.java, th2)
+                }
+            }
+            7 -> if (!CrashGuard.isDisabled(com.facebook.appevents.h::class.java)) {
+                try {
+                    // The current h.a is handed to i_2.g before being replaced with a new f_2(1),
+                    // so later events go to the new instance.
+                    i_2.g(com.facebook.appevents.h.a)
+                    com.facebook.appevents.h.a = com.bumptech.glide.f_2(1)
+                } catch (th3: Throwable) {
+                    CrashGuard.report(com.facebook.appevents.h::class.java, th3)
+                }
+            }
+            8 -> {
+                // The set removes duplicate keys, so x_2.h runs once per distinct b even when
+                // several events share it.
+                val hashSet = HashSet<String>()
+                var events: Set<com.facebook.appevents.b_2>? = null
+                if (!CrashGuard.isDisabled(com.facebook.appevents.h::class.java)) {
+                    try {
+                        events = com.facebook.appevents.h.a.e()
+                    } catch (th4: Throwable) {
+                        CrashGuard.report(com.facebook.appevents.h::class.java, th4)
+                    }
+                }
+                for (event in events!!) {
+                    hashSet.add(event.b)
+                }
+                for (key in hashSet) {
+                    x_2.h(key, true)
+                }
+            }
+            9 -> {
+                val running = C_2.c
+                if (!CrashGuard.isDisabled(C_2::class.java)) {
+                    try {
+                        // The finally sets the flag to false even when a listener throws. This
+                        // happens only when CrashGuard allows the branch.
+                        try {
+                            for (listener in C_2.b) {
+                                (listener as B_2).a(true)
+                            }
+                        } finally {
+                            running.set(false)
+                        }
+                    } catch (th6: Throwable) {
+                        CrashGuard.report(C_2::class.java, th6)
+                    }
+                }
+            }
+            10 -> {
+                val context = t_2.a()
+                // In-app purchases are queried first. Purchase history is the fallback only when
+                // that list is empty, and only if the billing service class exposes
+                // getPurchaseHistory.
+                var list: ArrayList<*>? = PurchaseQuery.queryInAppPurchases(context, PurchaseReporter.sentinel)
+                if (list!!.isEmpty()) {
+                    val billingService = PurchaseReporter.sentinel
+                    var history: ArrayList<*>? = null
+                    if (!CrashGuard.isDisabled(PurchaseQuery::class.java)) {
+                        try {
+                            val empty = ArrayList<Any>()
+                            history = if (billingService != null) {
+                                val query = PurchaseQuery.instance
+                                val serviceClass = query.loadClass(context, "com.android.vending.billing.IInAppBillingService")
+                                if (serviceClass != null && query.getMethod(serviceClass, "getPurchaseHistory") != null) {
+                                    query.filterPurchases(query.queryPurchaseHistory(context, billingService))
+                                } else {
+                                    empty
+                                }
+                            } else {
+                                empty
+                            }
+                        } catch (th: Throwable) {
+                            CrashGuard.report(PurchaseQuery::class.java, th)
+                        }
+                    }
+                    // If the history lookup is disabled or throws, list becomes null and is passed
+                    // on as null.
+                    list = history
+                }
+                // False here and true for the "subs" query in task 11 keep the two purchase kinds
+                // apart.
+                PurchaseReporter.logPurchases(context, list, false)
+            }
+            11 -> {
+                val context = t_2.a()
+                // In-app purchases are logged before subscriptions are queried, so a failing
+                // subscription query still leaves this batch logged.
+                PurchaseReporter.logPurchases(context, PurchaseQuery.queryInAppPurchases(context, PurchaseReporter.sentinel), false)
+                val billingService = PurchaseReporter.sentinel
+                var subscriptions: ArrayList<*>? = null
+                if (!CrashGuard.isDisabled(PurchaseQuery::class.java)) {
+                    try {
+                        val query = PurchaseQuery.instance
+                        subscriptions = query.filterPurchases(query.queryPurchases(context, billingService, "subs"))
+                    } catch (th: Throwable) {
+                        CrashGuard.report(PurchaseQuery::class.java, th)
+                    }
+                }
+                PurchaseReporter.logPurchases(context, subscriptions, true)
+            }
+            12 -> if (!CrashGuard.isDisabled(PurchaseCache::class.java)) {
+                try {
+                    PurchaseCache.instance.refresh()
+                } catch (th7: Throwable) {
+                    CrashGuard.report(PurchaseCache::class.java, th7)
+                }
+            }
+            13 -> if (!CrashGuard.isDisabled(PurchaseCache::class.java)) {
+                try {
+                    PurchaseCache.instance.refresh()
+                } catch (th8: Throwable) {
+                    CrashGuard.report(PurchaseCache::class.java, th8)
+                }
+            }
+            // A session is restored only when none is in memory. It needs a non-zero start time, a
+            // non-zero end time and an id. Otherwise currentSession is set to null.
+            14 -> if (SessionTracker.currentSession == null) {
+                val defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(t_2.a())
+                val startTime = defaultSharedPreferences.getLong("com.facebook.appevents.SessionInfo.sessionStartTime", 0L)
+                val endTime = defaultSharedPreferences.getLong("com.facebook.appevents.SessionInfo.sessionEndTime", 0L)
+                val string = defaultSharedPreferences.getString("com.facebook.appevents.SessionInfo.sessionId", null)
+                var session: androidx.recyclerview.widget.b_2? = null
+                if (startTime != 0L && endTime != 0L && string != null) {
+                    session = androidx.recyclerview.widget.b_2(startTime, endTime)
+                    session.a = defaultSharedPreferences.getInt("com.facebook.appevents.SessionInfo.interruptionCount", 0)
+                    val defaultSharedPreferences2 = PreferenceManager.getDefaultSharedPreferences(t_2.a())
+                    var sourceInfo: SourceAppInfo? = null
+                    // Source info is read only when the package key exists. Without it the session
+                    // keeps a null source.
+                    if (defaultSharedPreferences2.contains("com.facebook.appevents.SourceApplicationInfo.callingApplicationPackage")) {
+                        val callingPackage = defaultSharedPreferences2.getString("com.facebook.appevents.SourceApplicationInfo.callingApplicationPackage", null)
+                        val openedByApplink = defaultSharedPreferences2.getBoolean("com.facebook.appevents.SourceApplicationInfo.openedByApplink", false)
+                        sourceInfo = SourceAppInfo(openedByApplink, callingPackage, 0)
+                    }
+                    session.f_4 = sourceInfo
+                    session.e = System.currentTimeMillis()
+                    // UUID.fromString throws IllegalArgumentException for a malformed id string.
+                    session.d = UUID.fromString(string)
+                }
+                SessionTracker.currentSession = session
+            }
+            15 -> if (!CrashGuard.isDisabled(ModelStore::class.java)) {
+                try {
+                    val prefs = t_2.a().getSharedPreferences("com.facebook.internal.MODEL_STORE", 0)
+                    val string2 = prefs.getString("models", null)
+                    // An absent or empty stored string yields an empty object, which never counts
+                    // as fresh below.
+                    var jSONObject = if (string2 == null || string2.length == 0) JSONObject() else JSONObject(string2)
+                    val requestTime = prefs.getLong("model_request_timestamp", 0L)
+                    val requestEnabled = q_2.b(o_2.ModelRequest)
+                    val store = ModelStore.instance
+                    var isFresh = false
+                    // Cached models are reused only when model requests are enabled, the cache is
+                    // non-empty, the store is not disabled and a request time was saved. 259200000
+                    // ms = 3 × 24 × 3600 × 1000.
+                    if (requestEnabled && jSONObject.length() != 0 && !CrashGuard.isDisabled(store) && requestTime != 0L) {
+                        try {
+                            // stored models stay valid for three days
+                            isFresh = System.currentTimeMillis() - requestTime < 259200000L
+                        } catch (th: Throwable) {
+                            CrashGuard.report(store, th)
+                        }
+                    }
+                    if (!isFresh) {
+                        // A null fetch ends the task and leaves the saved models and timestamp
+                        // untouched.
+                        jSONObject = store.fetchModels() ?: return
+                        // The timestamp is written together with the models, so the freshness
+                        // window counts from this fetch.
+                        prefs.edit().putString("models", jSONObject.toString()).putLong("model_request_timestamp", System.currentTimeMillis()).apply()
+                    }
+                    store.addModels(jSONObject)
+                    store.enableModels()
+                } catch (e: Exception) {
+                    // failures while loading models are ignored
+                } catch (th10: Throwable) {
+                    CrashGuard.report(ModelStore::class.java, th10)
+                }
+            }
+            16 -> if (!CrashGuard.isDisabled(ModelStore::class.java)) {
+                try {
+                    FeatureRefresh.enable()
+                } catch (th11: Throwable) {
+                    CrashGuard.report(ModelStore::class.java, th11)
+                }
+            }
+            17 -> if (!CrashGuard.isDisabled(ModelStore::class.java)) {
+                try {
+                    // IntegritySample has its own guard nested inside ModelStore's. A failure here
+                    // is reported against IntegritySample, not ModelStore.
+                    if (!CrashGuard.isDisabled(IntegritySample::class.java)) {
+                        try {
+                            IntegritySample.enabled = true
+                            IntegritySample.isSampleEnabled = s_2.b("FBSDKFeatureIntegritySample", t_2.b(), false)
+                        } catch (th12: Throwable) {
+                            CrashGuard.report(IntegritySample::class.java, th12)
+                        }
+                    }
+                } catch (th13: Throwable) {
+                    CrashGuard.report(ModelStore::class.java, th13)
+                }
+            }
+            18 -> if (!CrashGuard.isDisabled(FeatureRefresh::class.java)) {
+                try {
+                    val initialized = FeatureRefresh.initialized
+                    // The flag is set before load() runs, so load() happens only on the first call
+                    // that sees it unset. A load that throws is not retried.
+                    if (!initialized.get()) {
+                        initialized.set(true)
+                        FeatureRefresh.instance.load()
+                    }
+                } catch (th14: Throwable) {
+                    CrashGuard.report(FeatureRefresh::class.java, th14)
+                }
+            }
+            else -> if (!CrashGuard.isDisabled(MemoryReporter::class.java)) {
+                try {
+                    val systemService = t_2.a().getSystemService("activity")
+                    MemoryReporter.report(systemService as ActivityManager)
+                } catch (e: Exception) {
+                    // a missing or failing activity service is ignored
+                } catch (th15: Throwable) {
+                    CrashGuard.report(MemoryReporter::class.java, th15)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,116 @@
+package app.ads
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.widget.FrameLayout
+import app.guide.GuideFragment
+import app.listener.StoragePermissionDialog
+import com.facebook.appevents.g_2
+import com.google.android.gms.ads.nativead.NativeAdView
+import com.google.android.gms.internal.ads.db
+import com.nlbn.ads.util.k_2
+import com.nlbn.ads.util.m_2
+import com.nlbn.ads.util.o_2
+import com.torretix.magic.retouch.photoretouch.photoeditor.screen.boarding.OnboardingActivity
+import com.torretix.magic.retouch.photoretouch.photoeditor.screen.gallery.GalleryActivity
+import com.torretix.magic.retouch.photoretouch.photoeditor.screen.home.HomeActivity
+import com.torretix.magic.retouch.photoretouch.photoeditor.screen.permission.PermissionActivity
+import com.torretix.magic.retouch.photoretouch.photoeditor.screen.viewresult.ViewResultActivity
+import nativead.NativeAdBinding
+import nativead.NativeAdBindings
+import settings.AdSettings
+
+/**
+ * Hint 0 stores the ad on g_2, and hints 1 to 6 show it on a specific screen or dialog. Any other
+ * hint targets ViewResultActivity, so the target must be that type.
+ */
+class NativeAdHolder(
+    private val target: Any,
+    // selects the screen or store the callbacks act on
+    private val hint: Int,
+    ) : AdAction() {
+
+    private fun resetT() {}
+    private fun resetU() {}
+    private fun resetV() {}
+    private fun resetW() {}
+
+    override fun setAd(nativeAd: db) {
+        when (hint) {
+            0 -> { g_2.f = nativeAd }
+            // The ad is kept on the activity before it is shown so that releaseAd with hint 1 can
+            // drop it later.
+            1 -> { (target as OnboardingActivity).nativeAd = nativeAd; (target as OnboardingActivity).showNativeAd() }
+            2 -> { (target as GalleryActivity).showNativeAd(nativeAd) }
+            3 -> { (target as GuideFragment).showNativeAd(nativeAd) }
+            4 -> { (target as HomeActivity).showNativeAd(nativeAd) }
+            5 -> {
+                (target as PermissionActivity).let { ac ->
+                    val ads = k_2.c()
+                    // the default layout is used unless ads are enabled and the stored network is not organic
+                    var emptyNative = true
+                    if (o_2.d) {
+                        android.support.v4.media.session.a_2.D(ads.d as m_2)
+                        android.support.v4.media.session.a_2.v(ads.d as m_2)
+                        // A missing admob_network value counts as organic, which selects the
+                        // default layout.
+                        emptyNative = AdSettings.prefs.getString("admob_network", "organic").equals("organic")
+                    }
+                    val b: NativeAdView = if (!emptyNative) {
+                        NativeAdBindings.inflateNonOrganic(LayoutInflater.from(ac)).root
+                    } else {
+                        NativeAdBindings.inflateDefault(LayoutInflater.from(ac)).root
+                    }
+                    // Old views are removed first so the container holds at most one ad view.
+                    ac.binding.backContainer.removeAllViews()
+                    ac.binding.backContainer.addView(b)
+
+                    k_2.c().let {
+                        // The ad is bound only after its view is attached to the container.
+                        k_2.h(nativeAd, b)
+                    }
+                }
+            }
+            6 -> {
+                (target as StoragePermissionDialog).let { ac ->
+                    val bindingTm = NativeAdBinding.inflate(LayoutInflater.from(ac.context))
+                    // adContainer is cast to FrameLayout, so any other container type throws
+                    // ClassCastException.
+                    ac.binding.run {
+                        (adContainer as FrameLayout).removeAllViews()
+                        (adContainer as FrameLayout).addView(bindingTm.root)
+                    }
+                    k_2.c().let {
+                        k_2.h(nativeAd, bindingTm.root)
+                    }
+                }
+            }
+            else -> { (target as ViewResultActivity).showNativeAd(nativeAd) }
+        }
+    }
+
+    override fun releaseAd() {
+        when (hint) {
+            // With hint 0 the target is passed on as a Context, so the target must be a Context.
+            0 -> { g_2.f = null; com.bumptech.glide.d_2.u(target as Context) }
+            1 -> { (target as OnboardingActivity).nativeAd = null }
+            else -> {}
+        }
+    }
+
+    /**
+     * Each screen's container is emptied, but with hint 0 only the stored ad is dropped.
+     */
+    override fun clearAds() {
+        when (hint) {
+            0 -> { g_2.f = null }
+            1 -> { (target as OnboardingActivity).binding.frameLayout.removeAllViews() }
+            2 -> { (target as GalleryActivity).binding.container.removeAllViews() }
+            3 -> { (target as GuideFragment).binding.adContainer.removeAllViews() }
+            4 -> { (target as HomeActivity).binding.rightContainer.removeAllViews() }
+            5 -> { (target as PermissionActivity).binding.backContainer.removeAllViews() }
+            6 -> { ((target as StoragePermissionDialog).binding.adContainer as FrameLayout).removeAllViews() }
+            else -> { (target as ViewResultActivity).binding.adContainer.removeAllViews() }
+        }
+    }
+}

@@ -1,0 +1,241 @@
+package app.barcode
+
+import D5.h
+import F6.a_2
+import F6.d_2
+import I6.b_2
+import N3.q_2
+import android.graphics.Typeface
+import android.net.Uri
+import android.text.Spanned
+import android.view.View
+import android.view.ViewParent
+import android.view.inputmethod.EditorInfo
+import android.view.inputmethod.InputConnection
+import android.widget.TextView
+import com.google.android.gms.internal.ads.s3_2
+import java.io.IOException
+import java.lang.reflect.InvocationHandler
+import java.lang.reflect.Proxy
+import java.util.ArrayDeque
+import java.util.Collections
+import java.util.EnumMap
+
+abstract class BarcodeEncoderBase : d_2 {
+
+    open fun getDefaultMargin(): Int = 10
+
+    abstract fun encodeBits(value: String): BooleanArray
+
+    abstract fun setMargin(value: Int)
+
+    abstract fun setTypeface(value: Typeface, hyphenated: Boolean)
+
+    override fun p(value: String, retries: Int, optimalViewFlags: EnumMap<a_2, *>): b_2 {
+        if (value.isEmpty()) {
+            throw IllegalArgumentException("Found empty contents")
+        }
+
+        var margin = getDefaultMargin()
+        // The margin is read from the value's text form, so a value whose text isn't an integer
+        // throws NumberFormatException.
+        if (optimalViewFlags.containsKey(a_2.MARGIN)) {
+            margin = Integer.parseInt(optimalViewFlags[a_2.MARGIN].toString())
+        }
+
+        val bits = encodeBits(value)
+        val margin2 = bits.size
+        val dims = margin + margin2
+        // Width is at least 200 pixels. Example: 67 bits with a margin of 10 give dims 77, so dim
+        // 200, dim3 = 200 / 77 = 2 and dim4 = (200 - 134) / 2 = 33.
+        val dim = 200.coerceAtLeast(dims)
+        val dim2 = 1.coerceAtLeast(200)
+        val dim3 = dim / dims
+        val dim4 = (dim - margin2 * dim3) / 2
+        val temp2 = b_2(dim, dim2)
+
+        var j = 0
+        var i = dim4
+        // Each true bit fills a column dim3 pixels wide. Columns start at dim4, which centers the
+        // bars horizontally.
+        while (j < margin2) {
+            if (bits[j]) {
+                temp2.c(i, 0, dim3, dim2)
+            }
+
+            j++
+            i += dim3
+        }
+
+        return temp2
+    }
+
+    companion object {
+        /**
+         * Writes alternating runs whose widths come from [pattern], starting with [startColor],
+         * and returns the total width written.
+         */
+        @JvmStatic
+        fun appendPattern(target: BooleanArray, pos: Int, pattern: IntArray, startColor: Boolean): Int {
+            // target must have room for pos plus the sum of pattern, or the write goes out of
+            // bounds. Example: pattern [1, 2] from pos 0 with true writes true, false, false and
+            // returns 3.
+            var index = pos
+            var color = startColor
+            var added = 0
+            for (run in pattern) {
+                var j = 0
+                while (j < run) {
+                    target[index] = color
+                    j++
+                    index++
+                }
+                added += run
+                color = !color
+            }
+            return added
+        }
+
+        @JvmStatic
+        fun createProxy(type: Class<*>, handler: InvocationHandler?): Any? {
+            // Without a handler, no proxy is created.
+            if (handler == null) {
+                return null
+            }
+            return type.cast(
+                Proxy.newProxyInstance(BarcodeEncoderBase::class.java.classLoader, arrayOf(type), handler)
+            )
+        }
+
+        /** Joins the queued chunks into a single array holding [totalFilled] bytes. */
+        @JvmStatic
+        fun concatChunks(chunks: ArrayDeque<ByteArray>, totalFilled: Int): ByteArray {
+            if (chunks.isEmpty()) return ByteArray(0)
+            val first = chunks.remove()!!
+            // The first chunk is returned as is, without copying, when it already holds exactly
+            // the requested bytes.
+            if (first.size == totalFilled) return first
+
+            var remaining = totalFilled - first.size
+            // copyOf zero-pads (or truncates) to totalFilled. The queued chunks must hold at least
+            // that many bytes, or remove() throws.
+            val result = first.copyOf(totalFilled)
+            var pos = totalFilled - remaining
+            while (remaining > 0) {
+                val next = chunks.remove()!!
+                // The last chunk may be only partly filled, so only the bytes still needed are
+                // copied from it.
+                val n = minOf(remaining, next.size)
+                System.arraycopy(next, 0, result, pos, n)
+                pos += n
+                remaining -= n
+            }
+            return result
+        }
+
+        @JvmStatic
+        fun defaultInstance(): h {
+            return h.c()
+        }
+
+        @JvmStatic
+        fun incomingRtpDataSpec(port: Int): q_2 {
+            val uri = Uri.parse("rtp://0.0.0.0:$port")
+            val headers = Collections.emptyMap<String, String>()
+            return q_2(uri, 0L, 1, null, headers, 0L, -1L, null, 0, null)
+        }
+
+        @JvmStatic
+        fun scanParentsForHint(connection: InputConnection?, info: EditorInfo, view: View) {
+            if (connection != null && info.hintText == null) {
+                var parent: ViewParent? = view.parent
+                while (parent is View) {
+                    parent = parent.parent
+                }
+            }
+        }
+
+        /** Calls setText only when [value] differs from the text already shown. */
+        @JvmStatic
+        fun setTextIfChanged(view: TextView, value: String?) {
+            val text = view.text
+            // Nothing is set when value is the same object as the shown text, or when value is
+            // null and the text is empty.
+            if (value !== text && (value != null || text.length != 0)) {
+                if ((value as Any?) is Spanned) {
+                    if (value == text) {
+                        return
+                    }
+                } else {
+                    var i = 0
+                    if ((value == null) == (text == null)) {
+                        if (value == null) {
+                            return
+                        }
+                        val length = value.length
+                        // Equal characters return without calling setText, so spans already on the
+                        // shown text are kept.
+                        if (length == text.length) {
+                            while (true) {
+                                if (i >= length) {
+                                    return
+                                }
+                                if (value[i] != text[i]) {
+                                    break
+                                }
+                                i++
+                            }
+                        }
+                    }
+                }
+                view.text = value
+            }
+        }
+
+        /** Reads the whole stream, using chunks that grow as more data arrives. */
+        @JvmStatic
+        @Throws(IOException::class)
+        fun readAllBytes(stream: s3_2): ByteArray {
+            val chunks = ArrayDeque<ByteArray>(20)
+            // highestOneBit(0) is 0, so the first chunk is 128 bytes. Later chunks grow to 512,
+            // 2048, 8192, 16384 and so on.
+            var bufferSize = minOf(8192, maxOf(128, Integer.highestOneBit(0) * 2))
+            var total = 0
+            // Total is capped at Int.MAX_VALUE - 8.
+            while (total < 2147483639) {
+                // The chunk is shrunk so the total never passes the cap.
+                val chunkSize = minOf(bufferSize, 2147483639 - total)
+                val chunk = ByteArray(chunkSize)
+                chunks.add(chunk)
+                var offset = 0
+                while (offset < chunkSize) {
+                    val read = stream.read(chunk, offset, chunkSize - offset)
+                    // At end of stream, the last chunk may be partly filled; concatChunks keeps
+                    // only total bytes.
+                    if (read == -1) {
+                        return concatChunks(chunks, total)
+                    }
+                    offset += read
+                    total += read
+                }
+                // Growth is computed in Long so that multiplying cannot overflow Int; sizes above
+                // Int.MAX_VALUE are clamped.
+                val grown = bufferSize.toLong() * (if (bufferSize < 4096) 4 else 2)
+                if (grown > 2147483647L) {
+                    bufferSize = Int.MAX_VALUE
+                } else {
+                    if (grown < -2147483648L) {
+                        bufferSize = Int.MIN_VALUE
+                        continue
+                    }
+                    bufferSize = grown.toInt()
+                }
+            }
+            // At the cap, one more readable byte means the input cannot fit in one array.
+            if (stream.read() != -1) {
+                throw OutOfMemoryError("input is too large to fit in a byte array")
+            }
+            return concatChunks(chunks, 2147483639)
+        }
+    }
+}

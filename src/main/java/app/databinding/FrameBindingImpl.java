@@ -1,0 +1,37 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+
+/**
+ * Binding without variables: u returns true for any ID without storing anything, and r ignores
+ * every field change.
+ */
+public final class FrameBindingImpl extends FrameBinding {
+
+    public static final SparseIntArray VIEW_ID_INDEXES;
+    static {
+        VIEW_ID_INDEXES = new SparseIntArray();
+        VIEW_ID_INDEXES.put(2131362528, 3);
+    }
+    /**
+     * Starts at 0. o() sets it to 1 and j() clears it, so n() reports dirty only in between.
+     */
+    public long dirtyFlags;
+    public FrameBindingImpl(Object bindingComponent, View root, FrameLayout layout) {
+        super(bindingComponent, root, layout);
+    }
+    @Override
+    public final void j() {
+        synchronized (this) { this.dirtyFlags = 0; }
+    }
+    @Override
+    public final boolean n() { synchronized (this) { return this.dirtyFlags != 0; } }
+    @Override
+    public final void o() { synchronized (this) { this.dirtyFlags = 1L; } this.s(); }
+    @Override
+    public final boolean r(int localFieldId, int fieldId, androidx.databinding.a_2 sender) { return false; }
+    @Override
+    public final boolean u(int variableId, Object value) { return true; }
+}

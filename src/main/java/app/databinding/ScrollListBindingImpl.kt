@@ -1,0 +1,138 @@
+package app.databinding
+
+import android.util.SparseIntArray
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.RelativeLayout
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.databinding.a_2
+import androidx.databinding.f_2
+import androidx.recyclerview.widget.RecyclerView
+import app.dialog.BaseAdapter
+import app.listener.PermissionPresenter
+
+class ScrollListBindingImpl private constructor(
+    view: View,
+    os: Array<Any?>
+) : TitleBarBinding(
+    null,
+    view,
+    os[5] as FrameLayout,
+    os[4] as RelativeLayout,
+    os[6] as AppCompatTextView
+) {
+    /**
+     * Bit 1 marks an adapter field change, bit 2 a new view model and bit 4 the initial bind from
+     * o(). The value starts as -1 until o() runs in init.
+     */
+    var mDirtyFlags = -1L
+    val rvList: RecyclerView
+
+    init {
+        (os[0] as ConstraintLayout).tag = null
+        rvList = os[1] as RecyclerView
+        rvList.tag = null
+        t(view)
+        o()
+    }
+
+    companion object {
+        @JvmField
+        val sViewIdIndices =  SparseIntArray().apply {
+            // Maps view ids to slots 2 to 6. q is asked for 7 slots, so index 6 must stay in
+            // range.
+            put(2131362697,2)
+            put(2131362547, 3)
+            put(2131362525, 4)
+            put(2131362223, 5)
+            put(2131362706, 6)
+
+        }
+    }
+
+    constructor(view: View) : this(
+        view,
+        androidx.databinding.l_2.q(
+            view,
+            7,
+            null,
+            sViewIdIndices
+        ))
+
+    override fun j() {
+        val dirtyFlags: Long
+        var baseAdapter: BaseAdapter?
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags
+            mDirtyFlags = 0L
+        }
+        val presenter = viewModel
+        baseAdapter = null
+        // Any of the low three bits rebinds the adapter.
+        if (dirtyFlags and 7L != 0L) {
+            var observable: f_2? = null
+            if (presenter != null) {
+                observable = presenter.mAdapter
+            }
+            // Local id 0 here is the same id that r() dispatches to onFieldChangeAdapter.
+            v(0,observable)
+            if(observable != null){
+                baseAdapter = observable.c as BaseAdapter?
+            }
+        }
+        if (0L != dirtyFlags and 7L) {
+            // A null presenter, mAdapter or value passes null to setAdapter, which removes any
+            // adapter the list had.
+            rvList.setAdapter(baseAdapter)
+        }
+    }
+
+    override fun n(): Boolean {
+        synchronized(this) {
+            return mDirtyFlags != 0L
+        }
+    }
+
+    override fun o() {
+        synchronized(this) { mDirtyFlags = 4L }
+        s()
+    }
+
+    override fun r(v: Int, i: Int, observable: a_2?): Boolean {
+        when (v) {
+            0 -> {
+                return onFieldChangeAdapter(observable as f_2?, i)
+            }
+        }
+        return false
+    }
+
+    private fun onFieldChangeAdapter(observable: f_2?, v: Int): Boolean {
+        // Only field id 0 marks the adapter dirty. Other ids return false.
+        if (v != 0) {
+            return false
+        }
+        synchronized(this) {
+            mDirtyFlags = mDirtyFlags or 1L
+        }
+        return true
+    }
+
+    override fun u(v: Int, o: Any?): Boolean {
+        if (5 == v){
+            setViewModel(o as PermissionPresenter?)
+            return true
+        }
+        return false
+    }
+
+    override fun setViewModel(presenter: PermissionPresenter?) {
+        viewModel = presenter
+        synchronized(this) {
+            mDirtyFlags = mDirtyFlags or 2L
+        }
+        i(5)
+        s()
+    }
+}

@@ -1,0 +1,205 @@
+package app.guide
+
+import android.content.Context
+
+import app.AppInitializer
+import app.compat.DrawableUtils
+import app.databinding.ToolListLayoutBinding
+import app.dialog.BindingFragment
+import app.help.HelpPresenter
+import app.help.HelpView
+import app.help.ToolAdapter
+import app.help.ToolItem
+
+/**
+ * Lists the editor tools in rvTools. The entries are fixed and depend only on the g_2.H flag.
+ */
+class ToolListFragment : BindingFragment<ToolListLayoutBinding, HelpPresenter>(), HelpView {
+
+    override fun getLayoutId(): Int = 2131558523
+
+    override fun setupViews() {
+        mPresenter = HelpPresenter(requireContext(), this)
+        // The adapter is attached before it has items; the list is filled at the end of this
+        // method.
+        binding.rvTools.adapter = toolAdapter.value
+        // The two branches differ in one entry only. When the flag is set, index 4 repeats index
+        // 3's icon and texts with a last argument of 1, giving 8 items instead of 7; later entries
+        // move down one position.
+        val list = if (com.facebook.appevents.g_2.H) {
+            // Texts are resolved through the presenter's context, which is requireContext() from
+            // the line above. Icons come from the app-wide context instead.
+            val presenterContext = mPresenter.context as Context
+            arrayListOf(
+                ToolItem(
+                    DrawableUtils.getDrawable(
+                        AppInitializer.getContext(),
+                        2131231270
+                    ),
+                    presenterContext.getString(2131952092),
+                    presenterContext.getString(2131951795),
+                    0
+                ),
+                ToolItem(
+                    DrawableUtils.getDrawable(
+                        AppInitializer.getContext(),
+                        2131231274
+                    ),
+                    presenterContext.getString(2131952097),
+                    presenterContext.getString(2131951789),
+                    0
+                ),
+                ToolItem(
+                    DrawableUtils.getDrawable(
+                        AppInitializer.getContext(),
+                        2131231273
+                    ),
+                    presenterContext.getString(2131952096),
+                    presenterContext.getString(2131951788),
+                    0
+                ),
+                ToolItem(
+                    DrawableUtils.getDrawable(
+                        AppInitializer.getContext(),
+                        2131231268
+                    ),
+                    presenterContext.getString(2131952090),
+                    presenterContext.getString(2131951784),
+                    0
+                ),
+                ToolItem(
+                    DrawableUtils.getDrawable(
+                        AppInitializer.getContext(),
+                        2131231268
+                    ),
+                    presenterContext.getString(2131952090),
+                    presenterContext.getString(2131951784),
+                    1
+                ),
+                ToolItem(
+                    DrawableUtils.getDrawable(
+                        AppInitializer.getContext(),
+                        2131231272
+                    ),
+                    presenterContext.getString(2131952095),
+                    presenterContext.getString(2131951787),
+                    0
+                ),
+                ToolItem(
+                    DrawableUtils.getDrawable(
+                        AppInitializer.getContext(),
+                        2131231269
+                    ),
+                    presenterContext.getString(2131952091),
+                    presenterContext.getString(2131951785),
+                    0
+                ),
+                ToolItem(
+                    DrawableUtils.getDrawable(
+                        AppInitializer.getContext(),
+                        2131231271
+                    ),
+                    presenterContext.getString(2131952094),
+                    presenterContext.getString(2131951786),
+                    0
+                )
+            )
+        } else {
+            val presenterContext = mPresenter.context as Context
+            arrayListOf(
+                ToolItem(
+                    DrawableUtils.getDrawable(
+                        AppInitializer.getContext(),
+                        2131231270
+                    ),
+                    presenterContext.getString(2131952092),
+                    presenterContext.getString(2131951795),
+                    0
+                ),
+                ToolItem(
+                    DrawableUtils.getDrawable(
+                        AppInitializer.getContext(),
+                        2131231274
+                    ),
+                    presenterContext.getString(2131952097),
+                    presenterContext.getString(2131951789),
+                    0
+                ),
+                ToolItem(
+                    DrawableUtils.getDrawable(
+                        AppInitializer.getContext(),
+                        2131231273
+                    ),
+                    presenterContext.getString(2131952096),
+                    presenterContext.getString(2131951788),
+                    0
+                ),
+                ToolItem(
+                    DrawableUtils.getDrawable(
+                        AppInitializer.getContext(),
+                        2131231268
+                    ),
+                    presenterContext.getString(2131952090),
+                    presenterContext.getString(2131951784),
+                    0
+                ),
+                ToolItem(
+                    DrawableUtils.getDrawable(
+                        AppInitializer.getContext(),
+                        2131231272
+                    ),
+                    presenterContext.getString(2131952095),
+                    presenterContext.getString(2131951787),
+                    0
+                ),
+                ToolItem(
+                    DrawableUtils.getDrawable(
+                        AppInitializer.getContext(),
+                        2131231269
+                    ),
+                    presenterContext.getString(2131952091),
+                    presenterContext.getString(2131951785),
+                    0
+                ),
+                ToolItem(
+                    DrawableUtils.getDrawable(
+                        AppInitializer.getContext(),
+                        2131231271
+                    ),
+                    presenterContext.getString(2131952094),
+                    presenterContext.getString(2131951786),
+                    0
+                )
+            )
+        }
+        // The contents are replaced rather than the list being reassigned, so the adapter attached
+        // above keeps its data. Running setupViews again replaces the entries instead of appending
+        // them. The whole list changes, so the full-refresh notify is used.
+        val adapter = toolAdapter.value
+        adapter.items.clear()
+        adapter.items.addAll(list)
+        adapter.notifyDataSetChanged()
+    }
+
+
+
+    override fun openPlayMedia(showDescription: Boolean) {
+
+    }
+
+    override fun onEmptyCallback() {
+
+    }
+    override fun onPositionSelected(position: Int) {
+
+    }
+
+    /**
+     * Built on first access in setupViews. Because it belongs to the fragment rather than its
+     * view, the same adapter and its items survive view recreation and are attached to each new
+     * rvTools.
+     */
+    val toolAdapter = lazy {
+        ToolAdapter()
+    }
+}

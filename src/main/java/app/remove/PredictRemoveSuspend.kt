@@ -1,0 +1,37 @@
+package app.remove
+
+import android.graphics.Bitmap
+import android.util.Base64
+import app.ads.AppPreferences
+import app.callback.ListedbyCallback
+import app.core.AppInitializer
+import app.network.ApiClientFactory
+import app.network.RemoteApi
+import com.torretix.magic.retouch.photoretouch.photoeditor.data.remote.model.PredictRequest
+import java.io.ByteArrayOutputStream
+
+/**
+ * Posts the root bitmap as base64 PNG to predictObject. The reply is handled later by
+ * ListedbyCallback with kind 8, so this returns before it arrives.
+ */
+suspend fun PredictRemoveSuspend(removeObjectViewModel: RemoveObjectViewModel) {
+    val bitmap = removeObjectViewModel.bitmapRoot
+    val byteArrayOutputStream = ByteArrayOutputStream()
+    // Quality 100 has no effect for PNG, which is lossless.
+    bitmap.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream)
+    val base64Encode: String =
+        Base64.encodeToString(byteArrayOutputStream.toByteArray(), Base64.DEFAULT)
+    val predictRequest = PredictRequest(base64Encode)
+    AppInitializer.initialize()
+    AppPreferences.LOCK.lock()
+    val fallback =
+        "https://api.service.example/remove-object/api/"
+    var string = AppPreferences.getString("BASE_AUTO_DETECT", fallback)
+    // A stored empty string is treated like a missing key and falls back to the default endpoint.
+    if (string == "") {
+        string = fallback
+    }
+    (ApiClientFactory.createApi(string) as RemoteApi)
+        .predictObject(predictRequest)
+        .enqueue(ListedbyCallback(removeObjectViewModel, 8))
+}

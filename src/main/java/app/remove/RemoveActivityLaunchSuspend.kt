@@ -1,0 +1,12 @@
+package app.remove
+
+import com.torretix.magic.retouch.photoretouch.photoeditor.screen.remove.RemoveActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+suspend fun RemoveActivityLaunchSuspend(removeActivity: RemoveActivity) {
+    // Runs RemoveActivityTask on the IO dispatcher and suspends the caller until it finishes.
+    withContext(Dispatchers.IO) {
+        RemoveActivityTask(removeActivity)
+    }
+}

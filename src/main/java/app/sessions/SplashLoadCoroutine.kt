@@ -1,0 +1,13 @@
+package app.sessions
+
+class SplashLoadCoroutine(
+    private val owner: StoreHolder,
+) {
+    /**
+     * Hint 0 makes each value from the holder's flow replace its currentState.
+     */
+    suspend operator fun invoke() {
+        // collects the holder's flow into its current state
+        owner.stateFlow.n(DelegatingCollector(owner, 0))
+    }
+}

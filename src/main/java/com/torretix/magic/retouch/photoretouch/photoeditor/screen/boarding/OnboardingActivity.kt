@@ -1,0 +1,268 @@
+package com.torretix.magic.retouch.photoretouch.photoeditor.screen.boarding
+
+import android.content.Intent
+import android.graphics.Color
+import android.graphics.drawable.GradientDrawable
+import android.os.Bundle
+import android.support.v4.media.session.a_2
+import android.view.LayoutInflater
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatButton
+import androidx.core.content.ContextCompat
+import app.dialog.BaseActivity
+import com.bumptech.glide.d_2
+import com.facebook.appevents.g_2
+import com.facebook.shimmer.ShimmerFrameLayout
+import com.google.android.gms.ads.nativead.MediaView
+import com.google.android.gms.ads.nativead.NativeAd
+import com.nlbn.ads.util.AdsBannerLoader
+import com.nlbn.ads.util.AdsConfig
+import com.nlbn.ads.util.AdsHelper
+import com.nlbn.ads.util.AdsSettings
+import com.torretix.magic.retouch.photoretouch.photoeditor.screen.home.HomeActivity
+import com.torretix.magic.retouch.photoretouch.photoeditor.screen.permission.PermissionActivity
+import app.ads.NativeAdHolder
+import common.Prefs
+import app.databinding.ActivityNoAdBinding
+import app.databinding.OnboardingBinding
+import databinding.ShimmerNativeAdBinding
+import nativead.NativeAdBinding
+import onboarding.OnBoardingFragment
+import onboarding.OnboardingView
+import settings.PrefsStore
+import util.ViewVisibilityUtil
+import views.ViewFinder
+
+/**
+ * Onboarding screen. pageTitles supplies the per-page key for native ad loads, and nativeAd caches
+ * a loaded ad so it can be shown again.
+ */
+class OnboardingActivity : BaseActivity(), OnboardingView {
+    /**
+     * Holds exactly four entries once setupView has run. loadNativeAd indexes into it, so it must
+     * be filled first and the index must be 0..3.
+     */
+    val pageTitles = ArrayList<String>()
+
+    /**
+     * When non-null, loadNativeAd shows this ad instead of requesting a new one.
+     */
+    var nativeAd: NativeAd? = null
+
+    companion object {
+        const val SIZE_ZERO = 0
+
+        @JvmStatic
+        fun loadNativeAd(activity: OnboardingActivity, index: Int) {
+            try {
+                if (AdsHelper.getInstance(activity).consentInformation.canRequestAds() &&
+                    activity.canShowAds()
+                ) {
+                    ViewVisibilityUtil.show((activity.binding as OnboardingBinding).rlNative)
+                    if (activity.nativeAd != null) {
+                        activity.showNativeAd()
+                    } else {
+                        // The title at index is the second argument to loadNative. An empty list
+                        // or a bad index throws here and is caught below.
+                        AdsBannerLoader.getInstance()
+                            .loadNative(
+                                activity,
+                                activity.pageTitles[index],
+                                NativeAdHolder(
+                                    activity,
+                                    1
+                                )
+                            )
+                    }
+                } else {
+                    ViewVisibilityUtil.hide((activity.binding as OnboardingBinding).rlNative)
+                }
+            } catch (e: Exception) {
+                ViewVisibilityUtil.hide((activity.binding as OnboardingBinding).rlNative)
+            }
+        }
+    }
+
+    override fun getLayoutId(): Int {
+        return 2131558433
+    }
+
+    override fun setupView() {
+        this.viewModel = OnBoardingFragment(this, this)
+        (binding as OnboardingBinding).setViewModel(viewModel as OnBoardingFragment)
+            // One branch shows a shimmer placeholder in frameLayout and tints the title with a
+            // resource color. The other adds the no-ad layout and makes the title black.
+            if (!d_2.n()) {
+                val viewTextColor = ContextCompat.getColor(this, 2131099750)
+                (binding as OnboardingBinding).titleText.setTextColor(viewTextColor)
+                // This is inflated without a parent. All seven required children are checked
+                // first, and a missing one throws NullPointerException with its resource name
+                // before anything is added.
+                val view = LayoutInflater.from(this).inflate(2131558479, null, false)
+                val id = 2131361879
+                val textView: TextView? = ViewFinder.findChildViewById(id, view) as TextView?
+                if (textView != null) {
+                    val id2 = 2131361880
+                    val imageView: ImageView? = ViewFinder.findChildViewById(id2, view) as ImageView?
+                    if (imageView != null) {
+                        val id3 = 2131361882
+                        val textView2: TextView? = ViewFinder.findChildViewById(id3, view) as TextView?
+                        if (textView2 != null) {
+                            val id4 = 2131361883
+                            val appCompatButton: AppCompatButton? =
+                                ViewFinder.findChildViewById(id4, view) as AppCompatButton?
+                            if (appCompatButton != null) {
+                                val id5 = 2131361887
+                                val textView3: TextView? = ViewFinder.findChildViewById(id5, view) as TextView?
+                                if (textView3 != null) {
+                                    val id6 = 2131361888
+                                    val mediaView: MediaView? = ViewFinder.findChildViewById(id6, view) as MediaView?
+                                    if (mediaView != null) {
+                                        val id7 = 2131361890
+                                        val relativeLayout: RelativeLayout? =
+                                            ViewFinder.findChildViewById(id7, view) as RelativeLayout?
+                                        if (relativeLayout != null) {
+                                            // The root is attached only after every required child
+                                            // was found, so frameLayout never gets a partial
+                                            // placeholder.
+                                            val root = view as ShimmerFrameLayout
+                                            val shimmerNativeAdBinding =
+                                                ShimmerNativeAdBinding(root, 0)
+                                            (binding as OnboardingBinding).frameLayout.addView(root)
+                                        } else {
+                                            throw NullPointerException(
+                                                "Missing required view with ID: " +
+                                                    view.resources.getResourceName(id7)
+                                            )
+                                        }
+                                    } else {
+                                        throw NullPointerException(
+                                            "Missing required view with ID: " +
+                                                view.resources.getResourceName(id6)
+                                        )
+                                    }
+                                } else {
+                                    throw NullPointerException(
+                                        "Missing required view with ID: " +
+                                            view.resources.getResourceName(id5)
+                                    )
+                                }
+                            } else {
+                                throw NullPointerException(
+                                    "Missing required view with ID: " +
+                                        view.resources.getResourceName(id4)
+                                )
+                            }
+                        } else {
+                            throw NullPointerException(
+                                "Missing required view with ID: " +
+                                    view.resources.getResourceName(id3)
+                            )
+                        }
+                    } else {
+                        throw NullPointerException(
+                            "Missing required view with ID: " +
+                                view.resources.getResourceName(id2)
+                        )
+                    }
+                } else {
+                    throw NullPointerException(
+                        "Missing required view with ID: " +
+                            view.resources.getResourceName(id)
+                    )
+                }
+            } else {
+                (binding as OnboardingBinding).titleText.setTextColor(Color.BLACK)
+                val inflate = ActivityNoAdBinding.inflate(LayoutInflater.from(this))
+                val root = inflate.root
+                (binding as OnboardingBinding).frameLayout.addView(root)
+            }
+        if (Prefs.getInstance().getBoolean("KEY_OPEN_FIRST_CLICK3") && g_2.f == null) {
+            d_2.v(this)
+        }
+        // Added in page order, and only after the placeholder is set up. loadNativeAd must not run
+        // before these four lines.
+        pageTitles.add(getString(2131952021))
+        pageTitles.add(getString(2131952022))
+        pageTitles.add(getString(2131952023))
+        pageTitles.add(getString(2131952024))
+    }
+
+    /**
+     * Replaces whatever frameLayout holds, whether the placeholder or the no-ad view, with the ad
+     * view, then fills it from nativeAd.
+     */
+    fun showNativeAd() {
+        val adsBannerLoader = AdsBannerLoader.getInstance()
+        // False whenever AdsSettings.enabled is off. Otherwise true unless the stored
+        // "admob_network" is "organic" or absent, since absent defaults to "organic".
+        val isAdmobNativeEnabled = run {
+            if (!AdsSettings.enabled) return@run false
+            a_2.D(
+                adsBannerLoader.config as AdsConfig
+            )
+            a_2.v(
+                adsBannerLoader.config as AdsConfig
+            )
+            return@run PrefsStore.preferences.getString(
+                "admob_network",
+                "organic"
+            ) != "organic"
+        }
+
+        val nativeAdView = when {
+            isAdmobNativeEnabled -> NativeAdBinding.inflateNonOrganic(LayoutInflater.from(this)).root
+            else -> {
+                val adView =
+                    NativeAdBinding.inflateDefault(LayoutInflater.from(this)).root
+                // Background with rounded top corners and a thin light border
+                val colorArr = intArrayOf(ContextCompat.getColor(this, 2131100563))
+                val scale = density
+                // Radius is 2.5 dp in pixels, e.g. density 3.0 gives 7.5 px.
+                val radius = 2.5f * scale
+                // cornerRadii takes four x/y pairs in the order top-left, top-right, bottom-right,
+                // bottom-left. Only the top corners are rounded.
+                val border = floatArrayOf(radius, radius, radius, radius, 0.0f, 0.0f, 0.0f, 0.0f)
+                // toInt() truncates. Density 3.0 gives 0.9, which becomes 0, while density 4.0
+                // gives 1.
+                val strokeWidth = (scale * 0.3f).toInt()
+                val strokeColor = Color.parseColor("#E2E2E2")
+                val drawable = GradientDrawable()
+                drawable.shape = GradientDrawable.RECTANGLE
+                drawable.cornerRadii = border
+                if (strokeWidth != -1) {
+                    drawable.setStroke(strokeWidth, strokeColor)
+                }
+                drawable.setColor(colorArr[0])
+                adView.background = drawable
+                adView
+            }
+        }
+
+        val binding = binding as OnboardingBinding
+        // Clears the placeholder first so the ad is the only child.
+        binding.frameLayout.removeAllViews()
+        binding.frameLayout.addView(nativeAdView)
+        AdsBannerLoader.getInstance().populateNativeAd(nativeAd, nativeAdView)
+    }
+
+    /**
+     * Sets KEY_OPEN_FIRST_CLICK2 before leaving. If KEY_OPEN_FIRST_CLICK3 is unset, the route goes
+     * to PermissionActivity with KEY_OPEN_FIRST_APP=true; otherwise it goes to HomeActivity.
+     * finish() keeps onboarding off the back stack.
+     */
+    fun openNextScreen() {
+        Prefs.getInstance().putBoolean("KEY_OPEN_FIRST_CLICK2", true)
+        if (!Prefs.getInstance().getBoolean("KEY_OPEN_FIRST_CLICK3")) {
+            val extras = Bundle().apply {
+                putBoolean("KEY_OPEN_FIRST_APP", true)
+            }
+            startActivity(Intent(this, PermissionActivity::class.java).putExtras(extras))
+        } else {
+            startActivity(Intent(this, HomeActivity::class.java))
+        }
+        finish()
+    }
+}

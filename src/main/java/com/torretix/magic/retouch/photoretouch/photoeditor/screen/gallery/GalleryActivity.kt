@@ -1,0 +1,131 @@
+package com.torretix.magic.retouch.photoretouch.photoeditor.screen.gallery
+
+import android.content.Intent
+import android.net.Uri
+import android.view.LayoutInflater
+import androidx.fragment.app.C_2
+import ads.AdNetworkPreferences
+import app.dialog.BaseActivity
+import com.facebook.appevents.g_2
+import com.google.android.gms.ads.nativead.NativeAdView
+import com.google.android.gms.internal.ads.db
+import com.nlbn.ads.util.a_2
+import com.nlbn.ads.util.k_2
+import com.nlbn.ads.util.o_2
+import com.nlbn.ads.util.t_2
+import com.torretix.magic.retouch.photoretouch.photoeditor.screen.crop.CropImageActivity
+import com.torretix.magic.retouch.photoretouch.photoeditor.screen.removebackground.RemoveBackgroundActivity
+import app.ads.AppPreferences
+import common.NativeAdCallback
+import app.databinding.RecyclerRefreshBinding
+import gallery.GalleryHolder
+import gallery.GalleryScrollListener
+import gallery.GalleryViewModel
+import app.layout.GlobalLayoutDispatcher
+import util.hide
+import util.show
+
+class GalleryActivity : BaseActivity<RecyclerRefreshBinding, GalleryViewModel>(), GalleryHolder {
+
+    override fun getLayoutId() = 2131558429
+
+    override fun setupViews() {
+        viewModel = GalleryViewModel(this, this)
+        binding.viewModel = viewModel
+
+        // When this flag is off, the native ad row is hidden and no ad is requested.
+        if (!g_2.J) {
+            binding.rlNative.hide()
+        } else {
+            try {
+                // Ads load only when consent allows requests and the activity opts in. Every other
+                // path, including any exception, empties the container so no old ad view stays.
+                if (t_2.e(this).b.canRequestAds() && isShowAd()) {
+                    k_2.c()
+                    // Ads SDK stores the mediation network; anything but "organic" uses the AdMob layout
+                    val isAdmobNetwork = if (!o_2.d) {
+                        false
+                    } else {
+                        o_2.i()
+                        a_2.a()
+                        !AdNetworkPreferences.sharedPreferences.getString("admob_network", "organic").equals("organic")
+                    }
+                    if (isAdmobNetwork) {
+                        binding.rlNative.show()
+                        // An ad that is already loaded is shown at once. Otherwise one is
+                        // requested with this screen's unit id, and the callback handles the
+                        // result.
+                        val nativeAd = g_2.g
+                        if (nativeAd != null) {
+                            showNativeAd(nativeAd as db)
+                        } else {
+                            k_2.c().g(this, getString(2131952012), NativeAdCallback(this, 2))
+                        }
+                    } else {
+                        binding.container.removeAllViews()
+                    }
+                } else {
+                    binding.container.removeAllViews()
+                }
+            } catch (e: Exception) {
+                binding.container.removeAllViews()
+            }
+        }
+
+        com.bumptech.glide.d_2.o(this)
+        p().a(this, C_2(this, 1))
+
+        binding.refreshLayout.setOnRefreshListener(com.google.firebase.messaging.k_2(this, 8))
+
+        binding.recyclerView.j(androidx.recyclerview.widget.k_2(this, 1))
+
+        binding.root.viewTreeObserver.addOnGlobalLayoutListener(GlobalLayoutDispatcher(this, 4))
+
+        val scrollChangedListener = GalleryScrollListener(this)
+        binding.scrollView.viewTreeObserver.addOnScrollChangedListener(scrollChangedListener)
+    }
+
+    /**
+     * Uses the same network check as setupViews to pick the layout. The container is cleared
+     * before adding, so repeated calls never stack ad views.
+     */
+    fun showNativeAd(nativeAd: db) {
+        val inflater = LayoutInflater.from(this)
+        k_2.c()
+        val isAdmobNetwork = if (!o_2.d) {
+            false
+        } else {
+            o_2.i()
+            a_2.a()
+            !AdNetworkPreferences.sharedPreferences.getString("admob_network", "organic").equals("organic")
+        }
+        val adView = inflater.inflate(if (isAdmobNetwork) 2131558446 else 2131558444, null) as NativeAdView
+        binding.container.removeAllViews()
+        binding.container.addView(adView)
+
+        k_2.c()
+        k_2.h(nativeAd, adView)
+    }
+
+    fun openEditor(imageUri: Uri) {
+        var intent: Intent? = null
+
+        // The stored task name picks the editor. "RemoveActivity" opens cropping; any other value,
+        // or none stored, opens background removal.
+        val taskRunning = AppPreferences.getInstance().getString("String_task_running", "")
+
+        if (taskRunning.equals("RemoveActivity")) {
+            intent = Intent(this, CropImageActivity::class.java)
+        } else {
+            intent = Intent(this, RemoveBackgroundActivity::class.java)
+        }
+
+        // The picked image is passed to the editor as the intent data.
+        intent.data = imageUri
+        startActivity(intent)
+    }
+
+    companion object {
+        const val DEFAULT_INDEX = 0
+    }
+}

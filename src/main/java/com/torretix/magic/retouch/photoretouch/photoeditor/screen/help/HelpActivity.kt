@@ -1,0 +1,85 @@
+package com.torretix.magic.retouch.photoretouch.photoeditor.screen.help
+
+import adbanner.BannerViewFactory
+import android.util.Log
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.C_2
+import app.dialog.BaseActivity
+import com.facebook.appevents.g_2
+import com.nlbn.ads.util.k_2
+import com.nlbn.ads.util.t_2
+import com.torretix.magic.retouch.photoretouch.photoeditor.R
+import app.databinding.PagerBinding
+import app.guide.GuideFragment
+import app.guide.ToolListFragment
+import help.HelpHolder
+import help.HelpPagerAdapter
+import help.HelpViewModel
+
+class HelpActivity : BaseActivity<PagerBinding, HelpViewModel>(), HelpHolder {
+
+    /**
+     * Each fragment is built once on first access, and that same instance is reused afterwards.
+     */
+    val firstFragment = lazy { GuideFragment() }
+    val secondFragment = lazy { ToolListFragment() }
+
+    override fun getLayoutId() = 2131558430
+
+    override fun setupViews() {
+        viewModel = HelpViewModel(this, this)
+        binding.viewModel = viewModel
+
+        // Show / hide ad banner based on remote config flag and consent
+        if (isShowAd() && t_2.e(this).b.canRequestAds() && g_2.x) {
+            binding.container.visibility = View.VISIBLE
+            val adId = getString(2131951723)
+            k_2.c()
+            val startContainer = findViewById<ViewGroup>(R.id.startContainer)
+            val bottomContainer = findViewById<ViewGroup>(R.id.bottomContainer)
+            val bannerView = BannerViewFactory.create(this, adId, 2, 3000, 180, bottomContainer)
+            // The banner matches the parent's width (-1) and wraps its content's height (-2).
+            startContainer.addView(bannerView, ViewGroup.LayoutParams(-1, -2))
+            Log.d(
+                "BannerPlugin",
+                "\n adUnitId = " + adId +
+                    "\n bannerType = Adaptive\n refreshRateSec = 3000\n cbFetchIntervalSec = 180"
+            )
+            bannerView.load()
+        } else {
+            binding.container.visibility = View.GONE
+        }
+
+        com.bumptech.glide.d_2.o(this)
+
+        val pagerAdapter = HelpPagerAdapter(supportFragmentManager, lifecycle)
+        // The order of adds sets page positions: 0 is GuideFragment and 1 is ToolListFragment.
+        pagerAdapter.fragments = arrayListOf()
+        pagerAdapter.fragments.add(firstFragment.value)
+        pagerAdapter.fragments.add(secondFragment.value)
+
+        binding.pager.run {
+            adapter = pagerAdapter
+            // Swiping is disabled, so pages change only through setCurrentPage.
+            isUserInputEnabled = false
+        }
+
+        p().a(this, C_2(this, 2))
+    }
+
+    override fun setCurrentPage(position: Int) {
+        binding.pager.b(position)
+    }
+
+    override fun onNetworkStateChanged(isConnected: Boolean) {
+    }
+
+    override fun dismissDialog() {
+        p().b()
+    }
+
+    companion object {
+        const val DEFAULT_INDEX = 0
+    }
+}

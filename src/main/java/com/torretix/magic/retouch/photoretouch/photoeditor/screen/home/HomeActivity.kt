@@ -1,0 +1,230 @@
+package com.torretix.magic.retouch.photoretouch.photoeditor.screen.home
+
+import android.content.Intent
+import android.os.Handler
+import android.os.Looper
+import android.view.LayoutInflater
+import androidx.fragment.app.C_2
+import androidx.fragment.app.G_2
+import ads.AdNetworkPreferences
+import app.dialog.BaseActivity
+import callback.PermissionDialogListener
+import com.facebook.appevents.g_2
+import com.facebook.internal.l_2
+import com.google.android.gms.ads.nativead.NativeAdView
+import com.google.android.gms.internal.ads.db
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
+import com.nlbn.ads.util.a_2
+import com.nlbn.ads.util.k_2
+import com.nlbn.ads.util.o_2
+import com.nlbn.ads.util.t_2
+import com.torretix.magic.retouch.photoretouch.photoeditor.screen.gallery.GalleryActivity
+import app.ads.AppPreferences
+import common.NativeAdCallback
+import app.ads.ResultCallback
+import config.RemoteConfigCompleteListener
+import app.databinding.CompareSliderBinding
+import app.listener.StoragePermissionDialog
+import fetch.FetchFailureListener
+import home.HomeActivityHolder
+import home.HomeActivityResultCallback
+import home.HomeInterstitialCallback
+import home.HomeViewModel
+import ui.dialogs.RateDialogFragment
+import util.PermissionUtil
+import util.hide
+import util.show
+
+class HomeActivity : BaseActivity<CompareSliderBinding, HomeViewModel>(), HomeActivityHolder {
+
+    var adCounter = 0
+
+    var loadingDialog: RateDialogFragment? = null
+
+    var savePromptShown: Boolean = false
+
+    var ratingDialog: StoragePermissionDialog? = null
+
+    val handler = Handler(Looper.getMainLooper())
+
+    var isFirstResume = true
+
+    val showAdRunnable = androidx.viewpager2.adapter.a_2(this, 15)
+
+    val activityLauncher = registerForActivityResult(G_2(2), HomeActivityResultCallback(this))
+
+    override fun getLayoutId(): Int {
+        return 2131558431
+    }
+
+    override fun setupViews() {
+        // The permission dialog exists only while storage access is missing. onResume drops it
+        // once access is granted.
+        if (!PermissionUtil.hasStoragePermission(this)) {
+            ratingDialog = StoragePermissionDialog(this)
+        }
+        ratingDialog?.adListener = PermissionDialogListener(this, 26)
+
+        val adsHelper = t_2.e(this)
+
+        if (!adsHelper.c() && !adsHelper.d()) {
+            adsHelper.b?.reset()
+        }
+
+        adsHelper.f(this, l_2(this, 17))
+
+        viewModel = HomeViewModel(this, this)
+        binding.viewModel = viewModel
+
+        loadingDialog = RateDialogFragment(ResultCallback(this, 7))
+        // The runnable fires 100 ms later on the main looper. onDestroy removes it so it cannot
+        // run after the activity is destroyed.
+        handler.postDelayed(showAdRunnable, 100L)
+
+        p().a(this, C_2(this, 3))
+    }
+
+    fun showNativeAd(ad: db) {
+        val inflater = LayoutInflater.from(this)
+        k_2.c()
+        // Ads SDK stores the mediation network; anything but "organic" uses the AdMob layout
+        val isAdmobNetwork = if (!o_2.d) {
+            false
+        } else {
+            o_2.i()
+            a_2.a()
+            !AdNetworkPreferences.sharedPreferences.getString("admob_network", "organic").equals("organic")
+        }
+        val adView = inflater.inflate(if (isAdmobNetwork) 2131558446 else 2131558444, null) as NativeAdView
+        // Old views are removed first, so at most one native ad view is attached.
+        binding.rightContainer.removeAllViews()
+        binding.rightContainer.addView(adView)
+
+        k_2.c()
+        k_2.h(ad, adView)
+    }
+
+    fun showInterstitialThenGallery() {
+        // The interstitial is shown only when every check passes and the ad object is non-null.
+        // Otherwise the gallery opens directly.
+        if (com.bumptech.glide.d_2.m(this) &&
+            g_2.d != null &&
+            g_2.z &&
+            com.bumptech.glide.d_2.d() && com.bumptech.glide.d_2.n()
+        ) {
+            k_2.c().i(this, g_2.d, HomeInterstitialCallback(this))
+        } else {
+            launchActivity(GalleryActivity::class.java)
+        }
+    }
+
+    fun launchActivity(activityClass: Class<*>) {
+        // Without storage permission, navigation stops here and the dialog is shown instead. It is
+        // never shown a second time while already visible.
+        if (!PermissionUtil.hasStoragePermission(this)) {
+            ratingDialog?.let {
+                if (!it.isShowing) {
+                    it.showFullScreen()
+                }
+            }
+            return
+        }
+
+        val intent = Intent(this, activityClass)
+        activityLauncher.a(intent)
+    }
+
+    fun loadNativeAd() {
+        if (!g_2.A) {
+            binding.rlNative.hide()
+            return
+        }
+
+        try {
+
+            // Any path that neither shows nor requests an ad, including an exception, clears the
+            // container and hides the row.
+            if (isShowAd()) {
+                k_2.c()
+                val isAdmobNetwork = if (!o_2.d) {
+                    false
+                } else {
+                    o_2.i()
+                    a_2.a()
+                    !AdNetworkPreferences.sharedPreferences.getString("admob_network", "organic").equals("organic")
+                }
+                if (isAdmobNetwork) {
+                    binding.rlNative.show()
+                    val nativeAd = g_2.f
+                    if (nativeAd != null) {
+                        showNativeAd(nativeAd as db)
+                        return
+                    }
+                    k_2.c().g(this, getString(2131952020), NativeAdCallback(this, 4))
+                    return
+                }
+            }
+            binding.rightContainer.removeAllViews()
+            binding.rlNative.hide()
+            return
+
+        } catch (e: Exception) {
+            binding.rightContainer.removeAllViews()
+            binding.rlNative.hide()
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Remove the callback to avoid memory leaks
+        handler.removeCallbacks(showAdRunnable)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // A local copy lets the null check smart-cast, because the property is a mutable var.
+        val ratingDialog = ratingDialog
+        if (ratingDialog != null) {
+            // Labels and window are refreshed on every resume. Once permission is granted, the
+            // dialog is cancelled and cleared, so later launches skip it.
+            ratingDialog.updatePermissionLabels()
+            ratingDialog.setupWindow()
+            if (PermissionUtil.hasStoragePermission(this)) {
+                ratingDialog.cancel()
+                this.ratingDialog = null
+            }
+        }
+
+        val remoteConfig = FirebaseRemoteConfig.getInstance()
+        val configSettings = FirebaseRemoteConfigSettings.Builder()
+            .setMinimumFetchIntervalInSeconds(3600L)
+            .build()
+        remoteConfig.setConfigSettingsAsync(configSettings)
+        remoteConfig.fetchAndActivate()
+            .addOnCompleteListener(this, RemoteConfigCompleteListener(remoteConfig, 15, this))
+            .addOnFailureListener(FetchFailureListener(10))
+
+        val user = o_2.j()
+        user.h(HomeActivity::class.java)
+
+        if (!AppPreferences.getInstance().getBoolean("IS_RATED")) {
+            AppPreferences.getInstance()
+            val count: Int = AppPreferences.mSharedPreferences.getInt("INT_COUNT_SAVE_PHOTO", 0)
+            // The save prompt shows only for unrated users, with the flag set and a save count of
+            // 2, 4, 6 or 8. The flag is cleared right after, so each arming shows the prompt at
+            // most once.
+            if (AppPreferences.getInstance().getBoolean("BOOLEAN_COUNT_SAVE_PHOTO") &&
+                (count == 2 || count == 4 || count == 6 || count == 8)
+            ) {
+                savePromptShown = true
+                loadingDialog?.a0(supportFragmentManager, "SaveVoiceActivity")
+                AppPreferences.getInstance().putBoolean("BOOLEAN_COUNT_SAVE_PHOTO", false)
+            }
+        }
+    }
+
+    companion object {
+        const val DEFAULT_INDEX = 0
+    }
+}

@@ -1,0 +1,138 @@
+package com.torretix.magic.retouch.photoretouch.photoeditor.screen.language
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import app.dialog.BaseActivity
+import com.facebook.appevents.g_2
+import com.facebook.shimmer.ShimmerFrameLayout
+import com.google.android.gms.internal.ads.db
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.nlbn.ads.util.k_2
+import com.nlbn.ads.util.m_2
+import com.nlbn.ads.util.o_2
+import com.nlbn.ads.util.t_2
+import com.torretix.magic.retouch.photoretouch.photoeditor.R
+import app.databinding.ActivityNoAdBinding
+import app.databinding.PreviewBinding
+import language.LanguageHost
+import language.LanguageListScreen
+import language.LanguageNativeAdHandler
+import nativead.NativeLanguageAdBinding
+import prefs.AdNetworkPrefs
+import shimmer.LayoutNativeSmallBinding
+import util.ViewVisibilityUtil
+
+class LanguageActivity : BaseActivity<PreviewBinding>(), LanguageHost {
+    companion object {
+        const val DEFAULT_FLAG = 0
+    }
+
+    val firebaseAnalytics: FirebaseAnalytics = FirebaseAnalytics.getInstance(this)
+
+    override val layoutId = R.layout.preview
+
+    override fun initViews() {
+        presenter = LanguageListScreen(this, this)
+        binding.viewModel = presenter as LanguageListScreen
+        // When opened from settings, the settings ad unit loads behind a small shimmer placeholder
+        // and imgSelected stays visible. The other path swaps in the no-ad layout and hides
+        // imgSelected.
+        if ((presenter as LanguageListScreen).isFromSettings) {
+            val inflate = LayoutNativeSmallBinding.bind(
+                layoutInflater.inflate(
+                    R.layout.layout_shimmer_native_small,
+                    null,
+                    false
+                )
+            )
+            binding.secondImage.removeAllViews()
+            binding.secondImage.addView(inflate.root as ShimmerFrameLayout)
+            try {
+                // A failed condition or an exception both hide secondImage and navtiveLanguage, so
+                // no empty placeholder is left on screen.
+                if (isOnline() && t_2.e(this).b.canRequestAds() && g_2.q) {
+                    k_2.c().g(this, getString(R.string.id_native_language_setting), LanguageNativeAdHandler(this, 0))
+                } else {
+                    binding.secondImage.visibility = View.GONE
+                    ViewVisibilityUtil.gone(binding.navtiveLanguage)
+                }
+            } catch (e: Exception) {
+                binding.secondImage.visibility = View.GONE
+                ViewVisibilityUtil.gone(binding.navtiveLanguage)
+            }
+            ViewVisibilityUtil.visible(binding.imgSelected)
+            return
+        }
+        val inflate2 = ActivityNoAdBinding.bind(layoutInflater.inflate(R.layout.activity_no_ad, null, false))
+        binding.secondImage.removeAllViews()
+        binding.secondImage.addView(inflate2.root)
+        try {
+            // Native ads are only shown when the install did not come in organically
+            var isClickEnabled = false
+            // isClickEnabled stays false unless o_2.d is set and the stored "admob_network"
+            // differs from "organic". A missing value defaults to "organic", so it also counts as
+            // organic.
+            if (g_2.o && isOnline() && t_2.e(this).b.canRequestAds()) {
+                k_2.c()
+                if (o_2.d) {
+                    o_2.i()
+                    com.nlbn.ads.util.a_2.a()
+                    isClickEnabled =
+                        AdNetworkPrefs.sharedPreferences.getString("admob_network", "organic") != "organic"
+                }
+            }
+            if (isClickEnabled) {
+                // An ad already held in g_2.i is shown at once. A new request with handler flag 1
+                // is made only when it is null.
+                val nativeAd = g_2.i
+                if (nativeAd != null) {
+                    showNativeAd(nativeAd as db)
+                } else {
+                    k_2.c().g(this, getString(R.string.id_native_language), LanguageNativeAdHandler(this, 1))
+                }
+            } else {
+                binding.secondImage.removeAllViews()
+                ViewVisibilityUtil.gone(binding.navtiveLanguage)
+            }
+        } catch (e: Exception) {
+            binding.secondImage.removeAllViews()
+            ViewVisibilityUtil.gone(binding.navtiveLanguage)
+        }
+        ViewVisibilityUtil.gone(binding.imgSelected)
+    }
+
+    /**
+     * Chooses the layout and event by the same "admob_network" check. Organic, or o_2.d unset,
+     * gives the default layout and "native_language_0". Anything else gives the variant layout and
+     * "native_language_1".
+     */
+    fun showNativeAd(ad: db?) {
+        val instance = k_2.c()
+        val isClickEnabled = if (o_2.d) {
+            android.support.v4.media.session.a_2.D(instance.d as m_2)
+            android.support.v4.media.session.a_2.v(instance.d as m_2)
+            AdNetworkPrefs.sharedPreferences.getString("admob_network", "organic") != "organic"
+        } else false
+        val bundle = Bundle()
+        if (!isClickEnabled) {
+            val include = NativeLanguageAdBinding.inflate(
+                LayoutInflater.from(this)
+            )
+            // Clearing first keeps a single child in secondImage, replacing the shimmer or an
+            // earlier ad.
+            binding.secondImage.removeAllViews()
+            binding.secondImage.addView(include.root)
+            firebaseAnalytics.a(bundle, "native_language_0")
+            k_2.c()
+            k_2.h(ad, include.root)
+        } else {
+            val inflate = NativeLanguageAdBinding.inflateVariant(LayoutInflater.from(this))
+            binding.secondImage.removeAllViews()
+            binding.secondImage.addView(inflate.root)
+            firebaseAnalytics.a(bundle, "native_language_1")
+            k_2.c()
+            k_2.h(ad, inflate.root)
+        }
+    }
+}

@@ -1,0 +1,125 @@
+package com.torretix.magic.retouch.photoretouch.photoeditor.screen.permission
+
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import app.dialog.BaseActivity
+import com.facebook.appevents.g_2
+import com.nlbn.ads.util.k_2
+import com.nlbn.ads.util.o_2
+import com.nlbn.ads.util.t_2
+import com.torretix.magic.retouch.photoretouch.photoeditor.R
+import app.ads.ClickHandler
+import common.PermissionNativeAdHandler
+import common.PreferenceUtil
+import app.databinding.TitleBarBinding
+import app.listener.PermissionPresenter
+import app.listener.PermissionView
+import prefs.AdNetworkPrefs
+import util.AdAction
+import util.ViewVisibilityUtil
+
+class PermissionActivity : BaseActivity<TitleBarBinding>(), PermissionView {
+
+    var deniedCount = 0
+    var grantedCount = 0
+    var pendingRequestCode = DEFAULT_FLAG
+
+    override val layoutId: Int
+        get() = R.layout.activity_permission
+
+    override fun initViews() {
+        PreferenceUtil.Companion.getInstance()
+        // d_2.v runs only while KEY_OPEN_FIRST_CLICK3 is unset and g_2.f is still null.
+        if (!PreferenceUtil.getBoolean("KEY_OPEN_FIRST_CLICK3") && g_2.f == null) {
+            com.bumptech.glide.d_2.v(
+                this
+            )
+        }
+
+        presenter = PermissionPresenter(this, this)
+        binding.viewModel = presenter as PermissionPresenter
+
+        if (g_2.v) {
+            val string = getString(R.string.id_native_permission)
+            showNativeAd(string)
+        } else {
+            ViewVisibilityUtil.gone(binding.rlNative)
+        }
+
+        if (intent.getBooleanExtra("KEY_OPEN_FIRST_APP", false)) {
+            binding.titleText.visibility = View.VISIBLE
+        }
+
+        binding.titleText.setOnClickListener(ClickHandler(this, 11))
+    }
+
+    /**
+     * The ad request starts only when ads can be requested, the device is online and the install
+     * is non-organic. The early return skips the cleanup below. Every other path, including an
+     * exception, empties backContainer and hides rlNative.
+     */
+    fun showNativeAd(nativeAds: String?) {
+        try {
+            if (t_2.e(this).b.canRequestAds() && isOnline()) {
+                k_2.c()
+                // Native ads are only shown when the install did not come in organically
+                var isClickEnabled = false
+                if (o_2.d) {
+                    o_2.i()
+                    com.nlbn.ads.util.a_2.a()
+                    isClickEnabled =
+                        AdNetworkPrefs.sharedPreferences.getString("admob_network", "organic") != "organic"
+                }
+                if (isClickEnabled) {
+                    ViewVisibilityUtil.visible(binding.rlNative)
+                    k_2.c().g(this, nativeAds, PermissionNativeAdHandler(this, 5))
+                    return
+                }
+            }
+            binding.backContainer.removeAllViews()
+            ViewVisibilityUtil.gone(binding.rlNative)
+        } catch (e: Exception) {
+            binding.backContainer.removeAllViews()
+            ViewVisibilityUtil.gone(binding.rlNative)
+        }
+    }
+
+    fun openAppSettings() {
+        // Opens the system details page for this package, where permissions can be changed by
+        // hand.
+        val intent = Intent("android.settings.APPLICATION_DETAILS_SETTINGS")
+        intent.setData(Uri.fromParts("package", packageName, null as String?))
+        startActivity(intent)
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        try {
+            // 0 is PackageManager.PERMISSION_GRANTED. An empty grantResults throws on index 0 and
+            // is caught, so nothing is toggled.
+            if (grantResults[0] == 0) {
+                (presenter as PermissionPresenter).togglePermission(requestCode)
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        o_2.j().h(PermissionActivity::class.java)
+        // A fresh presenter is built on every resume, so permission state is read again after
+        // returning from the settings page.
+        presenter = PermissionPresenter(this, this)
+        binding.viewModel = presenter as PermissionPresenter
+        binding.titleText.text =
+            if (!AdAction.hasPermission(this)) getString(R.string.txt_finish) else getString(
+                R.string.title_permission_result
+            )
+    }
+
+    companion object {
+        const val DEFAULT_FLAG = 0
+    }
+}

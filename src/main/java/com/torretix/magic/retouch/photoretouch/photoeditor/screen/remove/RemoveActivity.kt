@@ -1,0 +1,199 @@
+package com.torretix.magic.retouch.photoretouch.photoeditor.screen.remove
+
+import android.animation.ObjectAnimator
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.Toast
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import androidx.fragment.app.C_2
+import action.AdAction
+import adconfig.BannerConfig
+import app.dialog.BaseActivity
+import com.nlbn.ads.util.k_2
+import com.nlbn.ads.util.t_2
+import com.torretix.magic.retouch.photoretouch.photoeditor.R
+import app.databinding.CardGridBinding
+import app.databinding.RemoveBinding
+import app.listener.ForwardingCallback
+import app.listener.StoragePermissionDialog
+import editview.PostRunnable
+import E7.TouchListenerDispatcher
+import L8.G_2
+import L8.Q_2
+import remove.AnimatorEndListener
+import app.remove.RemoveActivityLaunchSuspend
+import app.remove.RemoveHost
+import app.remove.RemoveObjectViewModel
+import app.retouch.draw.RetouchDrawView
+import app.retouch.draw.RetouchOverlayLayout
+import touch.TouchHandler
+import app.photo.predraw.PreDrawListener
+
+class RemoveActivity : BaseActivity<RemoveObjectViewModel, RemoveBinding>(),
+    RemoveHost {
+    var currentIndex: Int = 0
+    var offsetScale: Float = 0f
+    var zoomScale: Float = 0f
+    var counter: Int = 0
+    var position: Int = 0
+    var loadingDialog: StoragePermissionDialog? = null
+    lateinit var removeObjView: RetouchOverlayLayout
+    override val layoutId: Int
+        get() = 2131558436
+
+    override fun initViews() {
+        // The dialog exists only while AdAction.isAvailable is false. onResume checks again and
+        // drops it once availability becomes true.
+        if (!AdAction.isAvailable(this)) {
+            loadingDialog = StoragePermissionDialog(this)
+        }
+        // With a null dialog the safe call does nothing, so adListener is set only when the dialog
+        // was created above.
+        loadingDialog?.apply { this.adListener = ForwardingCallback(this@RemoveActivity) }
+        setupLayout()
+        if (isAdsEnabled() && t_2.e(this).b.canRequestAds()) {
+            binding.adContainer.visibility = View.VISIBLE
+            val bannerConfig = BannerConfig(2)
+            // The first true flag decides the banner setup. If neither flag is set, the container
+            // is hidden even though ads may be requested.
+            if (com.facebook.appevents.g_2.D) {
+                bannerConfig.adUnitId = getString(2131951724)
+                val maxHeightDp = com.facebook.appevents.g_2.N.toInt()
+                bannerConfig.bannerType = 4
+                // Max and min height are given the same value, so the banner height is fixed at
+                // that number.
+                bannerConfig.maxHeight = maxHeightDp
+                bannerConfig.minHeight = maxHeightDp
+                k_2.c()
+                k_2.e(
+                    this,
+                    findViewById<ViewGroup>(R.id.shimmer_container_banner_adaptive),
+                    findViewById<ViewGroup>(R.id.pb_loading_banner),
+                    bannerConfig
+                )
+            } else if (com.facebook.appevents.g_2.x) {
+                bannerConfig.adUnitId = getString(2131951723)
+                bannerConfig.bannerType = 2
+                k_2.c()
+                k_2.e(
+                    this,
+                    findViewById<ViewGroup>(R.id.shimmer_container_banner_adaptive),
+                    findViewById<ViewGroup>(R.id.pb_loading_banner),
+                    bannerConfig
+                )
+            } else {
+                binding.adContainer.visibility = View.GONE
+            }
+        } else {
+            binding.adContainer.visibility = View.GONE
+        }
+        if (com.facebook.appevents.g_2.b == null) com.bumptech.glide.d_2.s(this)
+        if (com.facebook.appevents.g_2.c == null) com.bumptech.glide.d_2.p(this)
+        // The view model is built here, so binding.setViewModel must come after it.
+        viewModel = RemoveObjectViewModel(this, this)
+        binding.setViewModel(viewModel)
+        val retouchView = RetouchOverlayLayout(this, null, 0)
+        val bindingRemoveObj: ViewDataBinding = DataBindingUtil.inflate(
+            LayoutInflater.from(this),
+            2131558557,
+            retouchView,
+            true
+        )
+        retouchView.binding = bindingRemoveObj as CardGridBinding
+        val dimensionPixelSize = resources.getDimensionPixelSize(2131166552)
+        retouchView.cropSize = dimensionPixelSize
+        // The horizontal offset is half the crop size, so a 200 px crop gives 100.
+        retouchView.offsetX = dimensionPixelSize / 2
+        retouchView.offsetY = resources.getDimensionPixelSize(2131166162)
+        retouchView.strokeWidth = resources.getDimensionPixelSize(2131166540)
+        retouchView.bitmapSize = resources.getDimensionPixelSize(2131166452)
+        val drawView = RetouchDrawView(this)
+        retouchView.drawView = drawView
+        val drawParams = FrameLayout.LayoutParams(
+            ViewGroup.LayoutParams.WRAP_CONTENT,
+            ViewGroup.LayoutParams.MATCH_PARENT
+        )
+        drawParams.gravity = Gravity.CENTER
+        // Dividing the Int by 2f keeps the fraction, so an 8 px stroke gives 4f and a 7 px stroke
+        // gives 3.5f.
+        drawView.setStrokePaint(retouchView.strokeWidth / 2f)
+        retouchView.binding.frameOne.addView(drawView, drawParams)
+        retouchView.binding.frameTwo.layoutParams.width = dimensionPixelSize
+        retouchView.binding.frameTwo.layoutParams.height = dimensionPixelSize
+        retouchView.binding.divider2.layoutParams.width = retouchView.strokeWidth
+        retouchView.binding.divider2.layoutParams.height = retouchView.strokeWidth
+        retouchView.binding.divider.layoutParams.width = retouchView.strokeWidth
+        retouchView.binding.divider.layoutParams.height = retouchView.strokeWidth
+        // Posting defers PostRunnable to a later main-thread pass instead of running it inside
+        // initViews.
+        retouchView.post(PostRunnable(retouchView, 2))
+        drawView.setOnTouchListener(TouchListenerDispatcher(retouchView, 1))
+        // The lateinit field is assigned only after the children are configured. Reading it before
+        // initViews throws UninitializedPropertyAccessException.
+        removeObjView = retouchView
+
+        onBackPressedDispatcher.addCallback(this, C_2(this, 4))
+
+        binding.root.viewTreeObserver.addOnPreDrawListener(PreDrawListener(this, 2))
+
+        binding.touchOverlay.setOnTouchListener(TouchListenerDispatcher(this, 3))
+
+        binding.touchButton.setOnTouchListener(TouchHandler(this, 2))
+
+    }
+
+    fun showToast() {
+        val message = getString(2131951792)
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
+    }
+
+    fun slideOutBottomView() {
+        val objectAnimator = ObjectAnimator.ofFloat(
+            binding.bottomPanel,
+            "translationY",
+            binding.bottomPanel.translationY,
+            binding.bottomPanel.height.toFloat()
+        )
+        objectAnimator.duration = 250
+        objectAnimator.start()
+        objectAnimator.addListener(AnimatorEndListener(this, 0))
+    }
+
+    fun showAdOrDismissDialog() {
+        // While unavailable, this only shows the dialog and returns, so the coroutine is launched
+        // only once availability is true.
+        if (!AdAction.isAvailable(this)) {
+            if (loadingDialog != null) {
+                // The isShowing check stops a repeated call from showing the dialog a second time.
+                if (!loadingDialog!!.isShowing()) loadingDialog?.showFullScreen()
+            }
+            return
+        }
+        G_2.h(
+            G_2.a(Q_2.b),
+            null,
+            RemoveActivityLaunchSuspend(this, null),
+            3
+        )
+    }
+    override fun onResume() {
+        super.onResume()
+        loadingDialog?.let { dialog ->
+            dialog.updatePermissionLabels()
+            dialog.setupWindow()
+            // The order matters here. The dialog is cancelled first, and then
+            // showAdOrDismissDialog takes its launch branch because availability is now true.
+            // Nulling the dialog afterwards makes later resumes skip this block.
+            if (AdAction.isAvailable(this)) {
+                dialog.cancel()
+                showAdOrDismissDialog()
+                loadingDialog = null
+            }
+        }
+    }
+
+}

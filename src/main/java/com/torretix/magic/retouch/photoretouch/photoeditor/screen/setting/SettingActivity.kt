@@ -1,0 +1,56 @@
+package com.torretix.magic.retouch.photoretouch.photoeditor.screen.setting
+
+import androidx.databinding.e
+import androidx.databinding.k_2
+import androidx.fragment.app.C_2
+
+import app.ads.AppPreferences
+
+import app.dialog.BaseActivity
+
+import com.torretix.magic.retouch.photoretouch.photoeditor.R
+
+import app.databinding.BaseBinding
+
+import settings.SettingPresenter
+import settings.SettingView
+
+/**
+ * Presenter fields are created before the binding gets the presenter, so the layout never sees
+ * them unset.
+ */
+class SettingActivity : BaseActivity(), SettingView {
+    lateinit var statusOutApp: e
+
+    companion object {
+        const val DEFAULT_STATE = 0
+    }
+
+    override fun getLayoutId(): Int {
+        return R.layout.activity_setting
+    }
+
+    override fun initView() {
+        val settingPresenter = SettingPresenter(this, this)
+        settingPresenter.isRated = e(false)
+        presenter = settingPresenter
+        (binding() as BaseBinding).setPresenter(presenter as SettingPresenter)
+        statusOutApp = e(false)
+        com.bumptech.glide.d_2.o(this)
+        p().a(this, C_2(this, 6))
+        statusOutApp.e(k_2(this, 2))
+    }
+
+    override fun onResume() {
+        super.onResume()
+        val settingPresenter = presenter as SettingPresenter
+        AppPreferences.getInstance()
+        // Reread on every resume so a rating saved while away shows at once.
+        val isRated = AppPreferences.getBoolean("IS_RATED")
+        settingPresenter.isRated.j(isRated)
+        // A set statusOutApp flag lasts only until the next resume.
+        if (statusOutApp.c) {
+            statusOutApp.j(false)
+        }
+    }
+}

@@ -1,0 +1,112 @@
+package com.torretix.magic.retouch.photoretouch.photoeditor.screen.viewresult
+
+import app.ads.NativeAdHolder
+
+import android.view.LayoutInflater
+import android.view.View
+
+import com.facebook.appevents.g_2
+import com.google.android.gms.ads.nativead.NativeAdView
+import com.google.android.gms.internal.ads.db
+import com.nlbn.ads.util.k_2
+import com.nlbn.ads.util.m_2
+import com.nlbn.ads.util.o_2
+import com.nlbn.ads.util.t_2
+import com.torretix.magic.retouch.photoretouch.photoeditor.R
+
+import app.dialog.BaseActivity
+
+import app.databinding.BaseResultBinding
+
+import util.ViewVisibilityUtil
+
+import viewresult.ViewResultPresenter
+import viewresult.ViewResultView
+
+class ViewResultActivity : BaseActivity(), ViewResultView {
+
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
+
+    override fun getLayoutId(): Int {
+        return R.layout.base_result
+    }
+
+    override fun initView() {
+        presenter = ViewResultPresenter(this, this)
+        (binding() as BaseResultBinding).setPresenter(presenter as ViewResultPresenter)
+
+        // When g_2.M is false, the native area is only hidden and no ad is requested.
+        if (!g_2.M)
+            ViewVisibilityUtil.hide((binding() as BaseResultBinding).rlNative)
+        else {
+            try {
+                // A native ad is tried only when canRequestAds() and isAdEnabled() are both true.
+                if (t_2.e(this).b.canRequestAds() && isAdEnabled()) {
+                    k_2.c()
+                    val showNative = if (!o_2.d) {
+                        false
+                    } else {
+                        o_2.i()
+                        com.nlbn.ads.util.a_2.a()
+                        // A missing "admob_network" value reads as "organic", which gives false.
+                        T2.b_2.d.getString("admob_network", "organic") != "organic"
+                    }
+                    if (showNative) {
+                        ViewVisibilityUtil.show((binding() as BaseResultBinding).rlNative)
+                        val nativeAd = g_2.g
+                        // A cached ad is shown first; both paths return early so the container is
+                        // not cleared below.
+                        if (nativeAd != null) {
+                            showNativeAd(nativeAd as db)
+                            return
+                        }
+                        k_2.c().g(this, getString(R.string.native_result), NativeAdHolder(this, 7))
+                        return
+                    }
+                }
+                (binding() as BaseResultBinding).nativeContainer.removeAllViews()
+            } catch (e: Exception) {
+                (binding() as BaseResultBinding).nativeContainer.removeAllViews()
+            }
+        }
+    }
+
+    fun showNativeAd(nativeAd: db) {
+        val inflater = LayoutInflater.from(this)
+        val adsManager = k_2.c()
+        // Uses the same non-organic test as initView to choose the AppLovin or AdMob layout.
+        val isNonOrganic = if (!o_2.d) {
+            false
+        } else {
+            android.support.v4.media.session.a_2.D(adsManager.d as m_2)
+            android.support.v4.media.session.a_2.v(adsManager.d as m_2)
+            T2.b_2.d.getString("admob_network", "organic") != "organic"
+        }
+        val adView = inflater
+            .inflate(
+                if (isNonOrganic) R.layout.applovin_native_ad_1_layout else R.layout.admob_native_ad_layout,
+                null
+            ) as NativeAdView
+
+        (binding() as BaseResultBinding).nativeContainer.removeAllViews()
+        (binding() as BaseResultBinding).nativeContainer.addView(adView)
+        k_2.c()
+        k_2.h(nativeAd, adView)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        val hasNetwork = isReady
+        // The flag is cleared only while isReady is true.
+        if (hasNetwork && (presenter as ViewResultPresenter).adFlag().c) {
+            (presenter as ViewResultPresenter).adFlag().j(false)
+        }
+        val rlNative: View = (binding() as BaseResultBinding).rlNative
+        // Shows rlNative again whenever g_2.M is true, even if initView hid it.
+        if (rlNative.visibility != View.VISIBLE && g_2.M) {
+            ViewVisibilityUtil.show((binding() as BaseResultBinding).rlNative)
+        }
+    }
+}

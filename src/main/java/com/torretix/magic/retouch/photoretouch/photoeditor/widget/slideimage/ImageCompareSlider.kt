@@ -1,0 +1,91 @@
+package com.torretix.magic.retouch.photoretouch.photoeditor.widget.slideimage
+
+import android.content.Context
+import android.graphics.drawable.Drawable
+import android.util.AttributeSet
+import android.view.LayoutInflater
+
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.databinding.DataBindingUtil
+
+import com.facebook.appevents.m_2
+import com.torretix.magic.retouch.photoretouch.photoeditor.R
+
+import databinding.LayoutSliderImageBinding
+
+import slider.SliderChangeListener
+
+import styleable.Styleables
+
+import tasks.PostedTask
+
+/**
+ * defaultValue is passed as defStyleAttr, so no theme attribute supplies default styling.
+ */
+class ImageCompareSlider(context: Context, attrs: AttributeSet?) :
+    ConstraintLayout(
+        context, attrs, defaultValue
+    ) {
+    val binding: LayoutSliderImageBinding
+    var max = 0
+    var unit = 0
+
+
+    init {
+        binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.layout_slider_image, this, true)
+        // A disabled seek bar does not respond to user drags directly.
+        binding.seekBar.isEnabled = false
+        val a = context.obtainStyledAttributes(attrs, Styleables.imageCompareSlider)
+        try {
+            // Indices 0, 1 and 2 hold the base, result and thumb drawables. A resource id of 0
+            // means unset and keeps the layout's own image.
+            val base: Int = a.getResourceId(
+                0,
+                0
+            )
+            if (base != 0) {
+                val after = binding.imageBase
+                val drawable: Drawable? = m_2.o(context, base)
+                after.setImageDrawable(drawable)
+            }
+            val res: Int = a.getResourceId(
+                1,
+                0
+            )
+            if (res != 0) {
+                val after = binding.imageResult
+                val drawable: Drawable? = m_2.o(context, res)
+                after.setImageDrawable(drawable)
+            }
+            val thumb: Int = a.getResourceId(
+                2,
+                0
+            )
+            if (thumb != 0) {
+                val drawable: Drawable? = m_2.o(context, thumb)
+                val thumb1 = binding.imageThumb
+                thumb1.setImageDrawable(drawable)
+            }
+        } finally {
+            // Recycling in finally returns the TypedArray even if loading a drawable throws.
+            a.recycle()
+        }
+        binding.seekBar.setOnSeekBarChangeListener(SliderChangeListener(this))
+        // Posted, so it runs on the UI thread after construction rather than inside init.
+        binding.imageBase.post(PostedTask(this, 3))
+    }
+
+    fun setImageWidth(width: Int) {
+        // Non-positive widths are ignored and leave the current width unchanged.
+        if (width <= 0) return
+
+        val fore = binding.layoutForeground.layoutParams
+
+        fore.width = width
+        binding.layoutForeground.layoutParams = fore
+    }
+
+    companion object {
+        const val defaultValue = 0
+    }
+}

@@ -1,0 +1,63 @@
+package gallery
+
+import android.net.Uri
+import app.adapter.ItemClickCallback
+import app.gallery.GalleryModel
+import app.gallery.SampleGalleryModel
+import app.dialog.SqlStatementHelper
+import com.torretix.magic.retouch.photoretouch.photoeditor.screen.gallery.GalleryActivity
+import java.io.File
+import java.io.FileOutputStream
+import java.io.IOException
+
+class GalleryItemClickListener(
+    val kind: Int,
+    val viewModel: GalleryViewModel,
+) : ItemClickCallback() {
+
+    /**
+     * Kind 0 expects SampleGalleryModel items and any other kind expects GalleryModel; a
+     * mismatched item throws ClassCastException.
+     */
+    override fun onItemClicked(i: Int, any: Any) {
+        when (kind) {
+            0 -> {
+                val item = any as SampleGalleryModel
+                if (SqlStatementHelper.allowClick()) {
+                    val path = item.path.replace("file:///android_asset/", "")
+                    val context = viewModel.context
+                    // Copy the asset to the cache dir so it can be opened by uri
+                    val assetUri = try {
+                        val inputStream = context.assets.open(path)
+                        // Every click overwrites the same cache file, so only the latest sample is
+                        // kept.
+                        val file = File(context.cacheDir, "temp_asset_file")
+                        val outputStream = FileOutputStream(file)
+                        val buffer = ByteArray(1024)
+                        var length: Int
+                        // read returns -1 at the end of the stream; a 0 also ends the loop.
+                        while (inputStream.read(buffer).also { length = it } > 0) {
+                            outputStream.write(buffer, 0, length)
+                        }
+                        inputStream.close()
+                        outputStream.close()
+                        Uri.fromFile(file)
+                    } catch (e: IOException) {
+                        e.printStackTrace()
+                        null
+                    }
+                    // The editor opens only if the copy finished without an IOException.
+                    if (assetUri != null) {
+                        (viewModel.executed as GalleryActivity).openEditor(assetUri)
+                    }
+                }
+            }
+            else -> {
+                val item = any as GalleryModel
+                if (SqlStatementHelper.allowClick()) {
+                    (viewModel.executed as GalleryActivity).openEditor(item.uri)
+                }
+            }
+        }
+    }
+}

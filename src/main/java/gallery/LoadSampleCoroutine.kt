@@ -1,0 +1,8 @@
+package gallery
+
+/**
+ * Called on the main thread after loadSampleAssets has assigned listSample.
+ */
+internal fun GalleryViewModel.updateSampleUi() {
+    adapterSample.get()?.updateData(listSample)
+}

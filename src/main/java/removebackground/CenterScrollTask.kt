@@ -1,0 +1,38 @@
+package removebackground
+
+import androidx.recyclerview.widget.RecyclerView
+import app.databinding.RemoveBackgroundBinding
+import com.torretix.magic.retouch.photoretouch.photoeditor.screen.removebackground.RemoveBackgroundActivity
+import com.torretix.magic.retouch.photoretouch.photoeditor.widget.CenterLayoutManager
+
+/**
+ * Runnable that smooth-scrolls a background list to scrollPosition through a CenterLayoutManager.
+ */
+class CenterScrollTask(
+    private val recyclerView: RecyclerView,
+    private val activity: RemoveBackgroundActivity,
+    private val scrollPosition: Int,
+    private val mode: Int
+) : Runnable {
+    override fun run() {
+        val pos = scrollPosition
+        val hostActivity = activity
+        val ownerView = recyclerView
+
+        // Mode 0 targets rcvTabBackground, any other mode rcvBackground; the layout manager always
+        // comes from the constructor's recyclerView, which must hold a CenterLayoutManager or the
+        // cast throws.
+        when (mode) {
+            0 -> {
+                val recyclerView = (hostActivity.getBinding() as RemoveBackgroundBinding).rcvTabBackground
+                val layoutManager = ownerView.layoutManager as CenterLayoutManager
+                layoutManager.smoothScrollToPosition(recyclerView, RecyclerView.State(), pos)
+            }
+            else -> {
+                val recyclerView = (hostActivity.getBinding() as RemoveBackgroundBinding).rcvBackground
+                val layoutManager = ownerView.layoutManager as CenterLayoutManager
+                layoutManager.smoothScrollToPosition(recyclerView, RecyclerView.State(), pos)
+            }
+        }
+    }
+}

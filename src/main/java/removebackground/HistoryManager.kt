@@ -1,0 +1,106 @@
+package removebackground
+
+import http2.BackgroundRequest
+
+/**
+ * Linear undo/redo history of background changes; index is the current entry, -1 while empty.
+ */
+class HistoryManager {
+
+    val entries = ArrayList<ChangeBackgroundAction>()
+    var index: Int = -1
+    var onEntryApplied: ((ChangeBackgroundAction) -> Unit)? = null
+    var onEntrySelected: HistoryRootObservable? = null
+    var onStateChanged: ((canUndo: Boolean, canRedo: Boolean) -> Unit)? = null
+
+    // Set while the next entry of the matching kind is to be flagged as the first of its kind
+    var markFirstBackground: Boolean = true
+    var markFirstPrimaryColor: Boolean = true
+    var markFirstSecondaryColor: Boolean = true
+    var markFirstAlpha: Boolean = true
+
+    /**
+     * Adding after an undo discards the redo tail, e.g. five entries at index 2 drops entries 3
+     * and 4; first-of-kind flags held by dropped entries are re-armed for the next entry of that
+     * kind.
+     */
+    fun addEntry(historyEntry: ChangeBackgroundAction) {
+        if (index < entries.size - 1) {
+            val removedEntries = entries.subList(index + 1, entries.size)
+            for (entry in removedEntries) {
+                if (entry.isFirstBackground) markFirstBackground = true
+                if (entry.isFirstPrimaryColor) markFirstPrimaryColor = true
+                if (entry.isFirstSecondaryColor) markFirstSecondaryColor = true
+                if (entry.isFirstAlpha) markFirstAlpha = true
+            }
+            entries.subList(index + 1, entries.size).clear()
+        }
+        // Ordinals 0 to 2 share one background flag, 3 takes the alpha flag, and 4 splits by
+        // picker index 0 or 1; other picker indexes get no flag.
+        when (historyEntry.type.ordinal) {
+            0, 1, 2 -> if (markFirstBackground) {
+                historyEntry.isFirstBackground = true
+                markFirstBackground = false
+            }
+            3 -> if (markFirstAlpha) {
+                historyEntry.isFirstAlpha = true
+                markFirstAlpha = false
+            }
+            4 -> {
+                if (markFirstPrimaryColor && historyEntry.colorPickerIndex == 0) {
+                    historyEntry.isFirstPrimaryColor = true
+                    markFirstPrimaryColor = false
+                }
+                if (markFirstSecondaryColor && historyEntry.colorPickerIndex == 1) {
+                    historyEntry.isFirstSecondaryColor = true
+                    markFirstSecondaryColor = false
+                }
+            }
+            else -> {}
+        }
+        entries.add(historyEntry)
+        // The new entry always becomes current, so canRedo is false right after adding.
+        index = entries.size - 1
+        notifyStateChanged()
+    }
+
+    fun addColorEntry(colorPickerIndex: Int, listPosition: Int, color: String) {
+        val backgroundRequest = BackgroundRequest()
+        backgroundRequest.typeItem = BackgroundType.ColorCode
+        backgroundRequest.value = color
+        backgroundRequest.colorPickerIndex = colorPickerIndex
+        backgroundRequest.listPosition = listPosition
+        addEntry(ChangeBackgroundAction(backgroundRequest))
+    }
+
+    fun canRedo(): Boolean {
+        return index < entries.size - 1
+    }
+
+    /**
+     * Does not move index; it reapplies entries[index], so index must be in range. For blur size
+     * entries the nearest earlier non-size entry is also applied, scanning down to 1, so entry 0
+     * is never reapplied.
+     */
+    fun undo(isTypeBlur: Boolean) {
+        val historyEntry = entries[index]
+        onEntryApplied?.invoke(historyEntry)
+
+        if (isTypeBlur && (historyEntry.type == BackgroundType.ChangeSize || historyEntry.type == BackgroundType.BlurSize)) {
+            for (i in index - 1 downTo 1) {
+                val nextValue = entries[i]
+                if (!(nextValue.type == BackgroundType.ChangeSize || nextValue.type == BackgroundType.BlurSize)) {
+                    onEntryApplied?.invoke(nextValue)
+                    break
+                }
+            }
+        }
+    }
+
+    fun notifyStateChanged() {
+        // index must exceed 0, so the first entry cannot be undone.
+        val canUndo = entries.size > 0 && index > 0
+        val canRedo = entries.size > 0 && canRedo()
+        onStateChanged?.invoke(canUndo, canRedo)
+    }
+}

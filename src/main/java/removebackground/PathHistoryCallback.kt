@@ -1,0 +1,20 @@
+package removebackground
+
+import android.graphics.Path
+import app.base.LambdaImpl
+
+class PathHistoryCallback(
+    private val viewModel: BackgroundEditorViewModel
+) : LambdaImpl(3), Function3<Any?, Any?, Any?, Unit> {
+
+    /**
+     * The Path is copied, so later edits to the caller's path do not change what was passed on.
+     */
+    override fun invoke(first: Any?, second: Any?, third: Any?) {
+        viewModel.historyDeleteRestoreManager.a(
+            (first as Int),
+            Path(second as Path),
+            (third as Float)
+        )
+    }
+}

@@ -1,0 +1,6 @@
+package runtime
+
+/**
+ * Sentinel distinct from null, so a null result still counts as initialized.
+ */
+object UNINITIALIZED_VALUE

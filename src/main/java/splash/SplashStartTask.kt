@@ -1,0 +1,116 @@
+package splash
+
+import ads.AdRunnable
+import android.os.Handler
+import android.os.Looper
+import android.support.v4.media.session.a_2
+import android.util.Log
+import android.view.ViewGroup
+import callbacks.NativeAdCallback
+import com.bumptech.glide.d_2
+import com.facebook.appevents.g_2
+import com.nlbn.ads.util.k_2
+import com.nlbn.ads.util.m_2
+import com.nlbn.ads.util.o_2
+import com.nlbn.ads.util.p_2
+import com.torretix.magic.retouch.photoretouch.photoeditor.R
+import com.torretix.magic.retouch.photoretouch.photoeditor.screen.splash.SplashActivity
+import config.AdPreferences
+import factory.BannerViewFactory
+import network.ApiProvider
+import utils.ViewVisibilityUtil
+
+/**
+ * type 0 starts the banner, preloads and interstitial and schedules a type 1 run; any other type
+ * finishes the splash progress.
+ */
+class SplashStartTask(val activity: SplashActivity, val type: Int) : Runnable {
+    override fun run() {
+        when (type) {
+            0 -> {
+                if (activity.canShowAds()) {
+                    val ads = k_2.c()
+                    // the banner is only shown to users that did not come from the organic network
+                    val isNonOrganic = if (!o_2.d) {
+                        false
+                    } else {
+                        a_2.D(ads.d as m_2)
+                        a_2.v(ads.d as m_2)
+                        // A missing "admob_network" value defaults to "organic", so it counts as
+                        // organic.
+                        AdPreferences.preferences.getString("admob_network", "organic") != "organic"
+                    }
+                    if (isNonOrganic && g_2.x) {
+                        ViewVisibilityUtil.visible(activity.binding.rlBanner)
+                        // The same value drives both the refresh rate and the fetch interval, as
+                        // the log below shows.
+                        val refreshRate = g_2.N.toInt()
+                        val adUnitId = activity.getString(R.string.banner_splash)
+                        val container = activity.findViewById<ViewGroup>(R.id.banner_container)
+                        val shimmer = activity.findViewById<ViewGroup>(R.id.shimmer_container)
+                        val bannerView = BannerViewFactory.create(activity, adUnitId, 2, refreshRate, refreshRate, shimmer)
+                        // Full width, height wrapping the banner's own size.
+                        container.addView(
+                            bannerView,
+                            ViewGroup.LayoutParams(
+                                ViewGroup.LayoutParams.MATCH_PARENT,
+                                ViewGroup.LayoutParams.WRAP_CONTENT
+                            )
+                        )
+                        Log.d(
+                            "BannerPlugin",
+                            "\n adUnitId = $adUnitId\n bannerType = Adaptive\n refreshRateSec = $refreshRate\n cbFetchIntervalSec = $refreshRate"
+                        )
+                        // Loaded only after it is attached to the container.
+                        bannerView.load()
+                    } else {
+                        ViewVisibilityUtil.gone(activity.binding.rlBanner)
+                    }
+                } else {
+                    ViewVisibilityUtil.gone(activity.binding.rlBanner)
+                }
+                // Only preloads while no done-screen ad is held, so it is not loaded twice.
+                if (g_2.i == null && g_2.o && d_2.n()) {
+                    // preload native ad for done activity
+                    k_2.c().g(
+                        activity,
+                        activity.getString(R.string.native_done),
+                        NativeAdCallback(3)
+                    )
+                }
+                // Same guard as above, for the settings-screen ad.
+                if (g_2.j == null && g_2.p && d_2.n()) {
+                    // preload native ad for setting activity
+                    k_2.c().g(
+                        activity,
+                        activity.getString(R.string.native_setting),
+                        NativeAdCallback(4)
+                    )
+                }
+                val adsManager = k_2.c()
+                val interAdUnitId = activity.getString(R.string.inter_splash)
+                val callback = activity.interstitialCallback
+                // Either branch fires after the same 3000 ms, so the callback runs whether or not
+                // the interstitial is loaded.
+                if (adsManager.a()) {
+                    ApiProvider.getInstance()
+                    adsManager.g = null
+                    // Handler() uses the calling thread's looper, so this must run on a thread
+                    // that has one.
+                    Handler().postDelayed(AdRunnable(adsManager, activity, interAdUnitId, callback, 8), 3000L)
+                } else {
+                    Handler().postDelayed(p_2(callback, 1), 3000L)
+                }
+
+                // After 3 s, type 1 sets retryCount to pendingCount, which jumps the progress bar
+                // to full and ends its loop.
+                Handler(Looper.getMainLooper()).postDelayed(SplashStartTask(activity, 1), 3000)
+            }
+
+            else -> {
+                activity.retryCount = activity.pendingCount
+            }
+        }
+    }
+
+}

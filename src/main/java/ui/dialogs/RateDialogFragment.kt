@@ -1,0 +1,33 @@
+package ui.dialogs
+
+import androidx.annotation.LayoutRes
+import androidx.databinding.ObservableInt
+import app.R
+import app.databinding.RateDialogBinding
+
+class RateDialogFragment(
+  private val rate: (Int) -> Unit
+) : BaseBindingDialogFragment<RateDialogBinding, Any>() {
+  lateinit var pointRate: ObservableInt
+
+  @LayoutRes
+  override fun getLayoutId(): Int {
+    return R.layout.rate_dialog
+  }
+
+  override fun setupViews() {
+    // Back presses and outside touches cannot dismiss this dialog.
+    isCancelable = false
+    mBinding.setFragment(this)
+    // Starts at 5. Calling setPointRate before the views exist throws, since pointRate is created
+    // here.
+    pointRate = ObservableInt(5)
+
+  }
+
+  fun setPointRate(i: Int) {
+    pointRate.set(i)
+    // This forces a rebind even when i equals the current value.
+    pointRate.notifyChange()
+  }
+}
