@@ -5,6 +5,7 @@ import android.preference.PreferenceManager
 import com.applovin.impl.zp
 import com.appsflyer.internal.AFi1aSDK
 import com.facebook.appevents.i_2
+import com.facebook.appevents.g
 import com.facebook.appevents.j_2
 import com.facebook.appevents.n_2
 import com.facebook.internal.B_2
@@ -34,11 +35,13 @@ import reporting.MemoryReporter
  * and ids above 18, falls through to the memory report branch. Each guarded branch checks
  * CrashGuard first and reports any Throwable against the same class it checked.
  */
-class BackgroundTaskRunner(val taskId: Int) : Runnable {
+class BackgroundTaskRunner(val taskId: Int, val target: Any? = null) : Runnable {
     override fun run() {
         when (taskId) {
+            // Blurs the editor view's background once the view is laid out
+            0 -> (target as BlurBackgroundView).blurLater()
             // These tasks have no work of their own
-            0, 1 -> {}
+            1 -> {}
             // AutoLogger starts when no app settings were found or their e flag is false. A true
             // flag leaves it stopped.
             2 -> if (!CrashGuard.isDisabled(AutoLogger::class.java)) {

@@ -11,15 +11,11 @@ import android.graphics.Rect
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.provider.MediaStore
-import android.renderscript.Allocation
-import android.renderscript.Element
-import android.renderscript.RenderScript
-import android.renderscript.ScriptIntrinsicBlur
 import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
 
-import androidx.databinding.f_2
+import androidx.databinding.ObservableField
 
 import app.AppInitializer
 
@@ -41,17 +37,24 @@ class BlurBackgroundView(context: Context, attrs: AttributeSet?, defStyleAttr: I
     }
 
     lateinit var mBinding: StickerEditBinding
-    private lateinit var brushController: BrushController
+    var binding: StickerEditBinding
+        get() = mBinding
+        set(value) {
+            mBinding = value
+        }
+    lateinit var brushController: BrushController
+    val maskView get() = brushController
     private var backgroundSticker: DrawableSticker? = null
     private lateinit var stickerImage: DrawableSticker
-    lateinit var taskRun: f_2
+    lateinit var taskRun: ObservableField<TaskType>
+    val state get() = taskRun
     private var backgroundBitmap: Bitmap? = null
 
     private var centerX: Float = 0f
     private var leftX: Float = 0f
     private var currentX: Float = 0f
     private var topThreshold: Float = 0f
-    private var strokeWidth = 0
+    var strokeWidth = 0
     private var alphaBackground = 0f
     private var magnifierOffset = 0
     private var leftThreshold: Float = 0f
@@ -64,26 +67,24 @@ class BlurBackgroundView(context: Context, attrs: AttributeSet?, defStyleAttr: I
     private var isDrawing = false
     private var isMoving = false
     private var isReady = false
+    var scaleSize by this::magnifierSize
+    var offset by this::magnifierOffset
+    val initialTouchX get() = backgroundOffsetX
+    var touchSizeBtn = 0
+    var scaleFactor = 1f
+    var isDrawEnabled = false
+    var isTouchEnabled = false
+    val enabled get() = isTouchEnabled
+    var onNewMatrix: ((Any?, Any?) -> Unit)? = null
 
     val bitmapLastEdit: Bitmap
         get() = brushController.currentBitmap
 
     fun blur(radius: Float) {
         // Blurs a copy, so backgroundBitmap stays unblurred and each new radius starts from the
-        // same source. ARGB_8888 matches the U8_4 element.
+        // same source.
         var blurBitmap = backgroundBitmap!!.copy(Bitmap.Config.ARGB_8888, false)!!
-        val rs = RenderScript.create(context)
-        val inAlloc = Allocation.createFromBitmap(rs, blurBitmap)
-        val outAlloc = Allocation.createTyped(rs, inAlloc.type)
-        val theIntrinsic = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs))
-        theIntrinsic.setInput(inAlloc)
-        // ScriptIntrinsicBlur accepts only radii above 0 and up to 25; anything else makes
-        // setRadius throw.
-        theIntrinsic.setRadius(radius)
-        theIntrinsic.forEach(outAlloc)
-        // The result must be copied out before rs.destroy() frees the allocations.
-        outAlloc.copyTo(blurBitmap)
-        rs.destroy()
+        blurBitmap = boxBlur(blurBitmap, radius.toInt())
         // Focus the first sticker, if any
         mBinding.stickerView.run {
             if (stickers.size > 0) {
@@ -92,7 +93,7 @@ class BlurBackgroundView(context: Context, attrs: AttributeSet?, defStyleAttr: I
             }
         }
         val backgroundDrawable = BitmapDrawable(null, blurBitmap)
-        // Each call adds another sticker. backgroundSticker refers only to the most recent one.
+        // Each call puts a new sticker in the background place, keeping the old one's matrix.
         val sticker = DrawableSticker(backgroundDrawable)
         backgroundSticker = sticker
         mBinding.stickerView.addSticker(sticker)
@@ -107,12 +108,12 @@ class BlurBackgroundView(context: Context, attrs: AttributeSet?, defStyleAttr: I
         }
     }
 
-    fun showImageOne() {
+    fun showDeleteMode() {
         mBinding.imageOne.visibility = VISIBLE
         mBinding.imageTwo.visibility = GONE
     }
 
-    fun setEraseMode(eraseMode: Int) {
+    fun setMode(eraseMode: Int) {
         brushController.apply {
             mode = eraseMode
             erasePaint.apply {
@@ -131,7 +132,7 @@ class BlurBackgroundView(context: Context, attrs: AttributeSet?, defStyleAttr: I
         }
     }
 
-    fun adjustBackgroundX(pointX: Int, pointY: Int) {
+    fun moveHandle(pointX: Int, pointY: Int) {
         // The positions are compared as exact floats. At centerX, a touch above topThreshold and
         // left of leftThreshold moves the card to leftX. Otherwise, a touch right of
         // rightThreshold and above bottomThreshold moves it back to centerX.
@@ -148,7 +149,7 @@ class BlurBackgroundView(context: Context, attrs: AttributeSet?, defStyleAttr: I
         }
     }
 
-    fun captureMagnifier(pointX: Int, pointY: Int) {
+    fun moveCursor(pointX: Int, pointY: Int) {
         val viewToCapture = mBinding.flMain
         var fullBitmap: Bitmap? = null
         val startX = pointX - magnifierOffset
@@ -181,7 +182,7 @@ class BlurBackgroundView(context: Context, attrs: AttributeSet?, defStyleAttr: I
         bitmap?.let { mBinding.imageThree.setImageBitmap(it) }
     }
 
-    val viewSave: View get() = if (taskRun.c == TaskType.DeleteRestore) mBinding.frameOne else mBinding.stickerView
+    val viewSave: View get() = if (taskRun.get() == TaskType.DeleteRestore) mBinding.frameOne else mBinding.stickerView
     /**
      * Moves focus to the first sticker as a side effect, then returns a copy of its matrix.
      */
@@ -210,13 +211,17 @@ class BlurBackgroundView(context: Context, attrs: AttributeSet?, defStyleAttr: I
             val blurRadius = alphaBackground / 11f
             blur(blurRadius)
         } else {
-            post(BackgroundTaskRunner(0))
+            post(BackgroundTaskRunner(0, this))
         }
     }
 
+    fun setAlphaBackground(alpha: Int) = setAlphaBackground(alpha.toFloat())
+
+    fun blurLater() = blur(alphaBackground / 11f)
+
     fun setBackgroundAsset(path: String) {
         try {
-            val inputStream = AppInitializer.getAppContext().assets.open(path.replace("file:///android_asset/", ""))
+            val inputStream = AppInitializer.getContext().assets.open(path.replace("file:///android_asset/", ""))
             val bitmap = BitmapFactory.decodeStream(inputStream)
             inputStream.close()
             setBackgroundBitmap(bitmap)
@@ -291,10 +296,10 @@ class BlurBackgroundView(context: Context, attrs: AttributeSet?, defStyleAttr: I
     }
 
     fun setTask(task: TaskType) {
-        taskRun.j(task)
-        if (taskRun.c == TaskType.ChangeBackground) {
-            // Wraps the current brush result as a new sticker. Every ChangeBackground call adds
-            // another one.
+        taskRun.set(task)
+        if (taskRun.get() == TaskType.ChangeBackground) {
+            // Wraps the current brush result as the cut-out sticker, in the place of the one an
+            // earlier switch to ChangeBackground made.
             val drawable = BitmapDrawable(null, bitmapLastEdit)
             stickerImage = DrawableSticker(drawable)
             mBinding.stickerView.apply {
@@ -302,6 +307,68 @@ class BlurBackgroundView(context: Context, attrs: AttributeSet?, defStyleAttr: I
                 addSticker(stickerImage)
             }
         }
+        refreshView()
     }
 
+
+    /** Step 1 shows the brush over the checkerboard, step 2 the stickers. */
+    fun refreshView() {
+        val deleteRestore = taskRun.get() == TaskType.DeleteRestore
+        mBinding.frameOne.visibility = if (deleteRestore) VISIBLE else GONE
+        mBinding.stickerView.visibility = if (deleteRestore) GONE else VISIBLE
+        if (!deleteRestore) mBinding.imageTwo.visibility = GONE
+    }
+
+    fun clearBackground() {
+        backgroundBitmap = null
+        mBinding.stickerView.stickers[0] = null
+        mBinding.stickerView.invalidate()
+    }
+
+    /** Once laid out: the magnifier starts where it is and moves to the other side when a finger comes near. */
+    fun setupMagnifier() {
+        val card = mBinding.cardView
+        centerX = card.x
+        leftX = width - card.width - card.x
+        leftThreshold = card.x + card.width + touchSizeBtn
+        topThreshold = card.y + card.height + touchSizeBtn
+        rightThreshold = leftX - touchSizeBtn
+        bottomThreshold = topThreshold
+        isReady = true
+    }
+
+    private fun boxBlur(bitmap: Bitmap, radius: Int): Bitmap {
+        if (radius < 1) return bitmap
+        val w = bitmap.width
+        val h = bitmap.height
+        val pixels = IntArray(w * h)
+        bitmap.getPixels(pixels, 0, w, 0, 0, w, h)
+        val pass = IntArray(w * h)
+        boxPass(pixels, pass, w, h, radius, 1, w)
+        boxPass(pass, pixels, h, w, radius, w, 1)
+        return Bitmap.createBitmap(pixels, w, h, Bitmap.Config.ARGB_8888)
+    }
+
+    /** Averages each run of `length` pixels (step apart) over 2 * radius + 1 neighbours. */
+    private fun boxPass(src: IntArray, dst: IntArray, length: Int, runs: Int, radius: Int, step: Int, runStep: Int) {
+        for (run in 0 until runs) {
+            val start = run * runStep
+            for (i in 0 until length) {
+                var a = 0
+                var r = 0
+                var g = 0
+                var b = 0
+                var n = 0
+                for (k in maxOf(0, i - radius)..minOf(length - 1, i + radius)) {
+                    val c = src[start + k * step]
+                    a += c ushr 24
+                    r += (c shr 16) and 0xff
+                    g += (c shr 8) and 0xff
+                    b += c and 0xff
+                    n++
+                }
+                dst[start + i * step] = (a / n shl 24) or (r / n shl 16) or (g / n shl 8) or (b / n)
+            }
+        }
+    }
 }

@@ -5,7 +5,7 @@ import android.view.MotionEvent
 import android.view.View
 import com.torretix.magic.retouch.photoretouch.photoeditor.screen.remove.RemoveActivity
 import com.torretix.magic.retouch.photoretouch.photoeditor.screen.removebackground.RemoveBackgroundActivity
-import compat.ContextColors
+import androidx.core.content.ContextCompat
 import app.databinding.RemoveBackgroundBinding
 import app.databinding.RemoveBinding
 import gesture.TapDebouncer
@@ -160,7 +160,7 @@ class TouchListenerDispatcher(val target: Any, val kind: Int) : View.OnTouchList
                         } else if (action == 1) {
                             drawView.touchCount++
                             val paint = Paint()
-                            paint.color = ContextColors.getColor(drawView.context, 2131099755)
+                            paint.color = ContextCompat.getColor(drawView.context, 2131099755)
                             paint.style = Paint.Style.FILL
                             drawView.canvas?.drawPath(path, paint)
                             path.reset()

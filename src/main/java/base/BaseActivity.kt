@@ -4,46 +4,46 @@ import android.app.Activity
 import android.os.Bundle
 import android.view.KeyEvent
 
-import androidx.lifecycle.K_2
-import androidx.lifecycle.t_2
-import androidx.lifecycle.v_2
+import androidx.core.view.KeyEventDispatcher
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ReportFragment
 
-import com.bumptech.glide.c_2
-
-abstract class BaseActivity : Activity(), t_2, R.m_2 {
-    private val lifecycleRegistry = v_2(this)
+abstract class BaseActivity : Activity(), LifecycleOwner, KeyEventDispatcher.Component {
+    private val lifecycleRegistry = LifecycleRegistry(this)
 
     /**
      * Calls Activity.dispatchKeyEvent directly, skipping the override below.
      */
-    final override fun a(event: KeyEvent): Boolean {
+    final override fun superDispatchKeyEvent(event: KeyEvent): Boolean {
         return super.dispatchKeyEvent(event)
     }
 
     override fun dispatchKeyEvent(event: KeyEvent): Boolean {
         val decorView = window.decorView
-        // Returns true when c_2.c handles the event. Otherwise dispatch goes through c_2.d instead
-        // of super.
-        return if (c_2.c(decorView, event)) {
+        // Returns true when dispatchBeforeHierarchy handles the event. Otherwise dispatch goes through
+        // KeyEventDispatcher.dispatchKeyEvent instead of super.
+        return if (KeyEventDispatcher.dispatchBeforeHierarchy(decorView, event)) {
             true
-        } else c_2.d(this, decorView, this, event)
+        } else KeyEventDispatcher.dispatchKeyEvent(this, decorView, this, event)
     }
 
     final override fun dispatchKeyShortcutEvent(event: KeyEvent): Boolean {
         val decorView = window.decorView
-        return if (c_2.c(decorView, event)) {
+        return if (KeyEventDispatcher.dispatchBeforeHierarchy(decorView, event)) {
             true
         } else super.dispatchKeyShortcutEvent(event)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        K_2.c(this)
+        ReportFragment.injectIfNeededIn(this)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         // Runs before super, so it is called before the state is written.
-        lifecycleRegistry.g()
+        lifecycleRegistry.currentState = Lifecycle.State.CREATED
         super.onSaveInstanceState(outState)
     }
 }

@@ -1,9 +1,11 @@
+@file:OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
+
 package channels
 
 import app.coroutine.SlotElement
 import concurrent.ElementCallbacks
 import concurrent.SlotSegment
-import coroutines.CoroutineLauncher
+import kotlinx.coroutines.handleCoroutineException
 import coroutines.Waiter
 
 import java.util.concurrent.atomic.AtomicReferenceArray
@@ -53,7 +55,7 @@ class ChannelSegment(
                         if (onUndelivered != null) {
                             val exception = ElementCallbacks.callCatching(onUndelivered, element, null)
                             if (exception != null) {
-                                CoroutineLauncher.handleException(exception, context)
+                                handleCoroutineException(context, exception)
                             }
                         }
                     }
@@ -74,7 +76,7 @@ class ChannelSegment(
                     if (onUndelivered != null) {
                         val exception = ElementCallbacks.callCatching(onUndelivered, element, null)
                         if (exception != null) {
-                            CoroutineLauncher.handleException(exception, context)
+                            handleCoroutineException(context, exception)
                         }
                     }
                 }

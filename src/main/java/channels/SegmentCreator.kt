@@ -1,6 +1,6 @@
 package channels
 
-import functions.FunctionReferenceBase
+import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
  * Function reference that builds the next ChannelSegment from an id and the previous segment.
@@ -11,13 +11,13 @@ class SegmentCreator(
     name: String,
     signature: String,
     flags: Int
-) : FunctionReferenceBase(
+) : FunctionReferenceImpl(
     arity,
     owner,
     name,
     signature,
     flags
-), Function2<Long, ChannelSegment, ChannelSegment> {
+), Function2<Long, ChannelSegment, Any?> {
     override fun invoke(p1: Long, p2: ChannelSegment): ChannelSegment {
         // The new segment shares the previous segment's pool, so the previous segment must have
         // one or this throws.

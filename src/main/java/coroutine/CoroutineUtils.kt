@@ -1,25 +1,25 @@
 package coroutine
 
 import continuation.CoroutineIntercepted
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
-import kotlin.coroutines.j_2
-import s8.a_2
+import kotlin.coroutines.EmptyCoroutineContext
 
 /**
  * Creates the continuation that runs this block with [receiver], without passing it through an interceptor.
  */
-fun Function2<Any?, a_2, Any?>.createCoroutineUnintercepted(
+fun Function2<Any?, Continuation<Any?>, Any?>.createCoroutineUnintercepted(
     receiver: Any?,
-    completion: a_2
-): a_2 {
+    completion: Continuation<Any?>
+): Continuation<Any?> {
     // A u8.a_2 block builds its own continuation through create.
     return if (this is u8.a_2) {
         create(receiver, completion)
     } else {
         val context: CoroutineContext = completion.context
-        // Compared by identity: only j_2.b itself gets EmptyContextContinuation; any other context
-        // is kept in ContextContinuation.
-        if (context === j_2.b) {
+        // Compared by identity: only EmptyCoroutineContext itself gets EmptyContextContinuation; any
+        // other context is kept in ContextContinuation.
+        if (context === EmptyCoroutineContext) {
             EmptyContextContinuation(receiver, this, completion)
         } else {
             ContextContinuation(completion, context, this, receiver)
@@ -28,5 +28,5 @@ fun Function2<Any?, a_2, Any?>.createCoroutineUnintercepted(
 }
 
 /** Returns the intercepted continuation when one is available, else this one. */
-fun a_2.intercepted(): a_2 =
+fun Continuation<Any?>.intercepted(): Continuation<Any?> =
     (this as? CoroutineIntercepted)?.intercepted() ?: this

@@ -1,7 +1,7 @@
 package gallery
 
 import android.net.Uri
-import app.adapter.ItemClickCallback
+import app.callback.ItemCallback
 import app.gallery.GalleryModel
 import app.gallery.SampleGalleryModel
 import app.dialog.SqlStatementHelper
@@ -13,13 +13,13 @@ import java.io.IOException
 class GalleryItemClickListener(
     val kind: Int,
     val viewModel: GalleryViewModel,
-) : ItemClickCallback() {
+) : ItemCallback() {
 
     /**
      * Kind 0 expects SampleGalleryModel items and any other kind expects GalleryModel; a
      * mismatched item throws ClassCastException.
      */
-    override fun onItemClicked(i: Int, any: Any) {
+    override fun onItemSelected(i: Int, any: Any?) {
         when (kind) {
             0 -> {
                 val item = any as SampleGalleryModel

@@ -12,7 +12,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.util.ArrayList
 
-class GalleryViewModel public constructor(context: Context?, executed: Any) :
+class GalleryViewModel public constructor(context: Context, executed: Any) :
     SqlStatementHelper(context, executed) {
     lateinit var adapterSample: ObservableField<SampleGalleryAdapter>
     lateinit var listSample: MutableList<SampleGalleryModel>
@@ -31,7 +31,7 @@ class GalleryViewModel public constructor(context: Context?, executed: Any) :
         listGallery = ArrayList()
         countAllGallery = ObservableField("(0)")
         isHideShimmer = ObservableBoolean(false)
-        adapterSample = ObservableField(SampleGalleryAdapter(context, listSample, R.layout.item_sticker))
+        adapterSample = ObservableField(SampleGalleryAdapter(context, listSample, R.layout.item_sample_gallery))
         adapterGallery =
             ObservableField(SampleGalleryAdapter(context, showListGallery, R.layout.item_gallery))
         // Three items per row

@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 internal suspend fun GalleryViewModel.loadGallery() {
     // Only the image query is wrapped here; the list updates below run on the caller's coroutine.
     listGallery = withContext(Dispatchers.IO) {
-        GalleryImagesLoader(context).getGalleryImages()
+        GalleryImagesLoader()(this)
     }
     adapterGallery.get()?.allData = listGallery
     // Show at most the first 50 items at first

@@ -1,6 +1,7 @@
 package http2
 
 import java.io.IOException
+import okhttp3.internal.http2.StreamResetException
 import okio.Buffer
 import okio.Source
 import okio.Timeout
@@ -51,7 +52,7 @@ internal class StreamSource(
             val unacknowledgedBytesRead = stream.readBytesTotal - stream.readBytesAcknowledged
             // Send a window update once unacknowledged bytes reach half the initial window; with
             // 65535 the update goes out at 32767 bytes.
-            if (errorExceptionToThrow == null && unacknowledgedBytesRead >= stream.connection.settings.initialWindowSize() / 2) {
+            if (errorExceptionToThrow == null && unacknowledgedBytesRead >= stream.connection.settings.initialWindowSize / 2) {
               stream.connection.writeWindowUpdateLater(stream.id, unacknowledgedBytesRead)
               stream.readBytesAcknowledged = stream.readBytesTotal
             }

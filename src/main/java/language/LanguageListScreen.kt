@@ -8,8 +8,8 @@ import app.dialog.BaseAdapter
 import app.dialog.SqlStatementHelper
 import app.util.ItemSelectCallback
 import com.torretix.magic.retouch.photoretouch.photoeditor.R
-import startup.AppInitializer
-import resources.DrawableUtils
+import app.AppInitializer
+import androidx.core.content.ContextCompat
 
 /**
  * LanguageListScreen
@@ -22,9 +22,9 @@ class LanguageListScreen(
 ) : SqlStatementHelper(context, activity) {
 
     lateinit var mAdapter: ObservableField<BaseAdapter>
-    private lateinit var lstLanguage: ArrayList<LanguageModel>
-    private var selectedKey: String? = null
-    private var isFromSettings: Boolean = false
+    lateinit var lstLanguage: ArrayList<LanguageModel>
+    lateinit var selectedKey: String
+    val isFromSettings: Boolean get() = selectionState.get()
     lateinit var selectionState: ObservableBoolean
 
     /**
@@ -33,7 +33,7 @@ class LanguageListScreen(
     override fun setup() {
         val intent = activity.intent
         // A missing intent, missing extras or an absent flag all read as false.
-        isFromSettings = intent?.extras?.getBoolean("IS_FROM_SETTINGS") ?: false
+        val isFromSettings = intent?.extras?.getBoolean("IS_FROM_SETTINGS") ?: false
 
         // The stored key is kept only when the screen is opened from settings; otherwise it is an
         // empty string.
@@ -89,7 +89,7 @@ class LanguageListScreen(
                     else -> R.drawable.language_eng
                 }
 
-                val iconDrawable = DrawableUtils.getDrawable(appContext, iconRes)
+                val iconDrawable = ContextCompat.getDrawable(appContext, iconRes)
                 // Only the entry matching the stored code is marked; a stored code outside these
                 // five marks nothing.
                 val isSelected = currentLanguageCode == code
@@ -110,7 +110,7 @@ class LanguageListScreen(
             BaseAdapter(
                 context,
                 lstLanguage,
-                R.layout.item_language,
+                R.layout.layout_item_language,
                 3
             )
         )

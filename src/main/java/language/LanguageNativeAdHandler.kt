@@ -1,20 +1,17 @@
 package language
 
 import android.os.Bundle
-import android.support.v4.media.session.a_2
 import android.view.LayoutInflater
 import android.view.View
 import com.google.android.gms.ads.nativead.NativeAdView
-import com.google.android.gms.internal.ads.db
-import com.nlbn.ads.util.k_2
-import com.nlbn.ads.util.m_2
-import com.nlbn.ads.util.o_2
+import com.google.android.gms.ads.nativead.NativeAd
+import com.nlbn.ads.util.AdsBannerLoader
+import com.nlbn.ads.util.AdsConfig
 import com.torretix.magic.retouch.photoretouch.photoeditor.screen.language.LanguageActivity
-import ads.AdAction
-import ads.ViewVisibilityUtil
-import config.AdConfig
-import nativead.NativeLanguageBinding
-import networkad.NativeLanguageNetworkBinding
+import adlisteners.NativeAdListener
+import util.ViewVisibilityUtil
+import ads.AdNetworkPreferences
+import nativead.NativeLanguageAdBinding
 
 /**
  * Mode 0 inflates and fills the ad view here; every other mode hands the loaded ad to the
@@ -22,8 +19,8 @@ import networkad.NativeLanguageNetworkBinding
  */
 class LanguageNativeAdHandler(
     val activity: LanguageActivity, val mode: Int,
-) : AdAction() {
-    override fun clearAdContainer() {
+) : NativeAdListener() {
+    override fun clearViews() {
         // Mode 0 hides the frame, mode 1 only empties it, and any other mode also hides
         // navtiveLanguage.
         when (mode) {
@@ -42,25 +39,23 @@ class LanguageNativeAdHandler(
         }
     }
 
-    override fun onNativeAdLoaded(nativeAd: db) {
+    override fun onNativeAdLoaded(nativeAd: NativeAd) {
         when (mode) {
             0 -> {
-                val ads = k_2.c()
+                val ads = AdsBannerLoader.getInstance()
                 // Users acquired through an ad network get the alternative layout
-                val isAb = if (!o_2.d) {
+                val isAb = if (!AdsConfig.enabled) {
                     false
                 } else {
-                    a_2.D(ads.d as m_2)
-                    a_2.v(ads.d as m_2)
                     // A missing "admob_network" preference counts as "organic" and gives the
                     // default layout.
-                    !AdConfig.preferences.getString("admob_network", "organic").equals("organic")
+                    !AdNetworkPreferences.sharedPreferences.getString("admob_network", "organic").equals("organic")
                 }
                 val nativeAdView = if (isAb) {
-                    val binding = NativeLanguageNetworkBinding.inflate(LayoutInflater.from(activity))
+                    val binding = NativeLanguageAdBinding.inflateVariant(LayoutInflater.from(activity))
                     binding.root
                 } else {
-                    val binding = NativeLanguageBinding.inflate(LayoutInflater.from(activity))
+                    val binding = NativeLanguageAdBinding.inflate(LayoutInflater.from(activity))
                     // The default binding's root must be a NativeAdView for this cast to succeed.
                     binding.root as NativeAdView
                 }
@@ -71,12 +66,12 @@ class LanguageNativeAdHandler(
                 // The event name records which layout was shown: 1 for the network layout, 0 for
                 // the default one.
                 if (isAb) {
-                    activity.firebaseAnalytics.a(Bundle(), "native_language_1")
+                    activity.firebaseAnalytics.logEvent("native_language_1", Bundle())
                 } else {
-                    activity.firebaseAnalytics.a(Bundle(), "native_language_0")
+                    activity.firebaseAnalytics.logEvent("native_language_0", Bundle())
                 }
-                k_2.c()
-                k_2.h(nativeAd, nativeAdView)
+                AdsBannerLoader.getInstance()
+                ads.populateNativeAd(nativeAd, nativeAdView)
             }
 
             1 -> {

@@ -1,27 +1,25 @@
 package onboarding
 
 import android.content.Context
-import android.support.v4.media.session.a_2
 import androidx.databinding.ObservableInt
 import app.databinding.OnboardingBinding
 import app.dialog.BaseAdapter
-import app.dialog.BaseFragment
-import com.nlbn.ads.util.k_2
-import com.nlbn.ads.util.m_2
-import com.nlbn.ads.util.o_2
+import app.dialog.SqlStatementHelper
+import com.nlbn.ads.util.AdsBannerLoader
+import com.nlbn.ads.util.AdsConfig
 import com.torretix.magic.retouch.photoretouch.photoeditor.R
 import com.torretix.magic.retouch.photoretouch.photoeditor.screen.boarding.OnboardingActivity
-import compat.ColorCompat
+import androidx.core.content.ContextCompat
 import pager.PageChangeCallback
-import prefs.NetworkPrefs
+import ads.AdNetworkPreferences
 
 /**
  * Builds four onboarding pages and attaches them to the host activity's pager. The host must be an
  * OnboardingActivity, or the cast throws.
  */
-class OnBoardingFragment(context: Context, data: Any?) : BaseFragment(context, data) {
+class OnBoardingFragment(context: Context, data: Any) : SqlStatementHelper(context, data) {
     private lateinit var position: ObservableInt
-    private lateinit var listItemBoarding: ArrayList<OnBoardingModel>
+    lateinit var listItemBoarding: ArrayList<OnBoardingModel>
 
     override fun setup() {
 
@@ -39,7 +37,7 @@ class OnBoardingFragment(context: Context, data: Any?) : BaseFragment(context, d
 
                 listItemBoarding.add(
                     OnBoardingModel(
-                        ColorCompat.getColor(
+                        ContextCompat.getColor(
                             context,
                             R.color.buttonColor
                         ),
@@ -57,7 +55,7 @@ class OnBoardingFragment(context: Context, data: Any?) : BaseFragment(context, d
             context.getString(R.string.onboarding_content_2).apply {
                 listItemBoarding.add(
                     OnBoardingModel(
-                        ColorCompat.getColor(
+                        ContextCompat.getColor(
                             context,
                             R.color.buttonColor
                         ),
@@ -74,7 +72,7 @@ class OnBoardingFragment(context: Context, data: Any?) : BaseFragment(context, d
             context.getString(R.string.onboarding_content_3).apply {
                 listItemBoarding.add(
                     OnBoardingModel(
-                        ColorCompat.getColor(
+                        ContextCompat.getColor(
                             context,
                             R.color.buttonColor
                         ),
@@ -91,7 +89,7 @@ class OnBoardingFragment(context: Context, data: Any?) : BaseFragment(context, d
             context.getString(R.string.onboarding_content_4).apply {
                 listItemBoarding.add(
                     OnBoardingModel(
-                        ColorCompat.getColor(
+                        ContextCompat.getColor(
                             context,
                             R.color.buttonColor
                         ),
@@ -108,21 +106,19 @@ class OnBoardingFragment(context: Context, data: Any?) : BaseFragment(context, d
         val adapter = BaseAdapter(
             context,
             listItemBoarding,
-            R.layout.onboarding_page
+            R.layout.item_onboarding
         )
         (this.activity as OnboardingActivity).apply {
             (boardingBinding as OnboardingBinding).pager.adapter = adapter
             (boardingBinding as OnboardingBinding).pager.offscreenPageLimit = 4
             // Swipe paging is turned off when the stored admob network is not "organic"
-            val adsManager = k_2.c()
+            val adsManager = AdsBannerLoader.getInstance()
             // When o_2.d is false, the preference is never read and swiping stays enabled.
-            val fromAdNetwork = if (!o_2.d) {
+            val fromAdNetwork = if (!AdsConfig.enabled) {
                 false
             } else {
-                a_2.D(adsManager.d as m_2)
-                a_2.v(adsManager.d as m_2)
                 // A missing preference defaults to "organic", which leaves swiping on.
-                NetworkPrefs.preferences.getString("admob_network", "organic") != "organic"
+                AdNetworkPreferences.sharedPreferences.getString("admob_network", "organic") != "organic"
             }
             (boardingBinding as OnboardingBinding).pager.isUserInputEnabled = !fromAdNetwork
             (boardingBinding as OnboardingBinding).pager.registerOnPageChangeCallback(PageChangeCallback(this, 2))

@@ -1,5 +1,6 @@
 package removebackground
 
+import E7.TaskType
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.animation.ObjectAnimator
@@ -22,7 +23,7 @@ class AnimationEndListener(
         when (mode) {
             0 -> {
                 super.onAnimationEnd(animation)
-                val viewModel = activity.getViewModel() as BackgroundEditorViewModel
+                val viewModel = activity.viewModel
                 viewModel.step.set(0)
                 activity.removeBgView.setTask(TaskType.DeleteRestore)
                 // When delete mode is off, the restore panel is shown in place of the delete
@@ -40,7 +41,7 @@ class AnimationEndListener(
             }
             else -> {
                 super.onAnimationEnd(animation)
-                val viewModel = activity.getViewModel() as BackgroundEditorViewModel
+                val viewModel = activity.viewModel
                 viewModel.step.set(1)
                 activity.removeBgView.setTask(TaskType.ChangeBackground)
                 activity.removeBgView.refreshView()

@@ -3,6 +3,7 @@ package removebackground
 import actions.PendingAction
 import android.content.Context
 import android.graphics.Bitmap
+import android.graphics.Color
 import android.graphics.Matrix
 import android.graphics.Path
 import android.view.View
@@ -10,7 +11,7 @@ import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
 import androidx.databinding.k_2
-import app.dialog.BaseViewModel
+import app.dialog.SqlStatementHelper
 import app.dialog.TabItemAdapter
 import app.gallery.BackgroundItem
 import app.gallery.TabItem
@@ -23,14 +24,14 @@ import http2.BackgroundRequest
 import provider.BackgroundListProvider
 import ui.dialogs.MessageDialogFragment
 
-class BackgroundEditorViewModel(context: Context, host: Any) : BaseViewModel(context, host) {
+class BackgroundEditorViewModel(context: Context, host: Any) : SqlStatementHelper(context, host) {
 
     lateinit var adapterTabBackground: ObservableField<TabItemAdapter>
     lateinit var listTabBackground: ArrayList<TabItem>
     var selectedTabIndex: Int = 0
 
     lateinit var adapterBackground: ObservableField<BackgroundAdapter>
-    lateinit var listBackground: List<BackgroundItem>
+    lateinit var listBackground: MutableList<BackgroundItem>
     lateinit var listBackgroundUpload: ArrayList<BackgroundItem>
 
     var selectedBackgroundIndex: Int = 0
@@ -64,7 +65,19 @@ class BackgroundEditorViewModel(context: Context, host: Any) : BaseViewModel(con
 
     var pendingBackground: Int = 0
 
-    override fun initialize() {
+    lateinit var bitmapRoot: Bitmap
+    lateinit var showOpacity: ObservableBoolean
+    var lastColor: Int = Color.WHITE
+
+    val appContext get() = context
+
+    fun activity() = getActivity()
+
+    fun fragmentActivity() = getActivity()
+
+    override fun setup() {
+        val context = this.context!!
+        showOpacity = ObservableBoolean(false)
 
         historyDeleteRestoreManager = Ao(3)
 
@@ -161,7 +174,7 @@ class BackgroundEditorViewModel(context: Context, host: Any) : BaseViewModel(con
         val adapterTab = TabItemAdapter(
             context,
             listTabBackground!!,
-            R.layout.background_item
+            R.layout.item_tab_background
         )
         adapterTabBackground = ObservableField(adapterTab)
 
@@ -209,10 +222,10 @@ class BackgroundEditorViewModel(context: Context, host: Any) : BaseViewModel(con
         // Adapter callbacks are attached only after both adapters exist. The null checks skip
         // attaching when the field holds no adapter.
         val tabEventAdapter = adapterTabBackground.get() as TabItemAdapter?
-        if (tabEventAdapter != null) tabEventAdapter.callBack = (AdapterEventCallback(this, 0))
+        if (tabEventAdapter != null) tabEventAdapter.callBack = (BackgroundOptionClickListener(0, this))
 
         val bgEventAdapter = adapterBackground.get() as BackgroundAdapter?
-        if (bgEventAdapter != null) bgEventAdapter.callBack = (AdapterEventCallback(this, 1))
+        if (bgEventAdapter != null) bgEventAdapter.callBack = (BackgroundOptionClickListener(1, this))
 
 
         historyDeleteRestoreManager.d = (ViewModelCallback(this, 1))

@@ -2,13 +2,13 @@ package removebackground
 
 import android.content.Intent
 import android.provider.MediaStore
-import app.adapter.ItemClickListener
-import app.data.BackgroundListProvider
+import app.callback.ItemCallback
 import app.gallery.BackgroundCategory
 import app.gallery.ItemBackground
 import app.gallery.ItemTabBackground
 import com.torretix.magic.retouch.photoretouch.photoeditor.screen.removebackground.RemoveBackgroundActivity
 import http2.ChangeItem
+import provider.BackgroundListProvider
 import ui.dialogs.ColorPickerDialogFragment
 
 /**
@@ -17,13 +17,13 @@ import ui.dialogs.ColorPickerDialogFragment
 class BackgroundOptionClickListener(
     private val type: Int,
     private val viewModel: BackgroundEditorViewModel
-) : ItemClickListener() {
+) : ItemCallback() {
 
     /**
      * Type 0 handles tab clicks and expects an ItemTabBackground. Any other type handles
      * background items and expects an ItemBackground. Wrong data throws ClassCastException.
      */
-    override fun onItemClick(position: Int, data: Any?) {
+    override fun onItemSelected(position: Int, data: Any?) {
         when (type) {
             0 -> {
                 val item = data as ItemTabBackground
@@ -49,7 +49,7 @@ class BackgroundOptionClickListener(
                 if (shouldShowOpacity) {
                     viewModel.showOpacity.set(true)
                     viewModel.listBackground.clear()
-                    viewModel.listBackground = BackgroundListProvider.loadBackgrounds(item.type.source)
+                    viewModel.listBackground = BackgroundListProvider.getBackgrounds(item.type.key)
                 }
 
                 // Re-marks the applied background only when this tab is the one it was applied
@@ -60,7 +60,7 @@ class BackgroundOptionClickListener(
                 }
 
                 // The adapter gets the new list before the tab is selected and scrolled to.
-                viewModel.getAdapterBackground().adapter?.setData(viewModel.listBackground)
+                viewModel.adapterBackground.get()?.setData(viewModel.listBackground)
                 viewModel.selectTabBackground(position)
                 (viewModel.activityHost as RemoveBackgroundActivity).scrollToPositions(position, -1)
             }
@@ -95,7 +95,7 @@ class BackgroundOptionClickListener(
                             ColorSelectCallback(viewModel, position)
                         )
                     choose_color.show(
-                        viewModel.getHost().supportFragmentManager,
+                        viewModel.activity.supportFragmentManager,
                         "ChooseColorDialog"
                     )
                 } else if (viewModel.selectedTabIndex == 0 && position == 1) {
@@ -126,9 +126,10 @@ class BackgroundOptionClickListener(
                         type = backgroundType
                         tabIndex = viewModel.pendingTab
                         backgroundIndex = viewModel.selectedBackgroundIndex
+                        if (viewModel.selectedTabIndex == 1) listSize = viewModel.listBackground.size - position + 1
                         value = item.uriItem
                     }
-                    viewModel.historyChangeBackgroundManager.addEntry(BackgroundHistoryItem(changeBgItem))
+                    viewModel.historyChangeBackgroundManager.addEntry(ChangeBackgroundAction(changeBgItem))
                 }
                 (viewModel.activityHost as RemoveBackgroundActivity).scrollToPositions(-1, position)
             }

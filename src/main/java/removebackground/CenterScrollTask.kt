@@ -17,20 +17,18 @@ class CenterScrollTask(
     override fun run() {
         val pos = scrollPosition
         val hostActivity = activity
-        val ownerView = recyclerView
 
-        // Mode 0 targets rcvTabBackground, any other mode rcvBackground; the layout manager always
-        // comes from the constructor's recyclerView, which must hold a CenterLayoutManager or the
-        // cast throws.
+        // Mode 0 targets rcvTabBackground, any other mode rcvBackground, each scrolled by its own
+        // CenterLayoutManager.
         when (mode) {
             0 -> {
                 val recyclerView = (hostActivity.getBinding() as RemoveBackgroundBinding).rcvTabBackground
-                val layoutManager = ownerView.layoutManager as CenterLayoutManager
+                val layoutManager = recyclerView.layoutManager as CenterLayoutManager
                 layoutManager.smoothScrollToPosition(recyclerView, RecyclerView.State(), pos)
             }
             else -> {
                 val recyclerView = (hostActivity.getBinding() as RemoveBackgroundBinding).rcvBackground
-                val layoutManager = ownerView.layoutManager as CenterLayoutManager
+                val layoutManager = recyclerView.layoutManager as CenterLayoutManager
                 layoutManager.smoothScrollToPosition(recyclerView, RecyclerView.State(), pos)
             }
         }

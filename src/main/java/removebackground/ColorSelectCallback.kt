@@ -1,6 +1,5 @@
 package removebackground
 
-import app.base.LambdaImpl
 import com.torretix.magic.retouch.photoretouch.photoeditor.screen.removebackground.RemoveBackgroundActivity
 
 /**
@@ -9,7 +8,7 @@ import com.torretix.magic.retouch.photoretouch.photoeditor.screen.removebackgrou
 class ColorSelectCallback(
     private val viewModel: BackgroundEditorViewModel,
     private val position: Int
-) : LambdaImpl(1), Function1<Any?, Unit> {
+) : Function1<Any?, Unit> {
 
     /**
      * value must be an Int color. It is stored as lastColor so the next picker opens with it, and
@@ -17,6 +16,7 @@ class ColorSelectCallback(
      */
     override fun invoke(value: Any?) {
         val colorValue = (value as Int)
+        viewModel.pendingTab = viewModel.selectedTabIndex
         viewModel.selectedBackgroundIndex = position
         viewModel.selectBackground(position)
 

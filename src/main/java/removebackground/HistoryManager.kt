@@ -1,5 +1,6 @@
 package removebackground
 
+import history.HistoryRootListener
 import http2.BackgroundRequest
 
 /**
@@ -10,7 +11,7 @@ class HistoryManager {
     val entries = ArrayList<ChangeBackgroundAction>()
     var index: Int = -1
     var onEntryApplied: ((ChangeBackgroundAction) -> Unit)? = null
-    var onEntrySelected: HistoryRootObservable? = null
+    var onEntrySelected: HistoryRootListener? = null
     var onStateChanged: ((canUndo: Boolean, canRedo: Boolean) -> Unit)? = null
 
     // Set while the next entry of the matching kind is to be flagged as the first of its kind

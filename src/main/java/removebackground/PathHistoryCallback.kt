@@ -1,11 +1,10 @@
 package removebackground
 
 import android.graphics.Path
-import app.base.LambdaImpl
 
 class PathHistoryCallback(
     private val viewModel: BackgroundEditorViewModel
-) : LambdaImpl(3), Function3<Any?, Any?, Any?, Unit> {
+) : Function3<Any?, Any?, Any?, Unit> {
 
     /**
      * The Path is copied, so later edits to the caller's path do not change what was passed on.

@@ -2,7 +2,7 @@ package removebackground
 
 import android.graphics.Bitmap
 import android.util.Base64
-import app.base.AppInitializer
+import app.AppInitializer
 import app.config.RemoteConfigHelper
 import app.network.ApiClientFactory
 import app.util.TaskDispatcher
@@ -22,7 +22,6 @@ class RemoveBackgroundUploader(private val viewModel: BackgroundEditorViewModel)
         viewModel.bitmapRoot.compress(Bitmap.CompressFormat.PNG, 100, stream)
         val str_base64 = Base64.encodeToString(stream.toByteArray(), Base64.DEFAULT)
         val request = RemoveBackgroundRequest(str_base64)
-        AppInitializer.getInstance()
         RemoteConfigHelper.load()
         // The base URL comes from remote config. An empty value falls back to the built-in
         // default.

@@ -1,16 +1,15 @@
 package removebackground
 
 import android.graphics.Matrix
-import app.base.LambdaImpl
 import http2.ChangeItem
 
 /**
  * Transform and undo-redo callbacks.
  */
 class TransformChangeCallback(
-    private val type: Int,
-    private val viewModel: BackgroundEditorViewModel
-) : LambdaImpl(2), Function2<Any?, Any?, Unit> {
+    private val viewModel: BackgroundEditorViewModel,
+    private val type: Int
+) : Function2<Any?, Any?, Unit> {
 
     /**
      * Types 0 and 1 both take two Booleans (can undo, can redo). Any other type takes a Matrix and

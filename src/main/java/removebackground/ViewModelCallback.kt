@@ -3,7 +3,10 @@ package removebackground
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffXfermode
 import app.databinding.RemoveBackgroundBinding
+import app.gallery.BackgroundCategory
+import app.gallery.ItemTabBackground
 import com.torretix.magic.retouch.photoretouch.photoeditor.screen.removebackground.RemoveBackgroundActivity
+import provider.BackgroundListProvider
 
 /**
  * caseIndex picks the payload: 0 a Boolean visibility, 1 a PathHistoryEntry to replay on the mask,
@@ -73,14 +76,14 @@ class ViewModelCallback(
                         if (pos != viewModel.selectedTabIndex) {
                             viewModel.listBackground.clear()
                             val listBack = if (pos == 1) {
-                                viewModel.getCustomBackgrounds()
+                                viewModel.copyUploadBackgrounds()
                             } else {
-                                getListBackground(
+                                BackgroundListProvider.getBackgrounds(
                                     (viewModel.listTabBackground[pos] as ItemTabBackground).type.key
                                 )
                             }
                             viewModel.listBackground = listBack
-                            (viewModel.adapterBackground.adapter as BackgroundAdapter?)?.updateList(
+                            (viewModel.adapterBackground.get() as BackgroundAdapter?)?.setData(
                                 viewModel.listBackground
                             )
                             viewModel.selectTabBackground(pos)
@@ -107,7 +110,7 @@ class ViewModelCallback(
                         activity.removeBgView.setAlphaBackground(resultValue)
                     }
                     4 -> {
-                        activity.removeBgView.changeColor(bgAction.color, bgAction.colorPickerIndex)
+                        activity.removeBgView.setStickerMatrix(bgAction.color, bgAction.colorPickerIndex)
                     }
                     else -> {}
                 }
@@ -117,8 +120,8 @@ class ViewModelCallback(
                 if (manager.index <= 0) {
                     if (viewModel.selectedTabIndex != 0) {
                         viewModel.listBackground.clear()
-                        viewModel.listBackground = getListBackground(BackgroundCategory.Color.key)
-                        (viewModel.adapterBackground.adapter as BackgroundAdapter?)?.updateList(viewModel.listBackground)
+                        viewModel.listBackground = BackgroundListProvider.getBackgrounds(BackgroundCategory.Color.key)
+                        (viewModel.adapterBackground.get() as BackgroundAdapter?)?.setData(viewModel.listBackground)
                     }
                     viewModel.selectTabBackground(0)
                     activity.scrollToPositions(0, -1)

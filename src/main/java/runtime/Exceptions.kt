@@ -5,7 +5,7 @@ import java.io.StringWriter
 
 fun Throwable.addSuppressed(exception: Throwable) {
     // A throwable is never recorded as suppressed by itself; that call is skipped.
-    if (this !== exception) w8.c_2.a.a(this, exception)
+    if (this !== exception) (this as java.lang.Throwable).addSuppressed(exception)
 }
 
 fun Throwable.stackTraceToString(): String {

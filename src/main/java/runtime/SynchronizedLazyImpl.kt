@@ -39,5 +39,5 @@ internal class SynchronizedLazyImpl<out T>(initializer: () -> T, lock: Any? = nu
     /**
      * Serializes only the computed value, forcing initialization first.
      */
-    private fun writeReplace(): Any = InitializedLazyImpl(value)
+    private fun writeReplace(): Any = lazyOf(value)
 }

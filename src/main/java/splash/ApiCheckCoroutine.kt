@@ -6,8 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import model.ApiLatency
 import network.ApiProvider
-import remote.RemoteConfigReader
-import remoteconfig.RemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import startup.ApiInitializer
 import java.io.IOException
 
@@ -16,8 +15,7 @@ suspend fun checkApis(scope: CoroutineScope, viewModel: SplashViewModel) {
             activateRemoteConfig(viewModel)
         }.await()) {
         val remoteConfigService = viewModel.remoteConfigService
-        RemoteConfigReader(remoteConfigService)
-        var pingUrl = (remoteConfigService.target as RemoteConfig).getString("PING_URL")
+        var pingUrl = (remoteConfigService.target as FirebaseRemoteConfig).getString("PING_URL")
         // PING_URL is a JSON object of name to URL; an empty value skips the check.
         if (pingUrl.isNotEmpty()) {
             var apiUrls: Map<String, String> =
@@ -43,7 +41,7 @@ suspend fun checkApis(scope: CoroutineScope, viewModel: SplashViewModel) {
                 }
                 // The fastest name wins, e.g. a = 120 ms and b = 80 ms gives prefix "b-"; no
                 // successes means no prefix.
-                remoteConfigService.applyPrefixToConfigs(responseTimes.first().name + "-")
+                remoteConfigService.applyUrlPrefix(responseTimes.first().name + "-")
             }
         }
     }

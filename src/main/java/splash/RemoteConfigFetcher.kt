@@ -1,21 +1,18 @@
 package splash
 
-import com.google.android.gms.tasks.Tasks
-import config.RemoteConfigSettings
-import remoteconfig.RemoteConfig
-import tasks.ConfigCallable
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
 suspend fun fetchRemoteConfig(viewModel: SplashViewModel) : Boolean {
-    val firebaseRemoteConfig = RemoteConfig.getInstance()
-    val settingsBuilder = RemoteConfigSettings()
+    val firebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
+    val settingsBuilder = FirebaseRemoteConfigSettings.Builder()
     // Values fetched within the last 3600 seconds are reused instead of fetched again.
-    settingsBuilder.setMinimumFetchInterval(3600L)
-    val configSettings = RemoteConfigSettings(settingsBuilder)
+    settingsBuilder.setMinimumFetchIntervalInSeconds(3600L)
+    val configSettings = settingsBuilder.build()
     return suspendCoroutine { continuation ->
-        Tasks.call(firebaseRemoteConfig.executor, ConfigCallable(firebaseRemoteConfig, 5, configSettings))
-        firebaseRemoteConfig.refresh()
+        firebaseRemoteConfig.setConfigSettingsAsync(configSettings)
         firebaseRemoteConfig.fetchAndActivate().addOnCompleteListener {
             // Any successful task counts, even if no new values were activated.
             if (it.isSuccessful) {

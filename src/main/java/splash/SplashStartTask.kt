@@ -3,22 +3,19 @@ package splash
 import ads.AdRunnable
 import android.os.Handler
 import android.os.Looper
-import android.support.v4.media.session.a_2
 import android.util.Log
 import android.view.ViewGroup
-import callbacks.NativeAdCallback
+import app.ads.NativeAdSlot
 import com.bumptech.glide.d_2
 import com.facebook.appevents.g_2
-import com.nlbn.ads.util.k_2
-import com.nlbn.ads.util.m_2
-import com.nlbn.ads.util.o_2
-import com.nlbn.ads.util.p_2
+import com.nlbn.ads.util.AdsBannerLoader
+import com.nlbn.ads.util.AdsConfig
 import com.torretix.magic.retouch.photoretouch.photoeditor.R
 import com.torretix.magic.retouch.photoretouch.photoeditor.screen.splash.SplashActivity
-import config.AdPreferences
-import factory.BannerViewFactory
+import ads.AdNetworkPreferences
+import adbanner.BannerViewFactory
 import network.ApiProvider
-import utils.ViewVisibilityUtil
+import util.ViewVisibilityUtil
 
 /**
  * type 0 starts the banner, preloads and interstitial and schedules a type 1 run; any other type
@@ -29,16 +26,14 @@ class SplashStartTask(val activity: SplashActivity, val type: Int) : Runnable {
         when (type) {
             0 -> {
                 if (activity.canShowAds()) {
-                    val ads = k_2.c()
+                    val ads = AdsBannerLoader.getInstance()
                     // the banner is only shown to users that did not come from the organic network
-                    val isNonOrganic = if (!o_2.d) {
+                    val isNonOrganic = if (!AdsConfig.enabled) {
                         false
                     } else {
-                        a_2.D(ads.d as m_2)
-                        a_2.v(ads.d as m_2)
                         // A missing "admob_network" value defaults to "organic", so it counts as
                         // organic.
-                        AdPreferences.preferences.getString("admob_network", "organic") != "organic"
+                        AdNetworkPreferences.sharedPreferences.getString("admob_network", "organic") != "organic"
                     }
                     if (isNonOrganic && g_2.x) {
                         ViewVisibilityUtil.visible(activity.binding.rlBanner)
@@ -72,34 +67,34 @@ class SplashStartTask(val activity: SplashActivity, val type: Int) : Runnable {
                 // Only preloads while no done-screen ad is held, so it is not loaded twice.
                 if (g_2.i == null && g_2.o && d_2.n()) {
                     // preload native ad for done activity
-                    k_2.c().g(
+                    AdsBannerLoader.getInstance().loadNative(
                         activity,
                         activity.getString(R.string.native_done),
-                        NativeAdCallback(3)
+                        NativeAdSlot(3)
                     )
                 }
                 // Same guard as above, for the settings-screen ad.
                 if (g_2.j == null && g_2.p && d_2.n()) {
                     // preload native ad for setting activity
-                    k_2.c().g(
+                    AdsBannerLoader.getInstance().loadNative(
                         activity,
                         activity.getString(R.string.native_setting),
-                        NativeAdCallback(4)
+                        NativeAdSlot(4)
                     )
                 }
-                val adsManager = k_2.c()
+                val adsManager = AdsBannerLoader.getInstance()
                 val interAdUnitId = activity.getString(R.string.inter_splash)
                 val callback = activity.interstitialCallback
                 // Either branch fires after the same 3000 ms, so the callback runs whether or not
                 // the interstitial is loaded.
-                if (adsManager.a()) {
+                if (adsManager.isInterstitialReady()) {
                     ApiProvider.getInstance()
-                    adsManager.g = null
+                    adsManager.splashInterstitial = null
                     // Handler() uses the calling thread's looper, so this must run on a thread
                     // that has one.
                     Handler().postDelayed(AdRunnable(adsManager, activity, interAdUnitId, callback, 8), 3000L)
                 } else {
-                    Handler().postDelayed(p_2(callback, 1), 3000L)
+                    Handler().postDelayed({ callback?.onNextAction() }, 3000L)
                 }
 
                 // After 3 s, type 1 sets retryCount to pendingCount, which jumps the progress bar

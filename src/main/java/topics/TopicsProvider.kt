@@ -5,7 +5,6 @@ import android.adservices.topics.GetTopicsResponse
 import android.adservices.topics.TopicsManager
 import android.annotation.SuppressLint
 import android.os.OutcomeReceiver
-import com.applovin.impl.sdk.J_2
 import java.util.concurrent.Executor
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
@@ -20,7 +19,7 @@ abstract class TopicsProvider(
      * Only adsSdkName is set on the platform request builder.
      */
     open fun buildRequest(request: TopicsRequest): GetTopicsRequest {
-        val getTopicsRequest = J_2.d()
+        val getTopicsRequest = GetTopicsRequest.Builder()
             .setAdsSdkName(request.adsSdkName)
             .build()
         return getTopicsRequest

@@ -1,9 +1,8 @@
 package v8
 
 import java.io.Serializable
-import p8.d_2
 
-internal class a_2<E : Enum<E>>(private val entries: Array<E>) : d_2<E>(), Serializable {
+internal class a_2<E : Enum<E>>(private val entries: Array<E>) : AbstractList<E>(), Serializable {
     override val size: Int
         get() = entries.size
 
@@ -14,7 +13,7 @@ internal class a_2<E : Enum<E>>(private val entries: Array<E>) : d_2<E>(), Seria
     }
 
     override fun get(index: Int): E {
-        checkElementIndex(index, entries.size)
+        if (index !in entries.indices) throw IndexOutOfBoundsException("index: $index, size: ${entries.size}")
         return entries[index]
     }
 

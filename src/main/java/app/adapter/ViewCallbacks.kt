@@ -1,6 +1,6 @@
 package app.adapter
 
-import seekbar.ClickHandler
+import listener.ClickHandlerIntValue
 import okhttp3.ResponseBody
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -35,7 +35,7 @@ import config.SessionUtil
 class ViewCallbacks(
     val target: Any,
     val kind: Int
-) : ClickHandler, Callback<Any>, MediaViewListener {
+) : ClickHandlerIntValue, Callback<ResponseBody>, MediaViewListener {
 
     /**
      * Kind 6 wraps the config; the kind-8 constructor builds a HeaderMultimap, and other kinds
@@ -48,7 +48,7 @@ class ViewCallbacks(
         kind
     )
 
-    override fun onClick(view: View) {
+    override fun onStartTracking(view: View) {
         when (kind) {
             1 -> {
                 val removeObjView = (target as RemoveActivity).removeObjView
@@ -87,19 +87,19 @@ class ViewCallbacks(
             else -> {
                 // Every kind except 1 is treated as the background editor here.
                 val removeBgView = (target as RemoveBackgroundActivity).removeBgView
-                removeBgView.setAlphaBackground(value)
+                removeBgView.setAlphaBackground(value.toFloat())
             }
         }
     }
 
-    override fun onBlurRadiusChanged(value: Int, view: View) {
+    override fun onStopTracking(value: Int, view: View) {
         when (kind) {
             1 -> {
                 val removeObjView = (target as RemoveActivity).removeObjView
                 removeObjView.binding.brushPreview.setVisibility(View.GONE)
             }
             else -> {
-                val viewModel = (target as RemoveBackgroundActivity).getViewModel() as BackgroundEditorViewModel
+                val viewModel = (target as RemoveBackgroundActivity).viewModel as BackgroundEditorViewModel
                 // The blur radius is stored as a string in the history entry.
                 val blurRadius = value.toString()
                 val historyManager = viewModel.historyChangeBackgroundManager
@@ -136,7 +136,7 @@ class ViewCallbacks(
 
     override fun onPlay(view: MediaView) {}
 
-    override fun onFailure(call: Call<Any>, t: Throwable) {
+    override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
         val viewModel = target as RemoveObjectViewModel
         val host = viewModel.host
 
@@ -145,7 +145,7 @@ class ViewCallbacks(
         viewModel.showRemoveButton()
     }
 
-    override fun onResponse(call: Call<Any>, response: Response<Any>) {
+    override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
         val isSuccess = response.isSuccessful
         val viewModel = target as RemoveObjectViewModel
         if (isSuccess) {

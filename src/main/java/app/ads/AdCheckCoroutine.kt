@@ -1,6 +1,5 @@
 package app.ads
 
-import com.google.android.gms.internal.ads.P_2
 import kotlinx.coroutines.delay
 
 class AdCheckCoroutine(
@@ -11,7 +10,7 @@ class AdCheckCoroutine(
         delay(owner.keepAliveDuration)
         // after the wait, runs the callback depending on the recorded values, then clears them
         if (owner.interpolator.size >= 2) {
-            if ((P_2.i(1, owner.interpolator) as Number).toLong() - (P_2.i(1, owner.interpolator) as Number).toLong() <= owner.offset) owner.values?.invoke()
+            if (owner.interpolator.last() - owner.interpolator[owner.interpolator.size - 2] <= owner.offset) owner.values?.invoke()
         } else owner.values?.invoke()
         // Clearing after every check means the next check starts with no recorded entries.
         owner.interpolator.clear()

@@ -7,10 +7,11 @@ import app.guide.GuideFragment
 import app.listener.StoragePermissionDialog
 import com.facebook.appevents.g_2
 import com.google.android.gms.ads.nativead.NativeAdView
-import com.google.android.gms.internal.ads.db
-import com.nlbn.ads.util.k_2
-import com.nlbn.ads.util.m_2
-import com.nlbn.ads.util.o_2
+import com.google.android.gms.ads.nativead.NativeAd
+import adlisteners.NativeAdListener
+import ads.AdNetworkPreferences
+import com.nlbn.ads.util.AdsBannerLoader
+import com.nlbn.ads.util.AdsConfig
 import com.torretix.magic.retouch.photoretouch.photoeditor.screen.boarding.OnboardingActivity
 import com.torretix.magic.retouch.photoretouch.photoeditor.screen.gallery.GalleryActivity
 import com.torretix.magic.retouch.photoretouch.photoeditor.screen.home.HomeActivity
@@ -18,7 +19,6 @@ import com.torretix.magic.retouch.photoretouch.photoeditor.screen.permission.Per
 import com.torretix.magic.retouch.photoretouch.photoeditor.screen.viewresult.ViewResultActivity
 import nativead.NativeAdBinding
 import nativead.NativeAdBindings
-import settings.AdSettings
 
 /**
  * Hint 0 stores the ad on g_2, and hints 1 to 6 show it on a specific screen or dialog. Any other
@@ -28,14 +28,14 @@ class NativeAdHolder(
     private val target: Any,
     // selects the screen or store the callbacks act on
     private val hint: Int,
-    ) : AdAction() {
+    ) : NativeAdListener() {
 
     private fun resetT() {}
     private fun resetU() {}
     private fun resetV() {}
     private fun resetW() {}
 
-    override fun setAd(nativeAd: db) {
+    override fun onNativeAdLoaded(nativeAd: NativeAd) {
         when (hint) {
             0 -> { g_2.f = nativeAd }
             // The ad is kept on the activity before it is shown so that releaseAd with hint 1 can
@@ -46,15 +46,13 @@ class NativeAdHolder(
             4 -> { (target as HomeActivity).showNativeAd(nativeAd) }
             5 -> {
                 (target as PermissionActivity).let { ac ->
-                    val ads = k_2.c()
+                    val ads = AdsBannerLoader.getInstance()
                     // the default layout is used unless ads are enabled and the stored network is not organic
                     var emptyNative = true
-                    if (o_2.d) {
-                        android.support.v4.media.session.a_2.D(ads.d as m_2)
-                        android.support.v4.media.session.a_2.v(ads.d as m_2)
+                    if (AdsConfig.enabled) {
                         // A missing admob_network value counts as organic, which selects the
                         // default layout.
-                        emptyNative = AdSettings.prefs.getString("admob_network", "organic").equals("organic")
+                        emptyNative = AdNetworkPreferences.sharedPreferences.getString("admob_network", "organic").equals("organic")
                     }
                     val b: NativeAdView = if (!emptyNative) {
                         NativeAdBindings.inflateNonOrganic(LayoutInflater.from(ac)).root
@@ -65,23 +63,23 @@ class NativeAdHolder(
                     ac.binding.backContainer.removeAllViews()
                     ac.binding.backContainer.addView(b)
 
-                    k_2.c().let {
+                    AdsBannerLoader.getInstance().let {
                         // The ad is bound only after its view is attached to the container.
-                        k_2.h(nativeAd, b)
+                        it.populateNativeAd(nativeAd, b)
                     }
                 }
             }
             6 -> {
                 (target as StoragePermissionDialog).let { ac ->
-                    val bindingTm = NativeAdBinding.inflate(LayoutInflater.from(ac.context))
+                    val bindingTm = NativeAdBinding.inflate(LayoutInflater.from(ac.mContext))
                     // adContainer is cast to FrameLayout, so any other container type throws
                     // ClassCastException.
                     ac.binding.run {
                         (adContainer as FrameLayout).removeAllViews()
                         (adContainer as FrameLayout).addView(bindingTm.root)
                     }
-                    k_2.c().let {
-                        k_2.h(nativeAd, bindingTm.root)
+                    AdsBannerLoader.getInstance().let {
+                        it.populateNativeAd(nativeAd, bindingTm.root)
                     }
                 }
             }
@@ -89,7 +87,7 @@ class NativeAdHolder(
         }
     }
 
-    override fun releaseAd() {
+    override fun clearAdReference() {
         when (hint) {
             // With hint 0 the target is passed on as a Context, so the target must be a Context.
             0 -> { g_2.f = null; com.bumptech.glide.d_2.u(target as Context) }
@@ -101,7 +99,7 @@ class NativeAdHolder(
     /**
      * Each screen's container is emptied, but with hint 0 only the stored ad is dropped.
      */
-    override fun clearAds() {
+    override fun clearViews() {
         when (hint) {
             0 -> { g_2.f = null }
             1 -> { (target as OnboardingActivity).binding.frameLayout.removeAllViews() }

@@ -1,16 +1,17 @@
 package app.ads
 
 import com.facebook.appevents.g_2
-import com.google.android.gms.internal.ads.db
+import adlisteners.NativeAdListener
+import com.google.android.gms.ads.nativead.NativeAd
 
 /**
  * The variant picks which static field on g_2 holds the ad. Every variant above 3 shares field j.
  */
 class NativeAdSlot(
     private val variant: Int,
-    ) : AdAction() {
+    ) : NativeAdListener() {
 
-    override fun setAd(nativeAd: db) {
+    override fun onNativeAdLoaded(nativeAd: NativeAd) {
         when (variant) {
             // Variant 0 also resets h to false, both here and in clearAds.
             0 -> { g_2.g = nativeAd; g_2.h = false }
@@ -21,7 +22,7 @@ class NativeAdSlot(
         }
     }
 
-    override fun clearAds() {
+    override fun clearViews() {
         when (variant) {
             0 -> { g_2.g = null; g_2.h = false }
             1 -> { g_2.n = null }
@@ -34,7 +35,7 @@ class NativeAdSlot(
     /**
      * Only variants 0 to 2 drop their field here. Other variants keep theirs until clearAds runs.
      */
-    override fun releaseAd() {
+    override fun clearAdReference() {
         when (variant) {
             0 -> { g_2.g = null }
             1 -> { g_2.n = null }

@@ -1,10 +1,7 @@
 package app.barcode
 
 import D5.h
-import F6.a_2
 import F6.d_2
-import I6.b_2
-import N3.q_2
 import android.graphics.Typeface
 import android.net.Uri
 import android.text.Spanned
@@ -13,7 +10,10 @@ import android.view.ViewParent
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputConnection
 import android.widget.TextView
+import com.google.android.exoplayer2.upstream.DataSpec
 import com.google.android.gms.internal.ads.s3_2
+import com.google.zxing.EncodeHintType
+import com.google.zxing.common.BitMatrix
 import java.io.IOException
 import java.lang.reflect.InvocationHandler
 import java.lang.reflect.Proxy
@@ -31,7 +31,7 @@ abstract class BarcodeEncoderBase : d_2 {
 
     abstract fun setTypeface(value: Typeface, hyphenated: Boolean)
 
-    override fun p(value: String, retries: Int, optimalViewFlags: EnumMap<a_2, *>): b_2 {
+    override fun p(value: String, retries: Int, optimalViewFlags: EnumMap<EncodeHintType, *>): BitMatrix {
         if (value.isEmpty()) {
             throw IllegalArgumentException("Found empty contents")
         }
@@ -39,8 +39,8 @@ abstract class BarcodeEncoderBase : d_2 {
         var margin = getDefaultMargin()
         // The margin is read from the value's text form, so a value whose text isn't an integer
         // throws NumberFormatException.
-        if (optimalViewFlags.containsKey(a_2.MARGIN)) {
-            margin = Integer.parseInt(optimalViewFlags[a_2.MARGIN].toString())
+        if (optimalViewFlags.containsKey(EncodeHintType.MARGIN)) {
+            margin = Integer.parseInt(optimalViewFlags[EncodeHintType.MARGIN].toString())
         }
 
         val bits = encodeBits(value)
@@ -52,7 +52,7 @@ abstract class BarcodeEncoderBase : d_2 {
         val dim2 = 1.coerceAtLeast(200)
         val dim3 = dim / dims
         val dim4 = (dim - margin2 * dim3) / 2
-        val temp2 = b_2(dim, dim2)
+        val temp2 = BitMatrix(dim, dim2)
 
         var j = 0
         var i = dim4
@@ -60,7 +60,7 @@ abstract class BarcodeEncoderBase : d_2 {
         // bars horizontally.
         while (j < margin2) {
             if (bits[j]) {
-                temp2.c(i, 0, dim3, dim2)
+                temp2.setRegion(i, 0, dim3, dim2)
             }
 
             j++
@@ -139,10 +139,10 @@ abstract class BarcodeEncoderBase : d_2 {
         }
 
         @JvmStatic
-        fun incomingRtpDataSpec(port: Int): q_2 {
+        fun incomingRtpDataSpec(port: Int): DataSpec {
             val uri = Uri.parse("rtp://0.0.0.0:$port")
             val headers = Collections.emptyMap<String, String>()
-            return q_2(uri, 0L, 1, null, headers, 0L, -1L, null, 0, null)
+            return DataSpec.Builder().setUri(uri).setHttpRequestHeaders(headers).build()
         }
 
         @JvmStatic

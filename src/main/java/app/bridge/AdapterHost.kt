@@ -1,28 +1,11 @@
 package app.bridge
 
-import B1.i_2
-
 import B6.k_2
 
 import G4.Z_2
 
-import H1.A_2
-import H1.E_2
-import H1.G_2
-import H1.t_2
-import H1.u_2
-
 import L4.Q_2
 import L4.x1_2
-
-import L8.j_2
-
-import N3.H_2
-import N3.I_2
-import N3.K_2
-import N3.N_2
-
-import O3.z_2
 
 import P3.q_2
 
@@ -33,9 +16,6 @@ import S5.l_2
 
 import W.f_2
 
-import W7.n_2
-import W7.o_2
-
 import X3.B0_2
 
 import android.content.ClipData
@@ -44,6 +24,7 @@ import android.content.ContentProviderClient
 import android.content.ContentResolver
 import android.content.Context
 import android.database.Cursor
+import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
@@ -54,19 +35,36 @@ import android.view.View
 import android.view.WindowInsetsController
 import android.view.WindowManager
 
+import app.ads.AppPreferences
+
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxAdListener
 import com.applovin.mediation.MaxError
-import com.bumptech.glide.load.data.e
-import com.bumptech.glide.load.data.m_2
+import com.bumptech.glide.load.Encoder
+import com.bumptech.glide.load.Options
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool
 import com.google.ads.mediation.admob.AdMobAdapter
+import com.google.android.exoplayer2.extractor.ExtractorInput
+import com.google.android.exoplayer2.metadata.Metadata
+import com.google.android.exoplayer2.metadata.id3.Id3Decoder
+import com.google.android.exoplayer2.upstream.Loader
+import com.google.android.exoplayer2.util.FlagSet
+import com.google.android.exoplayer2.util.ParsableByteArray
+import com.google.android.exoplayer2.util.SntpClient
 import com.google.android.gms.internal.ads.Me
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import com.google.android.ump.ConsentInformation
 import com.google.android.ump.FormError
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import com.nlbn.ads.applovin.AppOpenManagerImpl
+import com.yalantis.ucrop.callback.BitmapLoadCallback
+import com.yalantis.ucrop.model.ExifInfo
+import com.yalantis.ucrop.view.TransformImageView
+
+import io.reactivex.functions.BiFunction
 
 import java.io.EOFException
 import java.io.File
@@ -78,6 +76,10 @@ import java.nio.charset.Charset
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
 import java.util.ConcurrentModificationException
+import java.util.function.Predicate
+import java.util.function.Supplier
+
+import kotlinx.coroutines.CancellableContinuation
 
 import org.json.JSONException
 import org.json.JSONObject
@@ -91,8 +93,9 @@ import runtime.createFailure
  * method casts to its own expected type, so calling a method meant for another kind throws
  * ClassCastException.
  */
-class AdapterHost : n8.a_2, ConsentInformation.OnConsentInfoUpdateFailureListener, u_2, B1.b_2, G_2, Q_2,
-    O.b_2, I_2, q_2, Q5.b_2, R5.a_2, R.d_2, MaxAdListener, OnCompleteListener<Any?>, n_2, o_2, Me {
+class AdapterHost : n8.a_2, ConsentInformation.OnConsentInfoUpdateFailureListener, BitmapLoadCallback, Encoder<InputStream>, Q_2,
+    O.b_2, Loader.Callback<Loader.Loadable>, q_2, Q5.b_2, R5.a_2, R.d_2, MaxAdListener, OnCompleteListener<Any?>,
+    io.reactivex.functions.Function<Any, Any>, Predicate<Any?>, Supplier<Any?>, AutoCloseable, Me {
     @JvmField
     val kind: Int
 
@@ -109,37 +112,29 @@ class AdapterHost : n8.a_2, ConsentInformation.OnConsentInfoUpdateFailureListene
     }
 
     /**
-     * Kinds 5, 10, 21 and 22 get dedicated targets. Every other kind becomes a remote config
+     * Kinds 10, 21 and 22 get dedicated targets. Every other kind becomes a remote config
      * holder.
      */
     constructor(kind: Int) {
         this.kind = kind
         when (kind) {
-            5 -> target = E_2(7)
-            10 -> target = O3.h(0)
+            10 -> target = FlagSet.Builder()
             21 -> {
                 val builder = B0_2()
                 target = builder
                 builder.d.add("B3EEABB8EE11C2BE770B684D95219ECB")
             }
-            22 -> target = z_2(10)
+            22 -> target = ParsableByteArray(10)
             else -> {
                 // Remote config with a one-hour minimum fetch interval
-                val settingsBuilder = T2.q_2()
-                settingsBuilder.c(3600L)
-                val settings = T2.q_2(settingsBuilder)
-                val remoteConfig = w6.b_2.c()
+                val settings = FirebaseRemoteConfigSettings.Builder().setMinimumFetchIntervalInSeconds(3600L).build()
+                val remoteConfig = FirebaseRemoteConfig.getInstance()
                 // The settings task runs on the config's executor; the constructor does not wait
                 // for it.
-                Tasks.call(remoteConfig.c, T5.n_2(remoteConfig, 5, settings))
+                remoteConfig.setConfigSettingsAsync(settings)
                 target = remoteConfig
             }
         }
-    }
-
-    constructor(context: Context) {
-        kind = 3
-        target = F1.e(context)
     }
 
     constructor(view: View) {
@@ -180,6 +175,15 @@ class AdapterHost : n8.a_2, ConsentInformation.OnConsentInfoUpdateFailureListene
         target = R.c_2.l(clip, source)
     }
 
+    /** Kind 16: the crop view's image is decoded; the view takes it from the decoded file. */
+    override fun onBitmapLoaded(bitmap: Bitmap, exifInfo: ExifInfo, imageInputPath: String, imageOutputPath: String?) {
+        (target as TransformImageView).setImageUri(Uri.fromFile(File(imageInputPath)), imageOutputPath?.let { Uri.fromFile(File(it)) })
+    }
+
+    override fun onFailure(bitmapWorkerException: Exception) {
+        Log.e("AdapterHost", "The crop image could not be decoded", bitmapWorkerException)
+    }
+
     override fun S(name: String?, code: Int, message: String?, flag: Boolean) {
         val listener = (target as Z3.d_2).f
         listener?.c2()
@@ -188,13 +192,14 @@ class AdapterHost : n8.a_2, ConsentInformation.OnConsentInfoUpdateFailureListene
     override fun a() {
     }
 
-    override fun apply(obj: Any?): Any? {
+    override fun apply(obj: Any): Any {
         val values = obj as Array<*>
         // Exactly two elements are required; they are passed on in order.
         if (values.size != 2) throw IllegalArgumentException(
             "Array of size 2 expected but got ${values.size}"
         )
-        return (target as W7.c_2).b(values[0], values[1])
+        @Suppress("UNCHECKED_CAST")
+        return (target as BiFunction<Any, Any, Any>).apply(values[0]!!, values[1]!!)
     }
 
     override fun b(extras: Bundle?) {
@@ -238,16 +243,16 @@ class AdapterHost : n8.a_2, ConsentInformation.OnConsentInfoUpdateFailureListene
         return target
     }
 
-    override fun h(loadable: K_2?, elapsedRealtimeMs: Long, loadDurationMs: Long) {
+    override fun onLoadCompleted(loadable: Loader.Loadable, elapsedRealtimeMs: Long, loadDurationMs: Long) {
         val callback = target as t3.d_2?
         if (callback != null) {
             // Reads the flag under its lock. While it is unset, the load is reported as failed,
             // the same as in o().
-            val initialized = synchronized(O3.a_2.i) { O3.a_2.j }
+            val initialized = SntpClient.isInitialized()
             if (!initialized) {
                 val error = IOException(ConcurrentModificationException())
                 val source = callback.b
-                O3.a_2.v("DashMediaSource", "Failed to resolve time offset.", error)
+                Log.e("DashMediaSource", "Failed to resolve time offset.", error)
                 source.x(true)
             } else {
                 callback.a()
@@ -284,11 +289,11 @@ class AdapterHost : n8.a_2, ConsentInformation.OnConsentInfoUpdateFailureListene
         }
     }
 
-    override fun k(data: Any?, file: File, options: i_2?): Boolean {
+    override fun encode(data: InputStream, file: File, options: Options): Boolean {
         val stream = data as InputStream
-        val arrayPool = target as E1.g_2
+        val arrayPool = target as ArrayPool
         // The buffer is borrowed from the pool and handed back in finally on every path.
-        val buffer = arrayPool.f(65536, ByteArray::class.java) as ByteArray
+        val buffer = arrayPool.get(65536, ByteArray::class.java) as ByteArray
         var success = false
         var output: OutputStream? = null
         try {
@@ -316,32 +321,28 @@ class AdapterHost : n8.a_2, ConsentInformation.OnConsentInfoUpdateFailureListene
                     // Ignored.
                 }
             }
-            arrayPool.k(buffer)
+            arrayPool.put(buffer)
         }
         // False after any IOException while copying or closing.
         return success
     }
 
-    override fun l(uri: Uri): e {
-        return m_2(1, uri, target as ContentResolver)
-    }
-
     fun addIf(flag: Int, condition: Boolean) {
-        val builder = target as O3.h
+        val builder = target as FlagSet.Builder
         if (condition) {
-            builder.a(flag)
+            builder.add(flag)
         }
     }
 
-    override fun o(loadable: K_2?, error: IOException?, errorCount: Int): H_2 {
+    override fun onLoadError(loadable: Loader.Loadable, elapsedRealtimeMs: Long, loadDurationMs: Long, error: IOException, errorCount: Int): Loader.LoadErrorAction {
         val callback = target as t3.d_2?
         if (callback != null) {
             val source = callback.b
-            O3.a_2.v("DashMediaSource", "Failed to resolve time offset.", error)
+            Log.e("DashMediaSource", "Failed to resolve time offset.", error)
             source.x(true)
         }
         // Every error marks the offset resolution as failed, whatever errorCount is.
-        return N_2.g
+        return Loader.DONT_RETRY
     }
 
     override fun onAdClicked(maxAd: MaxAd?) {
@@ -385,15 +386,16 @@ class AdapterHost : n8.a_2, ConsentInformation.OnConsentInfoUpdateFailureListene
      */
     override fun onComplete(task: Task<Any?>) {
         val exception = task.exception
-        val continuation = target as j_2
+        @Suppress("UNCHECKED_CAST")
+        val continuation = target as CancellableContinuation<Any?>
         if (exception == null) {
             if (task.isCanceled) {
-                continuation.l(null)
+                continuation.cancel(null)
             } else {
-                continuation.resumeWith(task.result)
+                continuation.resumeWith(Result.success(task.result))
             }
         } else {
-            continuation.resumeWith(createFailure(exception))
+            continuation.resumeWith(Result.failure(exception))
         }
     }
 
@@ -416,15 +418,7 @@ class AdapterHost : n8.a_2, ConsentInformation.OnConsentInfoUpdateFailureListene
         }
     }
 
-    override fun q(loadable: K_2?, elapsedRealtimeMs: Long, loadDurationMs: Long, released: Boolean) {
-    }
-
-    override fun r(factory: A_2): t_2 {
-        // Only kind 5 builds its own factory; every other kind wraps this object.
-        return when (kind) {
-            5 -> H1.c_2(target as E_2, 1)
-            else -> H1.H_2(this)
-        }
+    override fun onLoadCanceled(loadable: Loader.Loadable, elapsedRealtimeMs: Long, loadDurationMs: Long, released: Boolean) {
     }
 
     fun cacheDir(): File {
@@ -451,58 +445,53 @@ class AdapterHost : n8.a_2, ConsentInformation.OnConsentInfoUpdateFailureListene
      * tag is present.
      */
     @Throws(IOException::class)
-    fun peekId3Data(input: T2.j_2, framePredicate: l3.g_2?): g3.c_2? {
-        val scratch = target as z_2
-        var metadata: g3.c_2? = null
+    fun peekId3Data(input: ExtractorInput, framePredicate: Id3Decoder.FramePredicate?): Metadata? {
+        val scratch = target as ParsableByteArray
+        var metadata: Metadata? = null
         var peekedLength = 0
         while (true) {
             try {
                 // Each tag starts with a 10-byte header; running out of input ends the scan.
-                input.y(scratch.a, 0, 10, false)
+                input.peekFully(scratch.data, 0, 10, false)
             } catch (e: EOFException) {
                 break
             }
-            scratch.G(0)
+            scratch.setPosition(0)
             // 4801587 is the "ID3" tag header
-            if (scratch.x() != 4801587) {
+            if (scratch.readUnsignedInt24() != 4801587) {
                 break
             }
-            scratch.H(3)
-            val frameSize = scratch.u()
+            scratch.skipBytes(3)
+            val frameSize = scratch.readSynchSafeInt()
             // The total length adds the 10-byte header, so a size of 1000 gives 1010.
             val tagLength = frameSize + 10
             // Only the first tag is parsed; later tags are skipped by length.
             if (metadata == null) {
                 val tag = ByteArray(tagLength)
-                System.arraycopy(scratch.a, 0, tag, 0, 10)
-                input.y(tag, 10, frameSize, false)
-                metadata = l3.h(framePredicate).o(tagLength, tag)
+                System.arraycopy(scratch.data, 0, tag, 0, 10)
+                input.peekFully(tag, 10, frameSize, false)
+                metadata = Id3Decoder(framePredicate).decode(tag, tagLength)
             } else {
-                input.a(frameSize, false)
+                input.advancePeekPosition(frameSize, false)
             }
             peekedLength += tagLength
         }
-        input.h = 0
+        input.resetPeekPosition()
         // With two tags of 1010 and 210 bytes, this advances by 1220.
-        input.a(peekedLength, false)
+        input.advancePeekPosition(peekedLength, false)
         return metadata
     }
 
     fun applyUrlPrefix(prefix: String) {
-        val remoteConfig = target as w6.b_2
-        val autoDetect = remoteConfig.e("BASE_AUTO_DETECT").replace("//", "//" + prefix)
-        val removeDetect = remoteConfig.e("BASE_REMOVE_DETECT").replace("//", "//" + prefix)
-        val removeManual = remoteConfig.e("BASE_REMOVE_MANUAL").replace("//", "//" + prefix)
-        val removeBg = remoteConfig.e("BASE_REMOVE_BG").replace("//", "//" + prefix)
-        val preferences = B7.h.a
-        preferences.a()
-        B7.h.c("BASE_AUTO_DETECT", autoDetect)
-        preferences.a()
-        B7.h.c("BASE_REMOVE_DETECT", removeDetect)
-        preferences.a()
-        B7.h.c("BASE_REMOVE_MANUAL", removeManual)
-        preferences.a()
-        B7.h.c("BASE_REMOVE_BG", removeBg)
+        val remoteConfig = target as FirebaseRemoteConfig
+        val autoDetect = remoteConfig.getString("BASE_AUTO_DETECT").replace("//", "//" + prefix)
+        val removeDetect = remoteConfig.getString("BASE_REMOVE_DETECT").replace("//", "//" + prefix)
+        val removeManual = remoteConfig.getString("BASE_REMOVE_MANUAL").replace("//", "//" + prefix)
+        val removeBg = remoteConfig.getString("BASE_REMOVE_BG").replace("//", "//" + prefix)
+        AppPreferences.putString("BASE_AUTO_DETECT", autoDetect)
+        AppPreferences.putString("BASE_REMOVE_DETECT", removeDetect)
+        AppPreferences.putString("BASE_REMOVE_MANUAL", removeManual)
+        AppPreferences.putString("BASE_REMOVE_BG", removeBg)
     }
 
     @Throws(IOException::class)

@@ -10,7 +10,7 @@ import app.gallery.ItemFrameImage;
 /**
  * item and presenter start null. Subclasses assign them when the matching variable is set.
  */
-public abstract class CardImageBinding extends androidx.databinding.l_2 {
+public abstract class CardImageBinding extends androidx.databinding.ViewDataBinding {
     public ItemFrameImage item;
     public ItemViewModel presenter;
     public final AppCompatImageView imageView;

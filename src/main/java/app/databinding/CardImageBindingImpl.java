@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 
-import app.adapters.TextViewBindings;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.dialog.ItemViewModel;
 import app.gallery.ItemFrameImage;
 import app.listener.ClickHandler;
@@ -33,7 +33,7 @@ public final class CardImageBindingImpl extends CardImageBinding implements Clic
     public CardImageBindingImpl(View root) {
         // Four slots: root, image and label are tagged views, and slot 3 (the card) comes from
         // VIEW_ID_INDEXES.
-        this(root, androidx.databinding.l_2.q(root, 4, null, VIEW_ID_INDEXES));
+        this(root, mapBindings(null, root, 4, null, VIEW_ID_INDEXES));
     }
     private CardImageBindingImpl(View root, Object[] bindings) {
         super(null, root, (AppCompatImageView) bindings[1]);
@@ -43,16 +43,16 @@ public final class CardImageBindingImpl extends CardImageBinding implements Clic
         this.cardRoot.setTag(null);
         this.labelView = (AppCompatTextView) bindings[2];
         this.labelView.setTag(null);
-        this.t(root);
+        this.setRootTag(root);
         // Source ID 1 is the only source, and onClick ignores the ID.
         this.clickListener = (new ClickListener(this, 1));
-        this.o();
+        this.invalidateAll();
     }
     @Override
     public final void onClick(int sourceId) { ItemViewModel presenter = this.presenter; if (presenter != null) { presenter.onItemClick(); } }
 
     @Override
-    public final void j() {
+    protected final void executeBindings() {
         long dirty;
         synchronized (this) {
             dirty = this.dirtyFlags;
@@ -88,7 +88,7 @@ public final class CardImageBindingImpl extends CardImageBinding implements Clic
                     dirty |= 80L;
                 }
             }
-            textColor = androidx.databinding.l_2.m(selected ? 2131099750 : 2131100553, this.labelView);
+            textColor = getColorFromResource(this.labelView, selected ? 2131099750 : 2131100553);
         } else {
             textColor = 0;
             name = null;
@@ -102,7 +102,7 @@ public final class CardImageBindingImpl extends CardImageBinding implements Clic
         }
         if (bindingChanged != 0L) {
             this.imageView.setImageDrawable(drawable);
-            TextViewBindings.setText(this.labelView, name);
+            TextViewBindingAdapter.setText(this.labelView, name);
             this.labelView.setTextColor(textColor);
         }
 
@@ -111,21 +111,21 @@ public final class CardImageBindingImpl extends CardImageBinding implements Clic
         if ((dirty & 8L) != 0L) { this.cardRoot.setOnClickListener(this.clickListener); }
     }
     @Override
-    public final boolean n() { synchronized (this) { return this.dirtyFlags != 0; } }
+    public final boolean hasPendingBindings() { synchronized (this) { return this.dirtyFlags != 0; } }
     @Override
-    public final void o() { synchronized (this) { this.dirtyFlags = 8L; } this.s(); }
+    public final void invalidateAll() { synchronized (this) { this.dirtyFlags = 8L; } this.requestRebind(); }
     @Override
-    public final boolean r(int localFieldId, int fieldId, androidx.databinding.a_2 sender) { return false; }
+    protected final boolean onFieldChange(int localFieldId, Object sender, int fieldId) { return false; }
 
     @Override
-    public final boolean u(int variableId, Object value) {
+    public final boolean setVariable(int variableId, Object value) {
         // ID 4 stores item and sets bit 1. ID 2 is cast and dropped. ID 9 goes through
         // setPresenter. Any other ID returns false.
         if (4 == variableId) {
             this.item = (ItemFrameImage) value;
             synchronized (this) { this.dirtyFlags |= 1L; }
-            this.i(4);
-            this.s();
+            this.notifyPropertyChanged(4);
+            this.requestRebind();
             return true;
         } else if (2 == variableId) {
             Integer position = (Integer) value;
@@ -140,7 +140,7 @@ public final class CardImageBindingImpl extends CardImageBinding implements Clic
         this.presenter = presenter;
         // j never tests bit 4 on its own, so changing the presenter updates no view.
         synchronized (this) { this.dirtyFlags |= 4L; }
-        this.i(9);
-        this.s();
+        this.notifyPropertyChanged(9);
+        this.requestRebind();
     }
 }

@@ -8,19 +8,20 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.torretix.magic.retouch.photoretouch.photoeditor.widget.slideimage.ImageCompareSlider;
 
-import app.compare.CompareViewModel;
+import home.HomeViewModel;
 
 /**
  * Abstract binding for the before and after comparison. viewModel is not final and is set only
  * through setViewModel in a subclass.
  */
-public abstract class CompareSliderBinding extends androidx.databinding.l_2 {
+public abstract class CompareSliderBinding extends androidx.databinding.ViewDataBinding {
     public final AppCompatImageView afterImage;
     public final AppCompatImageView beforeImage;
     public final FrameLayout leftContainer;
     public final RelativeLayout sliderLayout;
     public final FrameLayout rightContainer;
-    public CompareViewModel viewModel;
+    public HomeViewModel viewModel;
+    public RelativeLayout rlNative;
     /**
      * Arguments are assigned by name: left container, right container, after image, before image,
      * slider layout, handle, slider. Callers must keep this order.
@@ -37,5 +38,5 @@ public abstract class CompareSliderBinding extends androidx.databinding.l_2 {
     }
     public final View handle;
     public final ImageCompareSlider compareSlider;
-    public abstract void setViewModel(CompareViewModel viewModel);
+    public abstract void setViewModel(HomeViewModel viewModel);
 }

@@ -13,28 +13,25 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.ViewDataBinding
-import androidx.databinding.a_2
 import androidx.recyclerview.widget.RecyclerView
 import com.facebook.appevents.i_2
-import com.facebook.appevents.m_2
+import androidx.core.content.ContextCompat
 import com.google.android.gms.internal.measurement.K1_2
 import com.torretix.magic.retouch.photoretouch.photoeditor.R
 import com.torretix.magic.retouch.photoretouch.photoeditor.screen.crop.CropImageActivity
 import com.torretix.magic.retouch.photoretouch.photoeditor.screen.remove.RemoveActivity
-import com.yalantis.ucrop.task.BitmapCropTask
+import app.crop.task.BitmapCropTask
 import com.yalantis.ucrop.view.UCropView
 import com.yalantis.ucrop.view.widget.HorizontalProgressWheelView
-import app.bindingadapter.TextBindingAdapter
+import androidx.databinding.adapters.TextViewBindingAdapter as TextBindingAdapter
 import app.crop.model.CropImageState
 import app.crop.params.CropOutputParams
 import app.dialog.BaseAdapter
 import app.dialog.SqlStatementHelper
-import app.geometry.RectConversions
-import app.nsd.ClickHandler
-import app.nsd.ClickListener
-import app.overlay.CropOverlayCallback
+import app.listener.ClickHandler
+import app.listener.ClickListener
 import app.util.CropFrameViewModel
-import app.util.CropTransformListener
+import app.util.TaskDispatcher as CropTransformListener
 
 /**
  * Binds the crop screen's controls and handles their clicks. Views are taken from the bound-view
@@ -54,7 +51,7 @@ class CropControlsBinding private constructor(
     /**
      * Maps 18 views. Views without a binding tag get their slot from indexByViewId.
      */
-    constructor(view: View) : this(view, ViewDataBinding.q(view, 18, null, indexByViewId))
+    constructor(view: View) : this(view, mapBindings(null, view, 18, null, indexByViewId))
 
     companion object {
         // Slots 12 to 17 are views found by id. Slots 0 to 11 come from tags in the layout.
@@ -120,7 +117,7 @@ class CropControlsBinding private constructor(
      * Cases: 1 closes, 2 undoes, 3 redoes, 4 resets the angle, 5 rotates, 6 mirrors and 7 moves
      * on. All except 1, 4 and 7 also need allowAfter(100L) to return true.
      */
-    override fun handleClick(i: Int) {
+    override fun onClick(i: Int) {
         when (i) {
             1 -> {
                 val viewModel = viewModel
@@ -185,12 +182,12 @@ class CropControlsBinding private constructor(
                 viewModel?.let {
                     val cropImageActivity = (it.activity as CropImageActivity)
                     val gestureCropImageView = cropImageActivity.mGestureCropImageView
-                    val rect: RectF = gestureCropImageView.v
+                    val rect: RectF = cropImageActivity.cropRect
                     val centerX = rect.centerX()
                     val centerY = rect.centerY()
-                    val matrix = gestureCropImageView.i
-                    val currentAngle = gestureCropImageView.e(matrix, 1)
-                    val currentMatrixValues: FloatArray = gestureCropImageView.h
+                    val matrix = Matrix(gestureCropImageView.imageMatrix)
+                    val currentAngle = FloatArray(9).also { matrix.getValues(it) }[Matrix.MSKEW_X]
+                    val currentMatrixValues = FloatArray(9)
                     matrix.getValues(currentMatrixValues)
                     // Degrees from atan2 of the value from e(matrix, 1) over the scale-x term
                     // (index 0), negated. For example, terms 1 and 0 give -90.
@@ -199,21 +196,20 @@ class CropControlsBinding private constructor(
                     // turns back around the crop rect's centre. With angle 30 that is
                     // postRotate(-30), or postRotate(210) while u is set.
                     if (angle != 0.0f && angle != -180.0f) {
-                        matrix.postRotate(-(if (gestureCropImageView.u) (-180.0f - angle) else angle), centerX, centerY)
+                        matrix.postRotate(-(if (cropImageActivity.isFlip) (-180.0f - angle) else angle), centerX, centerY)
                         gestureCropImageView.setImageMatrix(matrix)
-                        val listener = gestureCropImageView.l
+                        val listener = cropImageActivity.transformListener
                         if (listener != null) {
-                            val rotate = gestureCropImageView.a(matrix)
+                            val rotate = gestureCropImageView.getMatrixAngle(matrix)
                             (listener as CropTransformListener).updateAngleText(rotate)
                         }
                     }
                     // Done even when no rotation was applied, so the wheel is zeroed and the angle
                     // text cleared on every reset.
                     cropImageActivity.mGestureCropImageView.setImageToWrapCropBounds(true)
-                    val setupView = cropImageActivity.setupView() as CropScreenBinding
+                    val setupView = cropImageActivity.binding
                     val rotationWheel: HorizontalProgressWheelView = setupView.rotationWheel
-                    rotationWheel.l = 0.0f
-                    rotationWheel.a()
+                    HorizontalProgressWheelView::class.java.getDeclaredField("mTotalScrollDistance").apply { isAccessible = true }.setFloat(rotationWheel, 0.0f)
                     rotationWheel.invalidate()
                     // An empty angle text makes executeBindings set angleContainer to INVISIBLE.
                     it.valueAngle.set("")
@@ -226,29 +222,29 @@ class CropControlsBinding private constructor(
                 if (viewModel != null && SqlStatementHelper.allowAfter(100L)) {
                     val cropImageActivity = (viewModel.activity as CropImageActivity)
                     val gestureCropImageView = cropImageActivity.mGestureCropImageView
-                    val rect = gestureCropImageView.v
+                    val rect = cropImageActivity.cropRect
                     val centerX = rect.centerX()
                     val centerY = rect.centerY()
-                    val matrix = gestureCropImageView.i
+                    val matrix = Matrix(gestureCropImageView.imageMatrix)
                     // Quarter turn clockwise around the centre of the crop rect, not the view.
                     matrix.postRotate(90.0f, centerX, centerY)
                     gestureCropImageView.setImageMatrix(matrix)
-                    val listener = gestureCropImageView.l
+                    val listener = cropImageActivity.transformListener
                     if (listener != null) {
-                        val rotate = gestureCropImageView.a(matrix)
+                        val rotate = gestureCropImageView.getMatrixAngle(matrix)
                         (listener as CropTransformListener).updateAngleText(rotate)
                     }
                     cropImageActivity.mGestureCropImageView.setImageToWrapCropBounds(true)
                     // The matrix and rect are copied, so later edits to the live ones don't change
                     // the recorded state.
                     val overlayView = cropImageActivity.mGestureCropImageView
-                    val currentMatrix =  overlayView.matrixCurrent
+                    val currentMatrix =  overlayView.imageMatrix
                     val newCurrentMatrix = Matrix(currentMatrix)
                     val cropViewRect = cropImageActivity.mOverlayView.cropViewRect
                     val newCropViewRect = RectF(cropViewRect)
                     val selectedIndex = (cropImageActivity.getCropFrame() as CropFrameViewModel).selectedIndex
                     val gestureCropImageView1 = cropImageActivity.mGestureCropImageView
-                    val u = gestureCropImageView1.u
+                    val u = cropImageActivity.isFlip
                     // Recorded after setImageToWrapCropBounds, so the stored matrix is the one
                     // left after that call.
                     cropImageActivity.editHistory.addState(newCurrentMatrix,
@@ -262,37 +258,37 @@ class CropControlsBinding private constructor(
                     val gestureCropImageView = cropActivity.mGestureCropImageView
                     // u is toggled before the mirror is applied and is stored with the history
                     // entry below.
-                    gestureCropImageView.u = !gestureCropImageView.u
+                    cropActivity.isFlip = !cropActivity.isFlip
                     // The mirror pivots on the view's centre. A view 1080 wide pivots at x 540.
                     val scale =  gestureCropImageView.width / 2.toFloat()
                     val scale2 = gestureCropImageView.height / 2.toFloat()
-                    val matrix = gestureCropImageView.i
+                    val matrix = Matrix(gestureCropImageView.imageMatrix)
                     // postScale(-1, 1) flips the x axis only.
                     matrix.postScale(-1.0f, 1.0f, scale, scale2)
                     gestureCropImageView.setImageMatrix(matrix)
                     val overlayView = cropActivity.mOverlayView
                     // The crop rect is passed on only when a callback is set.
-                    val overlayCallback = overlayView.B
+                    val overlayCallback = overlayView.overlayViewChangeListener
                     if (overlayCallback != null) {
-                        val rect = overlayView.b
-                        ((overlayCallback as CropOverlayCallback).target as UCropView).b.setCropRect(rect)
+                        val rect = overlayView.cropViewRect
+                        overlayCallback.onCropRectUpdated(rect)
                     }
                     val gestureView = cropActivity.mGestureCropImageView
-                    val listener = gestureView.l
+                    val listener = cropActivity.transformListener
                     if (listener != null) {
                         val currentAngle = gestureView.currentAngle
                         (listener as CropTransformListener).updateAngleText(currentAngle)
                     }
 
                     val overlayView2 = cropActivity.mGestureCropImageView
-                    val currentMatrix = overlayView2.matrixCurrent
+                    val currentMatrix = overlayView2.imageMatrix
                     val newCurrentMatrix = Matrix(currentMatrix)
                     val cropViewRect = cropActivity.mOverlayView.cropViewRect
                     val newCropViewRect = RectF(cropViewRect)
                     val selectedIndex = (cropActivity.getCropFrame() as CropFrameViewModel).selectedIndex
                     val gestureCropImageView1 = cropActivity.mGestureCropImageView
                     cropActivity.editHistory.addState(newCurrentMatrix,
-                        newCropViewRect, selectedIndex, gestureCropImageView1.u)
+                        newCropViewRect, selectedIndex, cropActivity.isFlip)
                 }
             }
             7 -> {
@@ -316,16 +312,15 @@ class CropControlsBinding private constructor(
                     val helper = K1_2(cropImageActivity, 2, intent)
                     // Removes A and B if they are posted, so neither runs before the values below
                     // are read.
-                    gestureCropImageView.removeCallbacks(gestureCropImageView.A)
-                    gestureCropImageView.removeCallbacks(gestureCropImageView.B)
+                    gestureCropImageView.cancelAllAnimations()
                     gestureCropImageView.setImageToWrapCropBounds(false)
 
-                    val cropRect = gestureCropImageView.v
+                    val cropRect = cropImageActivity.cropRect
 
-                    val multiplyMatrix = RectConversions.cornersToRect(gestureCropImageView.f)
+                    val multiplyMatrix = cropImageActivity.imageRect
                     var cropMatrix = gestureCropImageView.currentScale
 
-                    val imageInputPath = gestureCropImageView.angleToCrop
+                    val imageInputPath = cropImageActivity.angleToCrop
 
 
                     val cropParams = CropImageState()
@@ -333,12 +328,13 @@ class CropControlsBinding private constructor(
                     cropParams.imageRect = multiplyMatrix
                     cropParams.scale = cropMatrix
                     cropParams.angle = imageInputPath
+                    cropParams.isFlip = cropImageActivity.isFlip
 
 
                     // E and F fill the max result width and height. Compress format and quality
                     // come from the activity, not the view.
-                    var saveRect2 = gestureCropImageView.E
-                    var compressQuality = gestureCropImageView.F
+                    var saveRect2 = 0
+                    var compressQuality = 0
                     var compressFormat2 = gestureCropImageView.imageInputPath
                     val path = gestureCropImageView.imageOutputPath
                     val exifInfo = gestureCropImageView.exifInfo
@@ -405,7 +401,7 @@ class CropControlsBinding private constructor(
      * localFieldId 0 to 3 are canRedo, valueAngle, adapterFrame and canUndo. Only fieldId 0 marks
      * a change; other field ids and unknown slots return false.
      */
-    override fun r(localFieldId: Int, fieldId: Int, sender: a_2?): Boolean {
+    override fun onFieldChange(localFieldId: Int, sender: Any?, fieldId: Int): Boolean {
         val flag = when (localFieldId) {
             0 -> onChangeCanRedo(fieldId)
             1 -> onChangeValueAngle(fieldId)
@@ -469,7 +465,7 @@ class CropControlsBinding private constructor(
         val viewModel = this.viewModel
         var text: String? = null
         var visibility = 0
-        var adapter: BaseAdapter<*, *>? = null
+        var adapter: BaseAdapter? = null
         var drawable = null as Drawable?
         var drawable2 = null as Drawable?
         if ((dirtyBits and 0x3FL) != 0L) {
@@ -492,7 +488,7 @@ class CropControlsBinding private constructor(
                         dirtyBits or 0x400
                     }
                 }
-                drawable2 = m_2.o(
+                drawable2 = ContextCompat.getDrawable(
                     redoButton.context,
                     if (redoEnabled) {
                         2131231318
@@ -532,7 +528,7 @@ class CropControlsBinding private constructor(
                     null
                 }
                 this.updateRegistration(2, adapterFrame)
-                adapter = adapterFrame?.get() as BaseAdapter<*, *>?
+                adapter = adapterFrame?.get()
             }
             if (dirtyBits and 0x38L != 0L) {
                 val value = if (viewModel != null) {
@@ -549,7 +545,7 @@ class CropControlsBinding private constructor(
                         dirtyBits or 0x100
                     }
                 }
-                drawable = m_2.o(
+                drawable = ContextCompat.getDrawable(
                     undoButton.context,
                     if (undoEnabled) {
                         2131231355

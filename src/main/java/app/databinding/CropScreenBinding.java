@@ -16,7 +16,7 @@ import app.util.CropFrameViewModel;
  * Abstract binding for the crop screen. viewState is its only bindable variable, and a subclass
  * sets it through setViewState.
  */
-public abstract class CropScreenBinding extends androidx.databinding.l_2 {
+public abstract class CropScreenBinding extends androidx.databinding.ViewDataBinding {
     public final FrameLayout container;
     public final AppCompatImageView imageView;
     public final RecyclerView recyclerView;
@@ -43,4 +43,24 @@ public abstract class CropScreenBinding extends androidx.databinding.l_2 {
         this.cropView = cropView;
     }
     public abstract void setViewState(CropFrameViewModel viewState);
+
+    public CropFrameViewModel getViewModel() {
+        return viewState;
+    }
+
+    public void setViewModel(CropFrameViewModel viewModel) {
+        viewState = viewModel;
+    }
+
+    public UCropView getUCrop() {
+        return cropView;
+    }
+
+    public AppCompatImageView getBackButton() {
+        return imageView;
+    }
+
+    public AppCompatTextView getSaveText() {
+        return textView;
+    }
 }

@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 /**
  * Abstract binding that only exposes the layout's FrameLayout.
  */
-public abstract class FrameBinding extends androidx.databinding.l_2 {
+public abstract class FrameBinding extends androidx.databinding.ViewDataBinding {
     public static final int DEFAULT_VALUE;
     public final FrameLayout frameLayout;
 

@@ -5,16 +5,13 @@ import android.widget.RelativeLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
-import androidx.databinding.a_2
+import com.bumptech.glide.Glide
 import com.facebook.appevents.i_2
-import app.coroutines.CoroutineLauncher
-import app.coroutines.internal.MainDispatcherProvider
 import app.dialog.ItemViewModel
 import app.gallery.GalleryModel
 import app.gallery.SampleGalleryModel
-import app.image.LoadImageTask
-import app.nsd.ClickHandler
-import app.nsd.ClickListener
+import app.listener.ClickHandler
+import app.listener.ClickListener
 
 // Shared by two item layouts; layoutVariant 0 binds a GalleryModel, any other value a SampleGalleryModel.
 class ImageItemBinding(rootView : View, val layoutVariant : Int): ViewDataBinding(null as? DataBindingComponent, rootView, 0), ClickHandler {
@@ -33,7 +30,7 @@ class ImageItemBinding(rootView : View, val layoutVariant : Int): ViewDataBindin
 
     init {
         // Two views with no id lookup: the root is slot 0 and the image is slot 1.
-        val mapBindings = ViewDataBinding.q(rootView, 2, null, null)
+        val mapBindings = mapBindings(null, rootView, 2, null, null)
         container = mapBindings[0] as RelativeLayout
         imageView = mapBindings[1] as AppCompatImageView
 
@@ -135,7 +132,7 @@ class ImageItemBinding(rootView : View, val layoutVariant : Int): ViewDataBindin
     /**
      * No observable fields are registered, so no change is ever reported.
      */
-    override fun r(localFieldId: Int, fieldId: Int, sender: a_2?): Boolean {
+    override fun onFieldChange(localFieldId: Int, sender: Any?, fieldId: Int): Boolean {
         return false
     }
 
@@ -187,7 +184,7 @@ class ImageItemBinding(rootView : View, val layoutVariant : Int): ViewDataBindin
                     // Requires data to be non-null whenever bit 0x1 or 0x4 is set; a null
                     // GalleryModel throws NullPointerException here. Each pass launches a new load
                     // on the main dispatcher.
-                    CoroutineLauncher.launch(CoroutineLauncher.scopeOf(MainDispatcherProvider.dispatcher), null, LoadImageTask(view, uri2!!, null), 3)
+                    Glide.with(view).load(uri2!!).into(view)
                 }
             }
             else ->{
@@ -218,7 +215,7 @@ class ImageItemBinding(rootView : View, val layoutVariant : Int): ViewDataBindin
     /**
      * A click with no view model set is ignored.
      */
-    override fun handleClick(view: Int) {
+    override fun onClick(view: Int) {
         when(layoutVariant) {
             0 -> {
 

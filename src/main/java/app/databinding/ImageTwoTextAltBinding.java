@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView;
  * Same views and constructor order as ImageTwoTextBinding (image, title, subtitle), plus a
  * DEFAULT_VALUE that the static block fixes at 0.
  */
-public abstract class ImageTwoTextAltBinding extends androidx.databinding.l_2 {
+public abstract class ImageTwoTextAltBinding extends androidx.databinding.ViewDataBinding {
 
     public static final int DEFAULT_VALUE;
     public final AppCompatImageView imageView;

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import app.dialog.ItemViewModel;
-import app.pager.PagerItem;
+import app.help.ToolItem;
 
 /**
  * Accepts variable IDs 4, 9 and 2 but stores none of them, so they never reach the views. Any
@@ -26,22 +26,22 @@ public final class ImageTwoTextAltBindingImpl extends ImageTwoTextAltBinding {
     public long dirtyFlags;
     public ImageTwoTextAltBindingImpl(Object bindingComponent, View root, AppCompatImageView imageView, AppCompatTextView titleView, AppCompatTextView subtitleView) { super(bindingComponent, root, imageView, titleView, subtitleView); }
     @Override
-    public final void j() { synchronized (this) { this.dirtyFlags = 0; } }
+    protected final void executeBindings() { synchronized (this) { this.dirtyFlags = 0; } }
     @Override
-    public final boolean n() { synchronized (this) { return this.dirtyFlags != 0; } }
+    public final boolean hasPendingBindings() { synchronized (this) { return this.dirtyFlags != 0; } }
     /**
      * The mask is set to 8, and no other bit is ever set in this class.
      */
     @Override
-    public final void o() { synchronized (this) { this.dirtyFlags = 8L; } this.s(); }
+    public final void invalidateAll() { synchronized (this) { this.dirtyFlags = 8L; } this.requestRebind(); }
     @Override
-    public final boolean r(int localFieldId, int fieldId, androidx.databinding.a_2 sender) { return false; }
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
     @Override
-    public final boolean u(int variableId, Object value) {
+    public final boolean setVariable(int variableId, Object value) {
         // The casts still run, so a value of the wrong type throws ClassCastException even though
         // it is then discarded.
         if (4 == variableId) {
-            PagerItem item = (PagerItem) value;
+            ToolItem item = (ToolItem) value;
             return true;
         } else if (9 == variableId) {
             ItemViewModel presenter = (ItemViewModel) value;

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 /**
  * Abstract binding for an image with two text views.
  */
-public abstract class ImageTwoTextBinding extends androidx.databinding.l_2 {
+public abstract class ImageTwoTextBinding extends androidx.databinding.ViewDataBinding {
 
     public final AppCompatImageView imageView;
     public final AppCompatTextView subtitleView;

@@ -27,13 +27,13 @@ public final class ImageTwoTextBindingImpl extends ImageTwoTextBinding {
         super(bindingComponent, root, imageView, titleView, subtitleView);
     }
     @Override
-    public final void j() { synchronized (this) { this.dirtyFlags = 0; } }
+    protected final void executeBindings() { synchronized (this) { this.dirtyFlags = 0; } }
     @Override
-    public final boolean n() { synchronized (this) { return this.dirtyFlags != 0; } }
+    public final boolean hasPendingBindings() { synchronized (this) { return this.dirtyFlags != 0; } }
     @Override
-    public final void o() { synchronized (this) { this.dirtyFlags = 1L; } this.s(); }
+    public final void invalidateAll() { synchronized (this) { this.dirtyFlags = 1L; } this.requestRebind(); }
     @Override
-    public final boolean r(int localFieldId, int fieldId, androidx.databinding.a_2 sender) { return false; }
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
     @Override
-    public final boolean u(int variableId, Object value) { return true; }
+    public final boolean setVariable(int variableId, Object value) { return true; }
 }

@@ -9,7 +9,7 @@ import androidx.databinding.Observable
 
 import com.torretix.magic.retouch.photoretouch.photoeditor.R
 
-import app.adapter.TextBindingAdapter
+import androidx.databinding.adapters.TextViewBindingAdapter
 import app.dialog.BaseAdapter
 import onboarding.OnBoardingModel
 
@@ -22,7 +22,8 @@ class ItemImageTextBinding(data: Any?,
      * This starts at 0, so nothing is pending until item is set (0x1) or invalidateAll is called
      * (0x8). Mask 0x9 covers both.
      */
-    private var mDirtyFlags = 0L
+    @JvmField
+    var mDirtyFlags = 0L
     override fun invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x8L
@@ -87,13 +88,13 @@ class ItemImageTextBinding(data: Any?,
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-            TextBindingAdapter.setText(subtitleText, textViewItemContent)
-            TextBindingAdapter.setText(titleText, stringItemTitle)
+            TextViewBindingAdapter.setText(subtitleText, textViewItemContent)
+            TextViewBindingAdapter.setText(titleText, stringItemTitle)
             titleText.setTextColor(imageViewColorIntItemColor)
         }
     }
 
-    override fun r(localFieldId: Int, fieldId: Int, observable: Observable?): Boolean {
+    override fun onFieldChange(localFieldId: Int, observable: Any?, fieldId: Int): Boolean {
         return false
     }
 

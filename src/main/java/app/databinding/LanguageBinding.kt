@@ -16,17 +16,17 @@ import com.torretix.magic.retouch.photoretouch.photoeditor.R
 import com.torretix.magic.retouch.photoretouch.photoeditor.screen.boarding.OnboardingActivity
 import com.torretix.magic.retouch.photoretouch.photoeditor.screen.language.LanguageActivity
 
-import app.dialog.BaseListAdapter
-import app.dialog.BaseViewModel
+import app.dialog.BaseAdapter
+import app.dialog.SqlStatementHelper
 import language.LanguageListScreen
-import app.callback.ClickHandler
-import app.callback.ClickListener
+import app.listener.ClickHandler
+import app.listener.ClickListener
 import app.ads.AppPreferences
 
 import java.util.Locale
 
 class LanguageBinding private constructor(view: View, objects: Array<Any?>) :
-    ActivityNoAdBinding(
+    PreviewBinding(
         null,
         view,
         objects[4] as FrameLayout,
@@ -47,7 +47,7 @@ class LanguageBinding private constructor(view: View, objects: Array<Any?>) :
      * There are 8 slots. rlHeader sits at 6, and btnContinue at 7 is the RelativeLayout passed to
      * the base class.
      */
-    constructor(view: View) : this(view, ViewDataBinding.q(view, 8, null, sViewsWithIds))
+    constructor(view: View) : this(view, mapBindings(null, view, 8, null, sViewsWithIds))
 
     override fun invalidateAll() {
         synchronized(this) {
@@ -88,7 +88,7 @@ class LanguageBinding private constructor(view: View, objects: Array<Any?>) :
         requestRebind()
     }
 
-    override fun handleClick(imageID: Int) {
+    override fun onClick(imageID: Int) {
         when (imageID) {
             // Id 1 comes from mCallback1 on ivBack and closes the screen.
             1 -> {
@@ -101,11 +101,10 @@ class LanguageBinding private constructor(view: View, objects: Array<Any?>) :
             // when isClickAllowed returns false.
             2 -> {
                 val viewModel = this.viewModel
-                if (viewModel != null && BaseViewModel.isClickAllowed()) {
-                    val selectLanguage = viewModel.selectLanguage
+                if (viewModel != null && SqlStatementHelper.allowClick()) {
+                    val selectLanguage = viewModel.selectedKey
                     val context = viewModel.context as Context
-                    val preferences = AppPreferences.holder
-                    preferences.prepare()
+                    AppPreferences.getInstance()
                     // The raw selection is stored. The English fallback below applies only to the
                     // locale set now.
                     AppPreferences.putString("language_key", selectLanguage)
@@ -120,7 +119,6 @@ class LanguageBinding private constructor(view: View, objects: Array<Any?>) :
                     context.createConfigurationContext(configuration)
                     // host must be a LanguageActivity, or this cast throws.
                     val activity = viewModel.host as LanguageActivity
-                    preferences.prepare()
                     AppPreferences.putBoolean("KEY_OPEN_FIRST_CLICK", true)
                     activity.startActivity(Intent(activity, OnboardingActivity::class.java))
                     // finishAffinity closes this activity and those below it in the task, so back
@@ -132,7 +130,7 @@ class LanguageBinding private constructor(view: View, objects: Array<Any?>) :
     }
 
     // Local field ids: 0 completeFirstOpenApp, 1 mAdapter
-    override fun r(localFieldId: Int, fieldId: Int, observable: Observable?): Boolean {
+    override fun onFieldChange(localFieldId: Int, observable: Any?, fieldId: Int): Boolean {
         // Each observable sets its own bit: 0 -> 0x1, 1 -> 0x2. Only fieldId 0 counts as a change.
         return when (localFieldId) {
             0 -> {
@@ -172,7 +170,7 @@ class LanguageBinding private constructor(view: View, objects: Array<Any?>) :
             dirtyFlags = mDirtyFlags
             mDirtyFlags = 0L
         }
-        var recyclerViewAdapterSample: BaseListAdapter? = null
+        var recyclerViewAdapterSample: BaseAdapter? = null
         // 0 equals View.VISIBLE, so ivBack stays visible unless completeFirstOpenApp is false.
         // With no view model it is GONE.
         var ivBackVISIBLEGONE = 0
@@ -180,10 +178,10 @@ class LanguageBinding private constructor(view: View, objects: Array<Any?>) :
         if (dirtyFlags and 0xfL != 0L) {
 
             if (dirtyFlags and 0xdL != 0L) {
-                updateRegistration(0, viewModel?.completeFirstOpenApp)
+                updateRegistration(0, viewModel?.selectionState)
                 var viewModelViewModelLoading = false
                 if (viewModel != null) {
-                    viewModelViewModelLoading = viewModel.completeFirstOpenApp.c
+                    viewModelViewModelLoading = viewModel.selectionState.get()
                 }
                 dirtyFlags = dirtyFlags or (if (viewModelViewModelLoading) 32L else 16L)
                 if (!viewModelViewModelLoading) {
@@ -193,7 +191,7 @@ class LanguageBinding private constructor(view: View, objects: Array<Any?>) :
             if (dirtyFlags and 0xeL != 0L) {
                 updateRegistration(1, if (viewModel  == null)  null else viewModel.mAdapter)
                 if (viewModel != null) {
-                    recyclerViewAdapterSample = viewModel.mAdapter.c
+                    recyclerViewAdapterSample = viewModel.mAdapter.get()
                 }
             }
         }
@@ -230,7 +228,7 @@ class LanguageBinding private constructor(view: View, objects: Array<Any?>) :
         recyclerView = objects[3] as RecyclerView
         recyclerView.tag = null
         if (objects[5] != null) {
-            LanguageIncludeBinding.bind(objects[5] as View)
+            ActivityNoAdBinding.bind(objects[5] as View)
         }
         setRootTag(view)
         // The callbacks exist before invalidateAll so the first pass can attach them.

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
  * Binding without variables around a LinearLayout: u returns true for any ID without storing
  * anything, and j only clears the mask.
  */
-public final class LinearBindingImpl extends androidx.databinding.l_2 {
+public final class LinearBindingImpl extends androidx.databinding.ViewDataBinding {
     public final LinearLayout root;
     public long dirtyFlags;
     public LinearBindingImpl(Object bindingComponent, View rootView, LinearLayout root) {
@@ -15,13 +15,13 @@ public final class LinearBindingImpl extends androidx.databinding.l_2 {
         this.root = root;
     }
     @Override
-    public final void j() { synchronized (this) { this.dirtyFlags = 0; } }
+    protected final void executeBindings() { synchronized (this) { this.dirtyFlags = 0; } }
     @Override
-    public final boolean n() { synchronized (this) { return this.dirtyFlags != 0; } }
+    public final boolean hasPendingBindings() { synchronized (this) { return this.dirtyFlags != 0; } }
     @Override
-    public final void o() { synchronized (this) { this.dirtyFlags = 1L; } this.s(); }
+    public final void invalidateAll() { synchronized (this) { this.dirtyFlags = 1L; } this.requestRebind(); }
     @Override
-    public final boolean r(int localFieldId, int fieldId, androidx.databinding.a_2 sender) { return false; }
+    protected final boolean onFieldChange(int localFieldId, Object sender, int fieldId) { return false; }
     @Override
-    public final boolean u(int variableId, Object value) { return true; }
+    public final boolean setVariable(int variableId, Object value) { return true; }
 }

@@ -19,18 +19,17 @@ import com.torretix.magic.retouch.photoretouch.photoeditor.widget.ConditionalNon
 
 import gallery.GalleryViewModel
 import gallery.SampleGalleryAdapter
-import app.adapter.TextBindingAdapter
-import app.callback.ClickHandler
-import app.callback.ClickListener
+import androidx.databinding.adapters.TextViewBindingAdapter as TextBindingAdapter
+import app.listener.ClickHandler
+import app.listener.ClickListener
 import app.include.ContentIncludeBinding
-import app.layouts.LayoutIncludes
 
 /**
  * Slots in objects come from INCLUDES and VIEW_IDS. Slot 8 is the loading include and slots 9 to
  * 14 are views with ids. Each cast here must match the view that sits in that slot.
  */
 class MainContentBinding private constructor(view: View, objects: Array<Any?>) :
-    BaseContentBinding(
+    RecyclerRefreshBinding(
         null,
         view,
         objects[6] as FrameLayout,
@@ -54,7 +53,7 @@ class MainContentBinding private constructor(view: View, objects: Array<Any?>) :
     /**
      * 15 is the slot count, and the constructor reads indexes up to 14.
      */
-    constructor(view: View) : this(view, ViewDataBinding.q(view, 15, INCLUDES, VIEW_IDS))
+    constructor(view: View) : this(view, mapBindings(null, view, 15, INCLUDES, VIEW_IDS))
 
     override fun invalidateAll() {
         synchronized(this) {
@@ -107,7 +106,7 @@ class MainContentBinding private constructor(view: View, objects: Array<Any?>) :
      * The id is ignored, so every click routed here triggers back navigation. Nothing happens
      * while no view model is set.
      */
-    override fun handleClick(imageID: Int) {
+    override fun onClick(imageID: Int) {
         val viewModel = this.viewModel
         if (viewModel != null) {
             viewModel.activity.onBackPressed()
@@ -115,7 +114,7 @@ class MainContentBinding private constructor(view: View, objects: Array<Any?>) :
     }
 
     // Local field ids: 0 countAllGallery, 1 adapter, 2 isHideShimmer, 3 adapterSample
-    override fun r(localFieldId: Int, fieldId: Int, observable: Observable?): Boolean {
+    override fun onFieldChange(localFieldId: Int, observable: Any?, fieldId: Int): Boolean {
         // Each local field sets its own bit: 0 -> 0x1, 1 -> 0x2, 2 -> 0x4, 3 -> 0x8. Only fieldId
         // 0 counts as a change; other ids return false and leave the flags alone.
         when (localFieldId) {
@@ -184,20 +183,20 @@ class MainContentBinding private constructor(view: View, objects: Array<Any?>) :
                 // Registering with a null model drops the watch on the previous model's field.
                 updateRegistration(0, viewModel?.countAllGallery)
                 if (viewModel != null) {
-                    textViewCount = viewModel.countAllGallery.c
+                    textViewCount = viewModel.countAllGallery.get()
                 }
             }
             if (dirtyFlags and 0x32L != 0L) {
-                updateRegistration(1, viewModel?.adapter)
+                updateRegistration(1, viewModel?.adapterGallery)
                 if (viewModel != null) {
                     recyclerViewLoadingAdapterAdapterSample =
-                        viewModel.adapter.c
+                        viewModel.adapterGallery.get()
                 }
             }
             if (dirtyFlags and 0x34L != 0L) {
                 if (viewModel != null) {
                     viewModelViewModelLoading =
-                        viewModel.isHideShimmer.c
+                        viewModel.isHideShimmer.get()
                 }
                 updateRegistration(2, viewModel?.isHideShimmer)
                 dirtyFlags = dirtyFlags or (if (viewModelViewModelLoading) 128L else 64L)
@@ -209,7 +208,7 @@ class MainContentBinding private constructor(view: View, objects: Array<Any?>) :
             if (dirtyFlags and 0x38L != 0L) {
                 updateRegistration(3, if (viewModel  == null)  null else viewModel.adapterSample)
                 if (viewModel != null) {
-                    adapterSample = viewModel.adapterSample.c
+                    adapterSample = viewModel.adapterSample.get()
                 }
             }
         }
@@ -233,12 +232,11 @@ class MainContentBinding private constructor(view: View, objects: Array<Any?>) :
         }
 
         // This is called on every pass, after the loading flag has been handed to the include.
-        mLoadingBinding!!.k()
+        executeBindingsOn(mLoadingBinding!!)
     }
 
     companion object {
-        @JvmField
-        val INCLUDES: LayoutIncludes =  LayoutIncludes(
+        private val INCLUDES: IncludedLayouts =  IncludedLayouts(
             15
         )
         @JvmField
@@ -273,7 +271,7 @@ class MainContentBinding private constructor(view: View, objects: Array<Any?>) :
         (objects[2] as ConstraintLayout).tag = null
         mLoadingBinding = objects[8] as ShimmerLoadingBinding?
         if (mLoadingBinding != null) {
-            mLoadingBinding.l = this
+            setContainedBinding(mLoadingBinding)
         }
         tvCount = objects[4] as TextView
         tvCount.tag = null

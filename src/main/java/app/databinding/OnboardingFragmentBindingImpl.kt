@@ -1,6 +1,6 @@
 package app.databinding
 
-import adnetwork.AdNetworkPreferences
+import ads.AdNetworkPreferences
 import android.graphics.drawable.Drawable
 import android.util.SparseIntArray
 import android.view.View
@@ -9,16 +9,19 @@ import android.widget.RelativeLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.databinding.a_2
-import androidx.databinding.g_2
+import androidx.core.content.ContextCompat
+import androidx.databinding.ObservableInt
 import androidx.viewpager2.widget.ViewPager2
 import app.dialog.SqlStatementHelper
 import app.listener.ClickHandler
 import app.listener.ClickListener
-import bindingadapters.TextAdapter
+import androidx.databinding.adapters.TextViewBindingAdapter
+import com.nlbn.ads.util.AdsBannerLoader
+import com.nlbn.ads.util.AdsConfig
+import com.nlbn.ads.util.AdsHelper
 import com.torretix.magic.retouch.photoretouch.photoeditor.screen.boarding.OnboardingActivity
 import onboarding.OnBoardingFragment
-import onboarding.OnboardingAdCallback
+import onboarding.OnboardingCallback
 
 class OnboardingFragmentBindingImpl private constructor(
     view: View,
@@ -56,7 +59,7 @@ class OnboardingFragmentBindingImpl private constructor(
 
     constructor(view: View) : this(
         view,
-        androidx.databinding.l_2.q(view, 10, null, sViewIdIndices)
+        mapBindings(null, view, 10, null, sViewIdIndices)
     )
 
     init {
@@ -66,9 +69,9 @@ class OnboardingFragmentBindingImpl private constructor(
         imageFour.tag = null
         (os[0] as ConstraintLayout).tag = null
         titleText.tag = null
-        t(view)
+        setRootTag(view)
         mCallback = ClickListener(this, 1)
-        o()
+        invalidateAll()
     }
 
     /**
@@ -80,26 +83,24 @@ class OnboardingFragmentBindingImpl private constructor(
             if (SqlStatementHelper.allowAfter(800L)) {
                 // If listItemBoarding is empty, size - 1 is -1, so a non-negative position never
                 // takes this branch.
-                if (member.position.c == member.listItemBoarding.size - 1) {
+                if (member.getPosition().get() == member.listItemBoarding.size - 1) {
                     val activity = member.activity as OnboardingActivity
-                    if (activity.canShowAds() && com.nlbn.ads.util.t_2.e(activity).b.canRequestAds()) {
-                        val adManager = com.nlbn.ads.util.k_2.c()
+                    if (activity.canShowAds() && AdsHelper.getInstance(activity).consentInformation.canRequestAds()) {
+                        val adManager = AdsBannerLoader.getInstance()
                         // isIap stays false without reading the preference whenever o_2.d is
                         // false.
                         val isIap: Boolean
-                        if (!com.nlbn.ads.util.o_2.d) {
+                        if (!AdsConfig.enabled) {
                             isIap = false
                         } else {
-                            android.support.v4.media.session.a_2.D(adManager.d as com.nlbn.ads.util.m_2)
-                            android.support.v4.media.session.a_2.v(adManager.d as com.nlbn.ads.util.m_2)
                             // Anything other than the "organic" network counts as an ad-sourced install
-                            isIap = AdNetworkPreferences.preferences
+                            isIap = AdNetworkPreferences.sharedPreferences
                                 .getString("admob_network", "organic") != "organic"
                         }
                         if (isIap && com.facebook.appevents.g_2.y) {
-                            val adCallback = OnboardingAdCallback(activity, 0)
-                            com.nlbn.ads.util.k_2.c()
-                                .d(activity, activity.getString(2131951905), adCallback)
+                            val adCallback = OnboardingCallback(activity, 0)
+                            adManager
+                                .loadAndShowInterstitial(activity, activity.getString(2131951905), adCallback)
                             // Returning here skips openNextScreen, so this click does not also
                             // leave the screen.
                             return
@@ -110,24 +111,24 @@ class OnboardingFragmentBindingImpl private constructor(
                     activity.openNextScreen()
                 } else {
                     member.run {
-                        position.j(position.c + 1)
-                        position.f()
+                        getPosition().set(getPosition().get() + 1)
+                        getPosition().notifyChange()
                     }
                     val currentScreen = member.activity as OnboardingActivity
                     val view = currentScreen.binding as OnboardingBinding
                     val currentFragment = currentScreen.viewModel as OnBoardingFragment
                     // The pager index is read back from the activity's view model after the
                     // increment, not from member.
-                    view.pager.b(currentFragment.position.c)
+                    view.pager.setCurrentItem(currentFragment.getPosition().get())
                 }
             }
         }
     }
 
-    override fun j() {
+    override fun executeBindings() {
         var dirtyFlags: Long = 0L
         val member: OnBoardingFragment?
-        var position: g_2? = null
+        var position: ObservableInt? = null
         var skip: Boolean
         var third: Boolean
         var second: Boolean
@@ -149,11 +150,11 @@ class OnboardingFragmentBindingImpl private constructor(
         val dirtyFlagSet: Long = dirtyFlags and 7L
         if(dirtyFlagSet != 0L){
             if (member != null) {
-                position = member.position
+                position = member.getPosition()
             }
-            v(0, position)
+            updateRegistration(0, position)
             // A null position binds as index 0.
-            val anotherInt = if(position != null) position.c else 0
+            val anotherInt = if(position != null) position.get() else 0
             second = anotherInt == 2
             privacy = anotherInt == 0
             skip = anotherInt == 3
@@ -209,10 +210,10 @@ class OnboardingFragmentBindingImpl private constructor(
             val drawableOne1: Int = if(skip) 2131231265 else 2131231264
             val drawableFour1: Int = if(third) 2131231265 else 2131231264
 
-            drawableThree = com.facebook.appevents.m_2.o(imageThree.context, drawableThree1)
-            drawableTwo = com.facebook.appevents.m_2.o(imageTwo.context, drawableTwo1)
-            drawableOne = com.facebook.appevents.m_2.o(imageOne.context, drawableOne1)
-            drawableFour = com.facebook.appevents.m_2.o(imageFour.context, drawableFour1)
+            drawableThree = ContextCompat.getDrawable(imageThree.context, drawableThree1)
+            drawableTwo = ContextCompat.getDrawable(imageTwo.context, drawableTwo1)
+            drawableOne = ContextCompat.getDrawable(imageOne.context, drawableOne1)
+            drawableFour = ContextCompat.getDrawable(imageFour.context, drawableFour1)
             tag = titleText.resources.getString(2131952034)
         }
 
@@ -222,7 +223,7 @@ class OnboardingFragmentBindingImpl private constructor(
             imageTwo.setImageDrawable(drawableTwo)
             imageThree.setImageDrawable(drawableThree)
             imageFour.setImageDrawable(drawableFour)
-            TextAdapter.setTextIfChanged(titleText, tag)
+            TextViewBindingAdapter.setText(titleText, tag)
         }
         // The click listener is attached only when bit 4 is set, after o(). A position change or a
         // new view model alone does not reattach it.
@@ -231,27 +232,27 @@ class OnboardingFragmentBindingImpl private constructor(
         }
     }
 
-    override fun n(): Boolean {
+    override fun hasPendingBindings(): Boolean {
         synchronized(this) {
             return mDirtyFlags != 0L
         }
     }
 
-    override fun o() {
+    override fun invalidateAll() {
         synchronized(this) { mDirtyFlags = 4L }
-        s()
+        requestRebind()
     }
 
-    override fun r(v: Int, i: Int, observable: a_2?): Boolean {
+    override fun onFieldChange(v: Int, observable: Any?, i: Int): Boolean {
         when (v) {
             0 -> {
-                return onFieldChangePosition(observable as g_2?, i)
+                return onFieldChangePosition(observable as ObservableInt?, i)
             }
         }
         return false
     }
 
-    private fun onFieldChangePosition(observable: g_2?, v: Int): Boolean {
+    private fun onFieldChangePosition(observable: ObservableInt?, v: Int): Boolean {
         // Only field id 0 marks the binding dirty. Other ids return false and leave the flags
         // unchanged.
         if (v != 0)  {
@@ -263,7 +264,7 @@ class OnboardingFragmentBindingImpl private constructor(
         return true
     }
 
-    override fun u(v: Int, observable: Any?): Boolean {
+    override fun setVariable(v: Int, observable: Any?): Boolean {
         // Variable id 5 is the view model. setViewModel passes the same 5 to i().
         if (5 == v){
             setViewModel(observable as OnBoardingFragment?)
@@ -275,7 +276,7 @@ class OnboardingFragmentBindingImpl private constructor(
     override fun setViewModel( member: OnBoardingFragment?) {
         viewModel = member
         synchronized(this) { mDirtyFlags = mDirtyFlags or 2L }
-        i(5)
-        s()
+        notifyPropertyChanged(5)
+        requestRebind()
     }
 }

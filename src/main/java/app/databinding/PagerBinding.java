@@ -8,7 +8,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import app.pager.PagerViewModel;
 
-public abstract class PagerBinding extends androidx.databinding.l_2 {
+public abstract class PagerBinding extends androidx.databinding.ViewDataBinding {
     public final FrameLayout container;
     public final View divider;
     public final AppCompatImageView icon;

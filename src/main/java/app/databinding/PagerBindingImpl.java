@@ -15,7 +15,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import app.dialog.SqlStatementHelper;
 import app.listener.ClickHandler;
 import app.listener.ClickListener;
-import app.pager.PagerNavigator;
+import help.HelpHolder;
 import app.pager.PagerViewModel;
 
 /**
@@ -41,7 +41,7 @@ public final class PagerBindingImpl extends PagerBinding implements ClickHandler
     public long dirtyFlags = -1L;
     public PagerBindingImpl(View root) {
         // Ten slots: 0 to 4 are tagged views, and 5 to 9 come from VIEW_ID_INDEXES.
-        this(root, androidx.databinding.l_2.q(root, 10, null, VIEW_ID_INDEXES));
+        this(root, mapBindings(null, root, 10, null, VIEW_ID_INDEXES));
     }
     private PagerBindingImpl(View root, Object[] bindings) {
         super(null, root, (FrameLayout) bindings[4], (AppCompatImageView) bindings[3], (View) bindings[5], (ViewPager2) bindings[9]);
@@ -55,13 +55,13 @@ public final class PagerBindingImpl extends PagerBinding implements ClickHandler
         this.leftText.setTag(null);
         this.rightText = (AppCompatTextView) bindings[2];
         this.rightText.setTag(null);
-        this.t(root);
+        this.setRootTag(root);
         // Source IDs are 1 for the left tab, 2 for the right tab and 3 for close, and onClick
         // dispatches on these values.
         this.startClickListener = (new ClickListener(this, 2));
         this.closeClickListener = (new ClickListener(this, 3));
         this.stepClickListener = (new ClickListener(this, 1));
-        this.o();
+        this.invalidateAll();
     }
     @Override
     public final void onClick(int sourceId) {
@@ -69,13 +69,13 @@ public final class PagerBindingImpl extends PagerBinding implements ClickHandler
         // index. A null viewModel makes every click do nothing.
         if (sourceId != 1) {
             if (sourceId != 2) {
-                if (sourceId == 3) { SqlStatementHelper viewModel = this.viewModel; if (viewModel != null) { ((PagerNavigator) viewModel.executed).close(); } }
-            } else { PagerViewModel viewModel = this.viewModel; if (viewModel != null) { viewModel.currentPage.j(1); ((PagerNavigator) viewModel.executed).selectPage(1); } }
-        } else { PagerViewModel viewModel = this.viewModel; if (viewModel != null) { viewModel.currentPage.j(0); ((PagerNavigator) viewModel.executed).selectPage(0); } }
+                if (sourceId == 3) { SqlStatementHelper viewModel = this.viewModel; if (viewModel != null) { ((HelpHolder) viewModel.getExecuted()).dismissDialog(); } }
+            } else { PagerViewModel viewModel = this.viewModel; if (viewModel != null) { viewModel.currentPage.set(1); ((HelpHolder) viewModel.getExecuted()).setCurrentPage(1); } }
+        } else { PagerViewModel viewModel = this.viewModel; if (viewModel != null) { viewModel.currentPage.set(0); ((HelpHolder) viewModel.getExecuted()).setCurrentPage(0); } }
     }
 
     @Override
-    public final void j() {
+    protected final void executeBindings() {
         long dirty;
         synchronized (this) {
             dirty = this.dirtyFlags;
@@ -91,15 +91,15 @@ public final class PagerBindingImpl extends PagerBinding implements ClickHandler
         int rightTextColor;
         int leftTextColor;
         if (pageChanged != 0L) {
-            androidx.databinding.g_2 currentPage = null;
+            androidx.databinding.ObservableInt currentPage = null;
             if (viewModel != null) {
                 currentPage = viewModel.currentPage;
             }
-            this.v(0, currentPage);
+            this.updateRegistration(0, currentPage);
             // With no view model or page field, page stays 0 and the left tab shows as selected.
             int page = 0;
             if (currentPage != null) {
-                page = currentPage.c;
+                page = currentPage.get();
             }
             // A page other than 0 or 1 leaves both tabs unselected.
             boolean rightSelected = page == 1;
@@ -124,10 +124,10 @@ public final class PagerBindingImpl extends PagerBinding implements ClickHandler
             }
             // Both tabs use the same two resource pairs: the selected tab gets one background and
             // text colour, and the other tab gets the second pair.
-            rightBackground = rightSelected ? androidx.databinding.l_2.m(2131099750, this.rightText) : androidx.databinding.l_2.m(2131100542, this.rightText);
-            rightTextColor = rightSelected ? androidx.databinding.l_2.m(2131100590, this.rightText) : androidx.databinding.l_2.m(2131100556, this.rightText);
-            leftTextColor = leftSelected ? androidx.databinding.l_2.m(2131100590, this.leftText) : androidx.databinding.l_2.m(2131100556, this.leftText);
-            leftBackground = leftSelected ? androidx.databinding.l_2.m(2131099750, this.leftText) : androidx.databinding.l_2.m(2131100542, this.leftText);
+            rightBackground = rightSelected ? getColorFromResource(this.rightText, 2131099750) : getColorFromResource(this.rightText, 2131100542);
+            rightTextColor = rightSelected ? getColorFromResource(this.rightText, 2131100590) : getColorFromResource(this.rightText, 2131100556);
+            leftTextColor = leftSelected ? getColorFromResource(this.leftText, 2131100590) : getColorFromResource(this.leftText, 2131100556);
+            leftBackground = leftSelected ? getColorFromResource(this.leftText, 2131099750) : getColorFromResource(this.leftText, 2131100542);
         } else {
             // These zeros are only applied under the same mask 7, so they never reach the views.
             rightBackground = 0;
@@ -149,18 +149,18 @@ public final class PagerBindingImpl extends PagerBinding implements ClickHandler
         }
     }
     @Override
-    public final boolean n() { synchronized (this) { return this.dirtyFlags != 0; } }
+    public final boolean hasPendingBindings() { synchronized (this) { return this.dirtyFlags != 0; } }
     @Override
-    public final void o() { synchronized (this) { this.dirtyFlags = 4L; } this.s(); }
+    public final void invalidateAll() { synchronized (this) { this.dirtyFlags = 4L; } this.requestRebind(); }
     @Override
-    public final boolean r(int localFieldId, int fieldId, androidx.databinding.a_2 sender) {
+    protected final boolean onFieldChange(int localFieldId, Object sender, int fieldId) {
         boolean changed = false;
         // Only local field 0 is handled. Its field ID 0 sets bit 1, and any other combination
         // returns false.
         if (localFieldId != 0) {
             return false;
         }
-        androidx.databinding.g_2 currentPage = (androidx.databinding.g_2) sender;
+        androidx.databinding.ObservableInt currentPage = (androidx.databinding.ObservableInt) sender;
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 1L;
@@ -170,13 +170,13 @@ public final class PagerBindingImpl extends PagerBinding implements ClickHandler
         return changed;
     }
     @Override
-    public final boolean u(int variableId, Object value) { if (5 == variableId) { this.setViewModel((PagerViewModel) value); return true; } return false; }
+    public final boolean setVariable(int variableId, Object value) { if (5 == variableId) { this.setViewModel((PagerViewModel) value); return true; } return false; }
     @Override
     public final void setViewModel(PagerViewModel viewModel) {
         this.viewModel = viewModel;
         // Bit 2 is inside mask 7, so a new view model recomputes the tab colours.
         synchronized (this) { this.dirtyFlags |= 2L; }
-        this.i(5);
-        this.s();
+        this.notifyPropertyChanged(5);
+        this.requestRebind();
     }
 }

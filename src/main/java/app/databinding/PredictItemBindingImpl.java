@@ -6,8 +6,9 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import app.adapters.TextViewBindings;
 import app.dialog.ItemViewModel;
 import app.listener.ClickHandler;
 import app.listener.ClickListener;
@@ -17,7 +18,7 @@ import com.torretix.magic.retouch.photoretouch.photoeditor.data.remote.model.Dat
  * Row for one DataPredict: background, class name and icon follow its status, and clicks go to the
  * presenter. Dirty bits: 1 for predict, 2 for presenter, 4 for the initial bind.
  */
-public final class PredictItemBindingImpl extends androidx.databinding.l_2 implements ClickHandler {
+public final class PredictItemBindingImpl extends androidx.databinding.ViewDataBinding implements ClickHandler {
     public final AppCompatImageView imageView;
     public DataPredict predict;
     public ItemViewModel presenter;
@@ -29,12 +30,12 @@ public final class PredictItemBindingImpl extends androidx.databinding.l_2 imple
     public long dirtyFlags;
     public PredictItemBindingImpl(View rootView) {
         // With no ID table, only the four tagged views in slots 0 to 3 are found.
-        this(rootView, androidx.databinding.l_2.q(rootView, 4, null, null));
+        this(rootView, mapBindings(null, rootView, 4, null, null));
     }
     private PredictItemBindingImpl(View rootView, Object[] bindings) {
         super(null, rootView, 0);
         this.imageView = (AppCompatImageView) bindings[1];
-        // The constructor's final o() call overwrites this with 4.
+        // The constructor's final invalidateAll() call overwrites this with 4.
         this.dirtyFlags = -1L;
         this.imageView.setTag(null);
 
@@ -44,16 +45,16 @@ public final class PredictItemBindingImpl extends androidx.databinding.l_2 imple
         this.labelView.setTag(null);
         this.iconView = (AppCompatImageView) bindings[3];
         this.iconView.setTag(null);
-        this.t(rootView);
+        this.setRootTag(rootView);
         this.clickListener = new ClickListener(this, 1);
-        this.o();
+        this.invalidateAll();
 
     }
     @Override
     public final void onClick(int sourceId) { ItemViewModel presenter = this.presenter; if (presenter != null) { presenter.onItemClick(); } }
 
     @Override
-    public final void j() {
+    public final void executeBindings() {
         long dirty;
         synchronized (this) {
             dirty = this.dirtyFlags;
@@ -91,10 +92,10 @@ public final class PredictItemBindingImpl extends androidx.databinding.l_2 imple
             // Only a selected row gets a background. Otherwise a null background is applied, which
             // clears any earlier one.
             if (selected) {
-                background = com.facebook.appevents.m_2.o(this.imageView.getContext(), 2131231070);
+                background = ContextCompat.getDrawable(this.imageView.getContext(), 2131231070);
             }
             // The icon is always set, using one of two drawables chosen by selection.
-            icon = com.facebook.appevents.m_2.o(this.iconView.getContext(), selected ? 2131231254 : 2131231354);
+            icon = ContextCompat.getDrawable(this.iconView.getContext(), selected ? 2131231254 : 2131231354);
         } else {
             className = null;
             icon = null;
@@ -102,7 +103,7 @@ public final class PredictItemBindingImpl extends androidx.databinding.l_2 imple
 
         if ((dirty & 5L) != 0L) {
             this.imageView.setBackground(background);
-            TextViewBindings.setText(this.labelView, className);
+            TextViewBindingAdapter.setText(this.labelView, className);
             this.iconView.setImageDrawable(icon);
         }
         // The listener is attached only on the initial bind. onClick reads presenter at click
@@ -112,18 +113,18 @@ public final class PredictItemBindingImpl extends androidx.databinding.l_2 imple
         }
     }
     @Override
-    public final boolean n() { synchronized (this) { return this.dirtyFlags != 0; } }
+    public final boolean hasPendingBindings() { synchronized (this) { return this.dirtyFlags != 0; } }
     @Override
-    public final void o() { synchronized (this) { this.dirtyFlags = 4L; } this.s(); }
+    public final void invalidateAll() { synchronized (this) { this.dirtyFlags = 4L; } this.requestRebind(); }
     @Override
-    public final boolean r(int localFieldId, int fieldId, androidx.databinding.a_2 sender) { return false; }
+    protected final boolean onFieldChange(int localFieldId, Object sender, int fieldId) { return false; }
     @Override
-    public final boolean u(int variableId, Object value) {
+    public final boolean setVariable(int variableId, Object value) {
         if (4 == variableId) {
             this.predict = (DataPredict) value;
             synchronized (this) { this.dirtyFlags |= 1L; }
-            this.i(4);
-            this.s();
+            this.notifyPropertyChanged(4);
+            this.requestRebind();
             return true;
         } else if (9 == variableId) {
             this.setPresenter((ItemViewModel) value);
@@ -133,9 +134,9 @@ public final class PredictItemBindingImpl extends androidx.databinding.l_2 imple
     }
     public final void setPresenter(ItemViewModel presenter) {
         this.presenter = presenter;
-        // j never tests bit 2 on its own, so a presenter change causes no view update.
+        // executeBindings never tests bit 2 on its own, so a presenter change causes no view update.
         synchronized (this) { this.dirtyFlags |= 2L; }
-        this.i(9);
-        this.s();
+        this.notifyPropertyChanged(9);
+        this.requestRebind();
     }
 }

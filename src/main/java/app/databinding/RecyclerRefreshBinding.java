@@ -8,11 +8,12 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.torretix.magic.retouch.photoretouch.photoeditor.R;
 import com.torretix.magic.retouch.photoretouch.photoeditor.widget.ConditionalNonScrollRecyclerView;
 
 import gallery.GalleryViewModel;
 
-public abstract class RecyclerRefreshBinding extends androidx.databinding.l_2 {
+public abstract class RecyclerRefreshBinding extends androidx.databinding.ViewDataBinding {
     public GalleryViewModel viewModel;
     public final FrameLayout container;
     public final ConditionalNonScrollRecyclerView recyclerView;
@@ -30,4 +31,24 @@ public abstract class RecyclerRefreshBinding extends androidx.databinding.l_2 {
     }
     public final SwipeRefreshLayout refreshLayout;
     public abstract void setViewModel(GalleryViewModel viewModel);
+
+    public FrameLayout getFrameLayout() {
+        return container;
+    }
+
+    public ConditionalNonScrollRecyclerView getRecyclerViewLoading() {
+        return recyclerView;
+    }
+
+    public RecyclerView getSecondaryRecycler() {
+        return secondRecyclerView;
+    }
+
+    public View getLayoutRoot() {
+        return getRoot();
+    }
+
+    public View getRlNative() {
+        return getRoot().findViewById(R.id.rl_native);
+    }
 }

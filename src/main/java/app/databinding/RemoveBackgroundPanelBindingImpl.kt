@@ -14,14 +14,13 @@ import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
 import androidx.databinding.ViewDataBinding
-import androidx.databinding.a_2
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.callback.ClickHandler
-import app.callback.ClickListener
+import app.listener.ClickHandler
+import app.listener.ClickListener
 import app.dialog.SqlStatementHelper
 import app.dialog.TabItemAdapter
 import com.facebook.appevents.i_2
-import com.facebook.appevents.m_2
 import com.torretix.magic.retouch.photoretouch.photoeditor.R
 import com.torretix.magic.retouch.photoretouch.photoeditor.screen.removebackground.RemoveBackgroundActivity
 import com.torretix.magic.retouch.photoretouch.photoeditor.widget.seekbar.CustomSeekbar
@@ -54,7 +53,7 @@ class RemoveBackgroundPanelBindingImpl private constructor(
      * 25 is the number of bound view slots, indexes 0 to 24. Indexes 15 to 24 are looked up by id
      * through sViewsWithIds.
      */
-    constructor(view: View) : this(view, ViewDataBinding.q(view, 25, null, sViewsWithIds))
+    constructor(view: View) : this(view, mapBindings(null, view, 25, null, sViewsWithIds))
 
     @JvmField
     var mDirtyFlags: Long = -0x1
@@ -82,6 +81,8 @@ class RemoveBackgroundPanelBindingImpl private constructor(
 
     @JvmField
     val layoutStepTwo: ConstraintLayout
+
+    override val layoutEditTools get() = layoutStepOne
 
     @JvmField
     val applyClickListener: ClickListener
@@ -138,7 +139,7 @@ class RemoveBackgroundPanelBindingImpl private constructor(
      * 7 loading). Only fieldId 0, a whole-value change, marks the slot dirty. Any other id returns
      * false and schedules nothing.
      */
-    override fun r(localFieldId: Int, fieldId: Int, observable: a_2?): Boolean {
+    override fun onFieldChange(localFieldId: Int, observable: Any?, fieldId: Int): Boolean {
         return when (localFieldId) {
             0 -> {
                 observable as ObservableBoolean?
@@ -309,29 +310,29 @@ class RemoveBackgroundPanelBindingImpl private constructor(
         if ((dirtyFlags and 0x301L) != 0L) {
             val canRedo = vm?.canRedo
             updateRegistration(0, canRedo)
-            val redo = canRedo?.c ?: false
+            val redo = canRedo?.get() ?: false
             if ((dirtyFlags and 0x301L) != 0L) {
                 // Bits from 0x400 upward go only into the local copy and record which branch was
                 // taken: 0x800 if redo is possible, 0x400 if not.
                 dirtyFlags = dirtyFlags or if (redo) 0x800L else 0x400L
             }
-            btnRedoIcon = m_2.o(
+            btnRedoIcon = ContextCompat.getDrawable(
                 btnRedo.context, if (redo) 2131231318 else 2131231310
             )
         }
         if ((dirtyFlags and 0x302L) != 0L) {
             val adapterBackground = vm?.adapterBackground
             updateRegistration(1, adapterBackground)
-            blurAdapter = adapterBackground?.c
+            blurAdapter = adapterBackground?.get()
         }
         if ((dirtyFlags and 0x304L) != 0L) {
             val canUndo = vm?.canUndo
             updateRegistration(2, canUndo)
-            val undo = canUndo?.c ?: false
+            val undo = canUndo?.get() ?: false
             if ((dirtyFlags and 0x304L) != 0L) {
                 dirtyFlags = dirtyFlags or if (undo) 0x8000L else 0x4000L
             }
-            btnUndoIcon = m_2.o(
+            btnUndoIcon = ContextCompat.getDrawable(
                 btnUndo.context, if (undo) 2131231355 else 2131231311
             )
         }
@@ -340,7 +341,7 @@ class RemoveBackgroundPanelBindingImpl private constructor(
             updateRegistration(3, step)
             // A null view model or step reads as 0, so step one is shown. A value other than 0 or
             // 1 hides both step layouts.
-            val mask = step?.c ?: 0
+            val mask = step?.get() ?: 0
             stepOne = mask == 0
             stepTwo = mask == 1
             if ((dirtyFlags and 0x308L) != 0L) {
@@ -353,19 +354,19 @@ class RemoveBackgroundPanelBindingImpl private constructor(
         if ((dirtyFlags and 0x310L) != 0L) {
             val adapterTabBackground = vm?.adapterTabBackground
             updateRegistration(4, adapterTabBackground)
-            tabItemAdapter = adapterTabBackground?.c
+            tabItemAdapter = adapterTabBackground?.get()
         }
         val overlay = if ((dirtyFlags and 0x320L) != 0L) {
-            val onChangeSwitch = vm?.onChangeSwitch
+            val onChangeSwitch = vm?.adapterOverlay
             updateRegistration(5, onChangeSwitch)
-            onChangeSwitch?.c
+            onChangeSwitch?.get()
         } else {
             null
         }
         if ((dirtyFlags and 0x340L) != 0L) {
             val showOpacity = vm?.showOpacity
             updateRegistration(6, showOpacity)
-            bVisible = showOpacity?.c ?: false
+            bVisible = showOpacity?.get() ?: false
             if ((dirtyFlags and 0x340L) != 0L) {
                 dirtyFlags = dirtyFlags or if (bVisible) 0x20000L else 0x10000L
             }
@@ -373,7 +374,7 @@ class RemoveBackgroundPanelBindingImpl private constructor(
         if ((dirtyFlags and 0x380L) != 0L) {
             val isLoading = vm?.loading
             updateRegistration(7, isLoading)
-            loading = isLoading?.c ?: false
+            loading = isLoading?.get() ?: false
             if ((dirtyFlags and 0x380L) != 0L) {
                 dirtyFlags = dirtyFlags or if (loading) 0x200000L else 0x100000L
             }
@@ -422,20 +423,19 @@ class RemoveBackgroundPanelBindingImpl private constructor(
             layoutLoading.visibility = if (loading) View.VISIBLE else View.GONE
         }
     }
-    override fun handleClick(sourceId: Int) {
+    override fun onClick(sourceId: Int) {
         when(sourceId) {
             // Only step 1 slides back to the previous step. Any other step value hands the press
             // to the activity's back dispatcher.
             1 -> {
                 val vm = viewModel ?: return
                 if (SqlStatementHelper.allowClick()) {
-                    val currentStep = vm.step.c
+                    val currentStep = vm.step.get()
                     val host = vm.activityHost
                     if (currentStep == 1) {
                         val activity = host as RemoveBackgroundActivity
-                        // The root's x is read before the slide starts, so the end listener gets
-                        // the pre-animation position.
-                        val startX = activity.binding.root.x
+                        // The indicator goes back under the first step's title, where the layout put it.
+                        val startX = activity.binding.viewIndicator.left.toFloat()
                         // Slide the screen out to the right, then back in from the left
                         val showAnim = ObjectAnimator.ofFloat(
                             activity.binding.root,
@@ -482,7 +482,7 @@ class RemoveBackgroundPanelBindingImpl private constructor(
                 val vm = viewModel ?: return
                 // Undo and redo are gated by allowAfter(100) rather than allowClick.
                 if (!SqlStatementHelper.allowAfter(100)) return
-                val currentStep = vm.step.c
+                val currentStep = vm.step.get()
 
                 if (currentStep == 1) {
                     if (vm.historyChangeBackgroundManager.index > 0) {
@@ -527,7 +527,7 @@ class RemoveBackgroundPanelBindingImpl private constructor(
                 } else {
                     val hdr = vm.historyDeleteRestoreManager
                     if (hdr.a > 0) {
-                        (vm.activityHost as RemoveBackgroundActivity).removeBgView.state.update(null)
+                        (vm.activityHost as RemoveBackgroundActivity).removeBgView.maskView.updateMask(null)
                         val hdr2 = vm.historyDeleteRestoreManager
                         if (hdr2.a > 0) {
                             --hdr2.a
@@ -542,7 +542,7 @@ class RemoveBackgroundPanelBindingImpl private constructor(
             4 -> {
                 val vm = viewModel ?: return
                 if (!SqlStatementHelper.allowAfter(100)) return
-                val currentStep = vm.step.c
+                val currentStep = vm.step.get()
 
                 if (currentStep == 1) {
                     val mgr = vm.historyChangeBackgroundManager
@@ -562,7 +562,7 @@ class RemoveBackgroundPanelBindingImpl private constructor(
                 } else {
                     val hdr = vm.historyDeleteRestoreManager
                     if (hdr.b()) {
-                        (vm.activityHost as RemoveBackgroundActivity).removeBgView.state.update(null)
+                        (vm.activityHost as RemoveBackgroundActivity).removeBgView.maskView.updateMask(null)
                         val hdr2 = vm.historyDeleteRestoreManager
                         if (hdr2.b()) {
                             ++hdr2.a
@@ -582,9 +582,9 @@ class RemoveBackgroundPanelBindingImpl private constructor(
                 val vm = viewModel ?: return
                 // Next is ignored while loading is true, so the step cannot change while work is
                 // still in progress.
-                if (!vm.loading.c && SqlStatementHelper.allowClick()) {
+                if (!vm.loading.get() && SqlStatementHelper.allowClick()) {
                     val activity = vm.activityHost as RemoveBackgroundActivity
-                    val startX = activity.binding.root.x
+                    val startX = activity.binding.viewIndicator.left + activity.binding.viewIndicator.width.toFloat()
                     // Slide the screen out to the left, then back in from the right
                     val showAnim = ObjectAnimator.ofFloat(
                         activity.binding.root,

@@ -10,23 +10,22 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.cardview.widget.CardView
-import androidx.databinding.a_2
-import androidx.databinding.l_2
+import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
+import androidx.databinding.ViewDataBinding
 import app.barcode.BarcodeEncoderBase
-import app.click.ClickHandler
-import app.click.ClickListener
+import app.listener.ClickHandler
+import app.listener.ClickListener
 import app.dialog.ItemViewModel
-import app.font.Fonts
 import app.gallery.ItemBackground
 import app.gallery.ItemTabBackground
 import app.listener.PermissionModel
 import com.facebook.appevents.i_2
-import com.facebook.appevents.m_2
 
 class RowBinding(
     view: View,
     @JvmField var variant: Int
-) : l_2(null, view, 0), ClickHandler {
+) : ViewDataBinding(null, view, 0), ClickHandler {
 
     // Bit 8 requests a full rebind; the lower bits mark changed variables
     @JvmField var dirtyFlags: Long = 0L
@@ -43,7 +42,7 @@ class RowBinding(
 
     @JvmField val primaryView: View
     @JvmField val secondaryView: View
-    @JvmField val clickListener: app.click.ClickListener
+    @JvmField val clickListener: ClickListener
 
     init {
         // This is created first because o() at the end of each branch requests the bind that
@@ -54,7 +53,7 @@ class RowBinding(
         // bindStateRow expects. Variant 1 matches bindToggleRow and variant 2 matches bindTabRow.
         when (variant) {
             1 -> {
-                val os = l_2.q(view, 4, null, null)
+                val os = mapBindings(null, view, 4, null, null)
                 dirtyFlags = -1L
                 primaryView = os[1] as RelativeLayout
                 primaryView.tag = null
@@ -63,11 +62,11 @@ class RowBinding(
                 state = os[3] as Switch
                 (state as Switch).tag = null
                 (os[0] as CardView).tag = null
-                t(view)
-                o()
+                setRootTag(view)
+                invalidateAll()
             }
             2 -> {
-                val os = l_2.q(view, 3, null, null)
+                val os = mapBindings(null, view, 3, null, null)
                 dirtyFlags = -1L
                 container = os[0] as LinearLayoutCompat
                 (container as View).tag = null
@@ -75,11 +74,11 @@ class RowBinding(
                 primaryView.tag = null
                 secondaryView = os[2] as View
                 secondaryView.tag = null
-                t(view)
-                o()
+                setRootTag(view)
+                invalidateAll()
             }
             else -> {
-                val os = l_2.q(view, 3, null, null)
+                val os = mapBindings(null, view, 3, null, null)
                 dirtyFlags = -1L
                 container = os[0] as FrameLayout
                 (container as View).tag = null
@@ -87,13 +86,13 @@ class RowBinding(
                 primaryView.tag = null
                 secondaryView = os[2] as AppCompatImageView
                 secondaryView.tag = null
-                t(view)
-                o()
+                setRootTag(view)
+                invalidateAll()
             }
         }
     }
 
-    override fun n(): Boolean {
+    override fun hasPendingBindings(): Boolean {
         return when (variant) {
             0 -> hasPendingState()
             1 -> hasPendingToggle()
@@ -101,30 +100,30 @@ class RowBinding(
         }
     }
 
-    override fun o() {
+    override fun invalidateAll() {
         if (variant == 0) {
             // Setting exactly 8 drops any other pending bits, since a full rebind covers them.
             synchronized(this) { dirtyFlags = 8L }
-            s()
+            requestRebind()
         } else if (variant == 1) {
             synchronized(this) { dirtyFlags = 8L }
-            s()
+            requestRebind()
         } else {
             synchronized(this) { dirtyFlags = 8L }
-            s()
+            requestRebind()
         }
     }
 
     /**
      * Every id returns false, so no field change triggers a rebind here.
      */
-    override fun r(i: Int, j: Int, source: a_2): Boolean = when (variant) {
+    override fun onFieldChange(i: Int, source: Any?, j: Int): Boolean = when (variant) {
         0 -> false
         1 -> false
         else -> false
     }
 
-    override fun u(i: Int, o: Any?): Boolean = when (variant) {
+    override fun setVariable(i: Int, o: Any?): Boolean = when (variant) {
         0 -> onStateChanged(i, o)
         1 -> onToggleChanged(i, o)
         else -> {
@@ -133,8 +132,8 @@ class RowBinding(
             if (4 == i) {
                 state = o as ItemTabBackground?
                 synchronized(this) { dirtyFlags = dirtyFlags or 1L }
-                this.i(4)
-                s()
+                notifyPropertyChanged(4)
+                requestRebind()
                 true
             } else if (2 == i) {
                 o as Int
@@ -148,7 +147,7 @@ class RowBinding(
         }
     }
 
-    override fun j() {
+    override fun executeBindings() {
         when (variant) {
             0 -> bindStateRow()
             1 -> bindToggleRow()
@@ -156,7 +155,7 @@ class RowBinding(
         }
     }
 
-    override fun notifyAction(i: Int) {
+    override fun onClick(i: Int) {
         if (variant == 0) {
             val s = action
             // With a null action, the click does nothing.
@@ -174,20 +173,20 @@ class RowBinding(
         if (variant == 0) {
             action = s
             synchronized(this) { dirtyFlags = dirtyFlags or 4L }
-            i(9)
-            this.s()
+            notifyPropertyChanged(9)
+            requestRebind()
         } else if (variant == 1) {
             action = s
             // Variant 1 marks the action with bit 2 and the others with bit 4. No bind reads
             // either bit, because notifyAction reads action when the click happens.
             synchronized(this) { dirtyFlags = dirtyFlags or 2L }
-            i(9)
-            this.s()
+            notifyPropertyChanged(9)
+            requestRebind()
         } else {
             action = s
             synchronized(this) { dirtyFlags = dirtyFlags or 4L }
-            i(9)
-            this.s()
+            notifyPropertyChanged(9)
+            requestRebind()
         }
     }
 
@@ -195,8 +194,8 @@ class RowBinding(
         if (4 == i) {
             state = o as ItemBackground?
             synchronized(this) { dirtyFlags = dirtyFlags or 1L }
-            this.i(4)
-            s()
+            notifyPropertyChanged(4)
+            requestRebind()
         } else if (2 == i) {
             o as Int
         } else if (9 == i) {
@@ -211,8 +210,8 @@ class RowBinding(
         if (4 == i) {
             container = o as PermissionModel?
             synchronized(this) { dirtyFlags = dirtyFlags or 1L }
-            this.i(4)
-            s()
+            notifyPropertyChanged(4)
+            requestRebind()
         } else if (9 == i) {
             setAction(o as ItemViewModel?)
         } else if (2 == i) {
@@ -344,13 +343,13 @@ class RowBinding(
             }
             // When the tab is not selected, underline stays null, so the background is cleared.
             if (isSelected) {
-                underline = m_2.o(secondaryView.context, 2131231032)
+                underline = ContextCompat.getDrawable(secondaryView.context, 2131231032)
             }
             if ((fields and 9L) != 0L) {
                 fields = fields or (if (isSelected) 160L else 80L)
             }
             // A null item counts as unselected, so it gets the unselected colour.
-            colour = l_2.m(if (isSelected) 2131099750 else 2131100553, primaryView as AppCompatTextView)
+            colour = getColorFromResource(primaryView as AppCompatTextView, if (isSelected) 2131099750 else 2131100553)
         }
 
         if ((fields and 8L) != 0L) {
@@ -362,9 +361,9 @@ class RowBinding(
             // A failed font load is logged, and the previous typeface stays.
             try {
                 textView.typeface = if (isSelected) {
-                    Fonts.getFont(textView.context, 2131296260)
+                    ResourcesCompat.getFont(textView.context, 2131296260)
                 } else {
-                    Fonts.getFont(textView.context, 2131296261)
+                    ResourcesCompat.getFont(textView.context, 2131296261)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -6,8 +6,7 @@ import android.widget.FrameLayout
 import android.widget.RelativeLayout
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.databinding.a_2
-import androidx.databinding.f_2
+import androidx.databinding.ObservableField
 import androidx.recyclerview.widget.RecyclerView
 import app.dialog.BaseAdapter
 import app.listener.PermissionPresenter
@@ -33,8 +32,8 @@ class ScrollListBindingImpl private constructor(
         (os[0] as ConstraintLayout).tag = null
         rvList = os[1] as RecyclerView
         rvList.tag = null
-        t(view)
-        o()
+        setRootTag(view)
+        invalidateAll()
     }
 
     companion object {
@@ -53,14 +52,14 @@ class ScrollListBindingImpl private constructor(
 
     constructor(view: View) : this(
         view,
-        androidx.databinding.l_2.q(
+        mapBindings(null,
             view,
             7,
             null,
             sViewIdIndices
         ))
 
-    override fun j() {
+    override fun executeBindings() {
         val dirtyFlags: Long
         var baseAdapter: BaseAdapter?
         synchronized(this) {
@@ -71,14 +70,14 @@ class ScrollListBindingImpl private constructor(
         baseAdapter = null
         // Any of the low three bits rebinds the adapter.
         if (dirtyFlags and 7L != 0L) {
-            var observable: f_2? = null
+            var observable: ObservableField<*>? = null
             if (presenter != null) {
                 observable = presenter.mAdapter
             }
             // Local id 0 here is the same id that r() dispatches to onFieldChangeAdapter.
-            v(0,observable)
+            updateRegistration(0,observable)
             if(observable != null){
-                baseAdapter = observable.c as BaseAdapter?
+                baseAdapter = observable.get() as BaseAdapter?
             }
         }
         if (0L != dirtyFlags and 7L) {
@@ -88,27 +87,27 @@ class ScrollListBindingImpl private constructor(
         }
     }
 
-    override fun n(): Boolean {
+    override fun hasPendingBindings(): Boolean {
         synchronized(this) {
             return mDirtyFlags != 0L
         }
     }
 
-    override fun o() {
+    override fun invalidateAll() {
         synchronized(this) { mDirtyFlags = 4L }
-        s()
+        requestRebind()
     }
 
-    override fun r(v: Int, i: Int, observable: a_2?): Boolean {
+    override fun onFieldChange(v: Int, observable: Any?, i: Int): Boolean {
         when (v) {
             0 -> {
-                return onFieldChangeAdapter(observable as f_2?, i)
+                return onFieldChangeAdapter(observable as ObservableField<*>?, i)
             }
         }
         return false
     }
 
-    private fun onFieldChangeAdapter(observable: f_2?, v: Int): Boolean {
+    private fun onFieldChangeAdapter(observable: ObservableField<*>?, v: Int): Boolean {
         // Only field id 0 marks the adapter dirty. Other ids return false.
         if (v != 0) {
             return false
@@ -119,7 +118,7 @@ class ScrollListBindingImpl private constructor(
         return true
     }
 
-    override fun u(v: Int, o: Any?): Boolean {
+    override fun setVariable(v: Int, o: Any?): Boolean {
         if (5 == v){
             setViewModel(o as PermissionPresenter?)
             return true
@@ -132,7 +131,7 @@ class ScrollListBindingImpl private constructor(
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 2L
         }
-        i(5)
-        s()
+        notifyPropertyChanged(5)
+        requestRebind()
     }
 }

@@ -7,12 +7,11 @@ import android.view.View
 import android.widget.RelativeLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.LinearLayoutCompat
-import androidx.databinding.a_2
-import androidx.databinding.l_2
+import androidx.databinding.ObservableBoolean
 import app.dialog.SqlStatementHelper
-import app.photo.predraw.ClickHandler
-import app.photo.predraw.ClickListener
-import app.setting.SettingViewModel
+import app.listener.ClickHandler
+import app.listener.ClickListener
+import settings.SettingPresenter
 import com.torretix.magic.retouch.photoretouch.photoeditor.R
 import com.torretix.magic.retouch.photoretouch.photoeditor.screen.language.LanguageActivity
 import com.torretix.magic.retouch.photoretouch.photoeditor.screen.setting.SettingActivity
@@ -66,7 +65,7 @@ class SettingBinding private constructor(rootView: View?, bindings: Array<Any?>)
         val linearLayout4 = bindings[5] as LinearLayoutCompat
         policyLayout = linearLayout4
         linearLayout4.setTag(null as Any?)
-        t(rootView)
+        setRootTag(rootView)
         // Callback ids map to handleCallback as follows: 1 is logoView, 2 is rateLayout (language
         // screen), 3 is shareLayout, 4 is rateUsLayout (rating dialog) and 5 is policyLayout.
         mCallback3 = ClickListener(this, 2)
@@ -76,21 +75,21 @@ class SettingBinding private constructor(rootView: View?, bindings: Array<Any?>)
         mCallback2 = ClickListener(this, 1)
         // Starts with the full-rebind bit only, so the first j() attaches the listeners and sets
         // the visibility.
-        o()
+        invalidateAll()
     }
 
     /**
      * Eleven slots: the tagged views at 0 to 5 plus the five ids from D at 6 to 10.
      */
     constructor(rootView: View?) : this(
-        rootView, l_2.q(rootView, 11, null, D)
+        rootView, mapBindings(null, rootView, 11, null, D)
     )
 
     /**
      * Every action needs a non-null view model and a true allowClick(). The navigator must be a
      * SettingActivity, or the cast throws.
      */
-    override fun handleCallback(index: Int) {
+    override fun onClick(index: Int) {
         if (index != 1) {
             if (index != 2) {
                 if (index != 3) {
@@ -111,9 +110,9 @@ class SettingBinding private constructor(rootView: View?, bindings: Array<Any?>)
                                         )
                                     )
                                     activity.startActivity(intent)
-                                    statusOutApp.j(true)
+                                    statusOutApp.set(true)
                                 } catch (ignored: Exception) {
-                                    statusOutApp.j(false)
+                                    statusOutApp.set(false)
                                 }
                             }
                         }
@@ -149,10 +148,10 @@ class SettingBinding private constructor(rootView: View?, bindings: Array<Any?>)
                             sendingActivity.startActivity(Intent.createChooser(sendIntent, "choose one"))
                             // Reports true only after the chooser starts. Any exception is printed
                             // and reported as false.
-                            output.j(true)
+                            output.set(true)
                         } catch (e: Exception) {
                             e.printStackTrace()
-                            output.j(false)
+                            output.set(false)
                         }
                     }
                 }
@@ -172,12 +171,12 @@ class SettingBinding private constructor(rootView: View?, bindings: Array<Any?>)
         } else {
             val viewModel = viewModel
             if (viewModel != null && SqlStatementHelper.allowClick()) {
-                (viewModel.navigator as SettingActivity).p().b()
+                (viewModel.navigator as SettingActivity).onBackPressedDispatcher.onBackPressed()
             }
         }
     }
 
-    public override fun j() {
+    override fun executeBindings() {
         var localizeVisibility = 0
         // Takes and clears the pending bits under the lock, so a change that arrives during this
         // pass sets fresh bits for the next pass.
@@ -195,9 +194,9 @@ class SettingBinding private constructor(rootView: View?, bindings: Array<Any?>)
             // visibility 0 (visible).
             val localize = bindingData?.isRated
             // Slot 0 here is the localFieldId that r() accepts.
-            v(0, localize)
+            updateRegistration(0, localize)
             val isLoaded =
-                       localize?.c == true
+                       localize?.get() == true
             if (dirtyFlags != 0L) {
                 if (isLoaded) {
                     flags = flags or 16
@@ -226,26 +225,26 @@ class SettingBinding private constructor(rootView: View?, bindings: Array<Any?>)
     /**
      * True while any rebind bit is still pending.
      */
-    public override fun n(): Boolean {
+    override fun hasPendingBindings(): Boolean {
         synchronized(this) {
             return this.mDirtyFlags != 0L
         }
     }
 
-    public override fun o() {
+    override fun invalidateAll() {
         synchronized(this) { this.mDirtyFlags = 4L }
-        s()
+        requestRebind()
     }
 
     /**
      * Only field 0 of the object in slot 0 sets bit 0. Any other pair returns false and marks
      * nothing.
      */
-    public override fun r(localFieldId: Int, fieldId: Int, observable: a_2?): Boolean {
+    override fun onFieldChange(localFieldId: Int, observable: Any?, fieldId: Int): Boolean {
         if (localFieldId != 0) {
             return false
         } else {
-            val d = observable as androidx.databinding.e?
+            val d = observable as ObservableBoolean?
             return if (fieldId == 0) {
                 synchronized(this) { this.mDirtyFlags = mDirtyFlags or 1L }
                 true
@@ -258,10 +257,10 @@ class SettingBinding private constructor(rootView: View?, bindings: Array<Any?>)
     /**
      * Variable id 5 is the view model. Any other id is reported as not handled.
      */
-    override fun u(variableId: Int, variable: Any?): Boolean {
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
         val variableSet: Boolean
         if (5 == variableId) {
-            this.setViewModel(variable as SettingViewModel?)
+            this.setViewModel(variable as SettingPresenter?)
             variableSet = true
         } else {
             variableSet = false
@@ -272,11 +271,11 @@ class SettingBinding private constructor(rootView: View?, bindings: Array<Any?>)
     /**
      * Sets bit 1 (value 2) so the next j() recomputes the visibility from the new view model.
      */
-    override fun setViewModel(viewModel: SettingViewModel?) {
+    override fun setViewModel(viewModel: SettingPresenter?) {
         this.viewModel = viewModel
         synchronized(this) { this.mDirtyFlags = mDirtyFlags or 2L }
-        this.i(5)
-        this.s()
+        this.notifyPropertyChanged(5)
+        this.requestRebind()
     }
 
     companion object {

@@ -30,7 +30,7 @@ class ShimmerLoadingBinding private constructor(view: View, objects: Array<Any?>
      * There are 12 slots. Slot 1 is the shimmer frame, slots 0 and 2 are LinearLayouts, and slots
      * 3 to 11 are optional item includes.
      */
-    constructor(view: View) : this(view, ViewDataBinding.q(view, 12, null, null))
+    constructor(view: View) : this(view, mapBindings(null, view, 12, null, null))
 
     override fun invalidateAll() {
         synchronized(this) {
@@ -80,7 +80,7 @@ class ShimmerLoadingBinding private constructor(view: View, objects: Array<Any?>
         requestRebind()
     }
 
-    override fun r(localFieldId: Int, fieldId: Int, observable: Observable?): Boolean {
+    override fun onFieldChange(localFieldId: Int, observable: Any?, fieldId: Int): Boolean {
         return false
     }
 
@@ -95,22 +95,18 @@ class ShimmerLoadingBinding private constructor(view: View, objects: Array<Any?>
 
             if (loading) {
                 // Stop the shimmer animation if it is running
-                val drawable = shimmerLayout.c
-                val animator: ValueAnimator? = drawable.e_2
                 // The isStarted checks mean repeated passes with the same value leave the
                 // animation as it is.
-                if (animator != null && animator.isStarted) {
-                    drawable.e_2.cancel()
+                if (shimmerLayout.isShimmerStarted) {
+                    shimmerLayout.stopShimmer()
                 }
                 shimmerLayout.visibility = View.GONE
             } else {
                 // Start the shimmer animation if it is not running yet
-                val drawable = shimmerLayout.c
-                val animator: ValueAnimator? = drawable.e_2
                 // A drawable without a callback cannot invalidate a view, so the animator starts
                 // only once one is set. Visibility is switched either way.
-                if (animator != null && !animator.isStarted && drawable.callback != null) {
-                    drawable.e_2.start()
+                if (!shimmerLayout.isShimmerStarted) {
+                    shimmerLayout.startShimmer()
                 }
                 shimmerLayout.visibility = View.VISIBLE
             }

@@ -44,28 +44,24 @@ public final class ToolbarSliderBindingImpl extends ToolbarSliderBinding {
         this.frameLayout.setTag(null);
         // Every root view is tagged with this binding, not only views[0].
         for (View view : views) view.setTag(2131362090, (this));
-        this.o();
+        this.invalidateAll();
     }
 
     // The layout has several root views; all of them are mapped into one array.
     private static Object[] mapBindings(View[] views) {
-        Object[] bindings = new Object[7];
-        for (int index = 0; index < views.length; index++) {
-            androidx.databinding.l_2.p(views[index], bindings, null, VIEW_ID_INDEXES, true);
-        }
-        return bindings;
+        return mapBindings(null, views, 7, null, VIEW_ID_INDEXES);
     }
 
     @Override
-    public final void j() {
+    protected final void executeBindings() {
         synchronized (this) { this.dirtyFlags = 0; }
     }
     @Override
-    public final boolean n() { synchronized (this) { return this.dirtyFlags != 0; } }
+    public final boolean hasPendingBindings() { synchronized (this) { return this.dirtyFlags != 0; } }
     @Override
-    public final void o() { synchronized (this) { this.dirtyFlags = 1L; } this.s(); }
+    public final void invalidateAll() { synchronized (this) { this.dirtyFlags = 1L; } this.requestRebind(); }
     @Override
-    public final boolean r(int localFieldId, int fieldId, androidx.databinding.a_2 sender) { return false; }
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
     @Override
-    public final boolean u(int variableId, Object value) { return true; }
+    public final boolean setVariable(int variableId, Object value) { return true; }
 }

@@ -15,14 +15,14 @@ import android.widget.Toast
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.databinding.a_2
-import androidx.databinding.l_2
+import androidx.databinding.ObservableField
+import com.bumptech.glide.Glide
 import app.ads.AdPlaceholderBinding
 import app.dialog.SqlStatementHelper
-import app.photo.predraw.ClickHandler
-import app.photo.predraw.ClickListener
-import app.utils.SharedPreferencesManager
-import app.viewresult.ViewResultViewModel
+import app.listener.ClickHandler
+import app.listener.ClickListener
+import app.ads.AppPreferences
+import viewresult.ViewResultPresenter
 import com.torretix.magic.retouch.photoretouch.photoeditor.R
 import com.torretix.magic.retouch.photoretouch.photoeditor.screen.home.HomeActivity
 import com.torretix.magic.retouch.photoretouch.photoeditor.screen.viewresult.ViewResultActivity
@@ -78,7 +78,7 @@ class ViewResultBinding private constructor(rootView: View?, bindings: Array<Any
         if (adPlaceHolder != null) {
             AdPlaceholderBinding.bind(adPlaceHolder as View)
         }
-        t(rootView)
+        setRootTag(rootView)
         // Callback ids: 1 is adsAllBanner (count the save and return home). 2, 3 and 4 are
         // imageView2, imageView3 and imageView4, each sending the image to one fixed package. 5 is
         // imageView5 (system share chooser).
@@ -87,15 +87,15 @@ class ViewResultBinding private constructor(rootView: View?, bindings: Array<Any
         mCallback8 = ClickListener(this,  2)
         mCallback10 = ClickListener(this,  3)
         mCallback7 = ClickListener(this,  1)
-        o()
+        invalidateAll()
     }
 
     /**
      * Eleven slots. G places tv_loading at 9 and fl_ad_native at 10.
      */
     constructor(rootView: View?) : this(
-        rootView, l_2.q(
-            rootView, 11, null, G
+        rootView, mapBindings(
+            null, rootView, 11, null, G
         )
     )
 
@@ -103,7 +103,7 @@ class ViewResultBinding private constructor(rootView: View?, bindings: Array<Any
      * All actions need a non-null view model. The share actions also need imageUri().c to be set,
      * so a tap before an image exists does nothing.
      */
-    override fun handleCallback(index: Int) {
+    override fun onClick(index: Int) {
         if (index != 1) {
             if (index != 2) {
                 if (index != 3) {
@@ -114,10 +114,10 @@ class ViewResultBinding private constructor(rootView: View?, bindings: Array<Any
                                 ((viewModel5.navigator as ViewResultActivity).getBinding() as BaseResultBinding).logoView.setVisibility(View.INVISIBLE)
                                 // logoView is hidden above this check, so it stays hidden even
                                 // when the check fails and nothing is shared.
-                                if (SqlStatementHelper.allowAfter(2500) && viewModel5.imageUri().c != null) {
+                                if (SqlStatementHelper.allowAfter(2500) && viewModel5.imageUri().get() != null) {
                                     val intent = Intent("android.intent.action.SEND")
                                     intent.setType("image/*")
-                                    intent.putExtra("android.intent.extra.STREAM", viewModel5.imageUri().c as Parcelable?)
+                                    intent.putExtra("android.intent.extra.STREAM", viewModel5.imageUri().get() as Parcelable?)
                                     val signActivity = viewModel5.context as Context
                                     val chooser =
                                         Intent.createChooser(intent, signActivity.getString(2131952078))
@@ -126,7 +126,7 @@ class ViewResultBinding private constructor(rootView: View?, bindings: Array<Any
                                     if (intent.resolveActivity(viewModel5.activity().getPackageManager()) != null) {
                                         viewModel5.activity()
                                             .startActivity(chooser)
-                                        viewModel5.statusOutApp().j(true)
+                                        viewModel5.statusOutApp().set(true)
                                     } else {
                                         val message: String =
                                             signActivity.getString(2131952036)
@@ -149,7 +149,7 @@ class ViewResultBinding private constructor(rootView: View?, bindings: Array<Any
                                         toast.setDuration(0)
                                         toast.setView(layout)
                                         toast.show()
-                                        viewModel5.statusOutApp().j(false)
+                                        viewModel5.statusOutApp().set(false)
                                     }
                                 }
                             }
@@ -159,8 +159,8 @@ class ViewResultBinding private constructor(rootView: View?, bindings: Array<Any
                         if (viewModel2 != null) {
                             // Each of the three buttons passes its own fixed package name to
                             // m_2.z, together with the image URI and the status holder.
-                            if (SqlStatementHelper.allowClick() && viewModel2.imageUri().c != null) {
-                                val uri = viewModel2.imageUri().c!! as Uri
+                            if (SqlStatementHelper.allowClick() && viewModel2.imageUri().get() != null) {
+                                val uri = viewModel2.imageUri().get()!! as Uri
                                 val output = viewModel2.statusOutApp()
                                 val context = viewModel2.context as Context
                                 com.facebook.appevents.m_2.z(context, "com.ss.android.ugc.trill", uri, output)
@@ -170,8 +170,8 @@ class ViewResultBinding private constructor(rootView: View?, bindings: Array<Any
                 } else {
                     val viewModel3 = viewModel
                     if (viewModel3 != null) {
-                        if (SqlStatementHelper.allowClick() && viewModel3.imageUri().c != null) {
-                            val uri2 = viewModel3.imageUri().c!! as Uri
+                        if (SqlStatementHelper.allowClick() && viewModel3.imageUri().get() != null) {
+                            val uri2 = viewModel3.imageUri().get()!! as Uri
                             val output2 = viewModel3.statusOutApp()
                             val context2 = viewModel3.context as Context
                             com.facebook.appevents.m_2.z(context2, "com.instagram.android", uri2, output2)
@@ -181,8 +181,8 @@ class ViewResultBinding private constructor(rootView: View?, bindings: Array<Any
             } else {
                 val viewModel4 = viewModel
                 if (viewModel4 != null) {
-                    if (SqlStatementHelper.allowClick() && viewModel4.imageUri().c != null) {
-                        val uri3 = viewModel4.imageUri().c!! as Uri
+                    if (SqlStatementHelper.allowClick() && viewModel4.imageUri().get() != null) {
+                        val uri3 = viewModel4.imageUri().get()!! as Uri
                         val output = viewModel4.statusOutApp()
                         val context = viewModel4.context as Context
                         com.facebook.appevents.m_2.z(context, "com.facebook.katana", uri3, output)
@@ -193,20 +193,20 @@ class ViewResultBinding private constructor(rootView: View?, bindings: Array<Any
             val viewModel = viewModel
             if (viewModel != null && SqlStatementHelper.allowClick()) {
                 val viewResultActivity = viewModel.navigator as ViewResultActivity
-                SharedPreferencesManager.getInstance()
+                AppPreferences.getInstance()
                 // Reads the counter with a default of 0 and writes it back plus one, so 3 becomes
                 // 4. commit() writes synchronously before the screen is left.
                 val intCountSavePhoto =
-                    SharedPreferencesManager.mSharedPreferences.getInt("INT_COUNT_SAVE_PHOTO", 0)
-                SharedPreferencesManager.getInstance()
-                val editor = SharedPreferencesManager.mSharedPreferences.edit()
+                    AppPreferences.mSharedPreferences.getInt("INT_COUNT_SAVE_PHOTO", 0)
+                AppPreferences.getInstance()
+                val editor = AppPreferences.mSharedPreferences.edit()
                 editor.putInt(
                    "INT_COUNT_SAVE_PHOTO",
                     intCountSavePhoto + 1
                 )
                 editor.commit()
-                SharedPreferencesManager.getInstance()
-                SharedPreferencesManager.putBoolean("BOOLEAN_COUNT_SAVE_PHOTO", true)
+                AppPreferences.getInstance()
+                AppPreferences.putBoolean("BOOLEAN_COUNT_SAVE_PHOTO", true)
                 val intent3 = Intent(viewResultActivity, HomeActivity::class.java)
                 intent3.addFlags(268533760)
                 // Starts HomeActivity with the given flags and finishes this screen, so this
@@ -218,7 +218,7 @@ class ViewResultBinding private constructor(rootView: View?, bindings: Array<Any
         }
     }
 
-    public override fun j() {
+    override fun executeBindings() {
         // Takes and clears the pending bits under the lock, so a change during this pass is kept
         // for the next one.
         val dirtyFlags = synchronized(this) {
@@ -233,9 +233,9 @@ class ViewResultBinding private constructor(rootView: View?, bindings: Array<Any
             // uri stays null when there is no view model or no image URI holder.
             val viewResult =
                            if ((viewModel != null)) viewModel.imageUri() else null
-            v(0, viewResult)
+            updateRegistration(0, viewResult)
             if (viewResult != null) {
-                uri = viewResult.c as Uri?
+                uri = viewResult.get() as Uri?
             }
         }
         // Listeners are attached only on a full rebind. A URI change alone (flags = 1) only
@@ -253,15 +253,7 @@ class ViewResultBinding private constructor(rootView: View?, bindings: Array<Any
             // Exceptions thrown while building the image request are printed rather than thrown
             // out of j().
             try {
-                val requestManager = com.bumptech.glide.b_2.d(imageView.context)
-                com.bumptech.glide.k_2(
-                    requestManager.b,
-                    requestManager,
-                    Bitmap::class.java,
-                    requestManager.c
-                ).a(
-                    com.bumptech.glide.m_2.m
-                ).A(uri1).z(imageView)
+                Glide.with(imageView.context).asBitmap().load(uri1).into(imageView)
             } catch (e2: Exception) {
                 e2.printStackTrace()
             }
@@ -271,25 +263,25 @@ class ViewResultBinding private constructor(rootView: View?, bindings: Array<Any
     /**
      * True while any rebind bit is still pending.
      */
-    public override fun n(): Boolean {
+    override fun hasPendingBindings(): Boolean {
         synchronized(this) {
             return mDirtyFlags != 0L
         }
     }
 
-    public override fun o() {
+    override fun invalidateAll() {
         synchronized(this) { mDirtyFlags = 4 }
-        s()
+        requestRebind()
     }
 
     /**
      * Only field 0 of the object in slot 0 sets bit value 1. Any other pair returns false.
      */
-    public override fun r(localFieldId: Int, fieldId: Int, observable: a_2?): Boolean {
+    override fun onFieldChange(localFieldId: Int, observable: Any?, fieldId: Int): Boolean {
         if (localFieldId != 0) {
             return false
         } else {
-            val f = observable as androidx.databinding.f_2?
+            val f = observable as ObservableField<*>?
             return if (fieldId == 0) {
                 synchronized(this) { mDirtyFlags = mDirtyFlags or 1 }
                 true
@@ -302,10 +294,10 @@ class ViewResultBinding private constructor(rootView: View?, bindings: Array<Any
     /**
      * Variable id 5 is the view model. Any other id is reported as not handled.
      */
-    override fun u(variableId: Int, variable: Any?): Boolean {
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
         val variableSet: Boolean
         if (5 == variableId) {
-            setViewModel(variable as ViewResultViewModel?)
+            setViewModel(variable as ViewResultPresenter?)
             variableSet = true
         } else {
             variableSet = false
@@ -316,11 +308,11 @@ class ViewResultBinding private constructor(rootView: View?, bindings: Array<Any
     /**
      * Sets bit value 2 so the next j() reads imageUri() from the new view model.
      */
-    override fun setViewModel(viewModel: ViewResultViewModel?) {
+    override fun setViewModel(viewModel: ViewResultPresenter?) {
         this.viewModel = viewModel
         synchronized(this) {  mDirtyFlags = mDirtyFlags or 2 }
-        i(5)
-        s()
+        notifyPropertyChanged(5)
+        requestRebind()
     }
 
     companion object {

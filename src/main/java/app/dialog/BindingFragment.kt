@@ -9,7 +9,6 @@ import androidx.annotation.LayoutRes
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
-import app.host.HostActivity
 
 abstract class BindingFragment<B: ViewDataBinding, A> : Fragment() {
 
@@ -20,7 +19,7 @@ abstract class BindingFragment<B: ViewDataBinding, A> : Fragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // The hosting activity must be a HostActivity.
-        activity as HostActivity
+        activity as BaseActivity<*, *>
     }
 
     /**

@@ -1,9 +1,9 @@
 package app.dialog
 
 import android.view.View
-import app.host.CompatDialog
-import callbacks.CancelCallback
-import notice.NoticeBar
+import androidx.appcompat.app.AppCompatDialog
+import com.google.android.material.snackbar.Snackbar
+import listener.AdListener
 
 /**
  * A nonzero mode needs a NoticeBar target and a View.OnClickListener. Mode 0 needs a CompatDialog
@@ -13,15 +13,15 @@ class ButtonClickHandler(val target: Any, val mode: Int, val listener: Any) :
     View.OnClickListener {
     override fun onClick(v: View) {
         if (mode != 0) {
-            val instance = target as NoticeBar
+            val instance = target as Snackbar
             (listener as View.OnClickListener).onClick(v)
             // The wrapped listener runs before the bar is dismissed.
-            instance.dismissWithEvent(1)
+            instance.dismiss()
 
             return
         }
-        val dialog = target as CompatDialog
-        val adsConsentUtility = listener as CancelCallback
+        val dialog = target as AppCompatDialog
+        val adsConsentUtility = listener as AdListener
         dialog.cancel()
         adsConsentUtility.check()
     }

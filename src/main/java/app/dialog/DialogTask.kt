@@ -4,16 +4,17 @@ import android.os.Build
 import android.view.View
 import android.view.WindowInsets
 import android.view.WindowInsetsController
+import com.torretix.magic.retouch.photoretouch.photoeditor.R
 import ui.dialogs.CustomDialog
 
 /**
  * A nonzero mode shows a fresh dialog. Mode 0 dismisses the showing dialog and then hides the
  * navigation bar.
  */
-class DialogTask(val dialogFragment: BaseActivity, val mode: Int) : Runnable {
+class DialogTask(val dialogFragment: BaseActivity<*, *>, val mode: Int) : Runnable {
     override fun run() {
         if (mode != 0) {
-            val fragmentActivity: BaseActivity = dialogFragment
+            val fragmentActivity: BaseActivity<*, *> = dialogFragment
             try {
                 // A dialog that is already showing is replaced, so at most one is shown.
                 if (fragmentActivity.dialog != null && fragmentActivity.dialog!!.isShowing) {
@@ -30,7 +31,7 @@ class DialogTask(val dialogFragment: BaseActivity, val mode: Int) : Runnable {
 
             return
         }
-        val fragmentActivity2: BaseActivity = dialogFragment
+        val fragmentActivity2: BaseActivity<*, *> = dialogFragment
         try {
             // Nothing to restore when no dialog is showing.
             if (fragmentActivity2.dialog == null || !fragmentActivity2.dialog!!.isShowing) {

@@ -1,14 +1,12 @@
 package app.dialog
 
 import adlisteners.NativeAdListener
-import adslots.AdSlot
-import adslots.AdSlotLoader
-import app.databinding.AdContainer
-import com.google.android.gms.internal.ads.db
+import app.databinding.FrameBinding
+import com.google.android.gms.ads.nativead.NativeAd
 
 /**
- * Modes 0 and 1 fill the primary and secondary slots of a BaseActivity. Any other mode uses an
- * AdSlotLoader and keeps no static reference.
+ * Modes 0 and 1 fill the primary and secondary slots of a BaseActivity. Any other mode fills the
+ * primary slot and keeps no static reference.
  */
 class NativeAdCallback(val owner: Any, val mode: Int, val container: Any) :
     NativeAdListener() {
@@ -25,27 +23,27 @@ class NativeAdCallback(val owner: Any, val mode: Int, val container: Any) :
         }
     }
 
-    override fun onNativeAdLoaded(nativeAd: db) {
+    override fun onNativeAdLoaded(nativeAd: NativeAd) {
         when (mode) {
             0 -> {
                 // The ad is kept in a static field so that clearAdReference can drop it for this
                 // mode later.
                 com.facebook.appevents.g_2.n = nativeAd
-                ((owner as BaseActivity).showPrimaryNativeAd(container as AdContainer, nativeAd))
+                ((owner as BaseActivity<*, *>).showPrimaryNativeAd(container as FrameBinding, nativeAd))
             }
             1 -> {
                 com.facebook.appevents.g_2.k = nativeAd
-                ((owner as BaseActivity).showSecondaryNativeAd(container as AdContainer, nativeAd))
+                ((owner as BaseActivity<*, *>).showSecondaryNativeAd(container as FrameBinding, nativeAd))
             }
-            else -> ((owner as AdSlotLoader).showNativeAd(container as AdSlot, nativeAd))
+            else -> ((owner as BaseActivity<*, *>).showPrimaryNativeAd(container as FrameBinding, nativeAd))
         }
     }
 
     override fun clearViews() {
         when (mode) {
-            0 -> ((container as AdContainer).adFrame.removeAllViews())
-            1 -> ((container as AdContainer).adFrame.removeAllViews())
-            else -> ((container as AdSlot).binding.nativeAdFrame.removeAllViews())
+            0 -> ((container as FrameBinding).frameLayout.removeAllViews())
+            1 -> ((container as FrameBinding).frameLayout.removeAllViews())
+            else -> ((container as FrameBinding).frameLayout.removeAllViews())
         }
     }
 }

@@ -2,7 +2,6 @@ package app.dialog
 
 import android.content.Context
 import androidx.work.impl.WorkDatabase
-import app.host.HostActivity
 import lazyref.LazyRef
 import lazyref.LazyRefs
 import sqlite.SqlStatement
@@ -20,7 +19,7 @@ abstract class SqlStatementHelper {
         this.context = context
         this.execute = mView
         try {
-            statement = context as HostActivity
+            statement = context as BaseActivity<*, *>
             setup()
         } catch (ex: Exception) {
             ex.printStackTrace()
@@ -31,7 +30,7 @@ abstract class SqlStatementHelper {
      * A false flag means the shared lazily built statement is free.
      */
     constructor(workDatabase: WorkDatabase) {
-        this.context = workDatabase
+        this.database = workDatabase
         this.execute = AtomicBoolean(false)
         this.statement = LazyRefs.of(PendingAction(this, 14))
     }
@@ -79,19 +78,29 @@ abstract class SqlStatementHelper {
     }
 
     var statement: Any? = null
-    var context: Any? = null
+    lateinit var context: Context
+    var database: WorkDatabase? = null
     var execute: Any? = null
+
+    val host: Any? get() = execute
+    val navigator: Any? get() = execute
+    val executed: Any? get() = execute
+    val mView: Any? get() = execute
+    val view: Any? get() = execute
+    val activityHost: BaseActivity<*, *> get() = getActivity()
+    @get:JvmName("activityValue")
+    val activity: BaseActivity<*, *> get() = getActivity()
 
     /**
      * This throws when statement is null, either from the no-arg constructor or after a failed
      * cast.
      */
-    fun getActivity(): HostActivity = statement as HostActivity?
+    fun getActivity(): BaseActivity<*, *> = statement as BaseActivity<*, *>?
         ?: throw UninitializedPropertyAccessException("lateinit property mActivity has not been initialized")
 
     // The shared statement is handed out once; other callers get a new one until it is released.
     fun acquire(): SqlStatement {
-        (context as WorkDatabase).a()
+        (database as WorkDatabase).a()
         // compareAndSet lets exactly one caller take the shared statement, even across threads.
         return if ((execute as AtomicBoolean).compareAndSet(false, true)) {
             (statement as LazyRef<*>).value as SqlStatement
@@ -129,31 +138,31 @@ abstract class SqlStatementHelper {
 
     open fun createStatement(): SqlStatement {
         val sql: String = getSql()
-        val workDatabase = (context as WorkDatabase)
+        val workDatabase = (database as WorkDatabase)
         workDatabase.a()
         workDatabase.b()
         return workDatabase.h().w().g(sql)
     }
 
-    abstract fun getSql(): String
+    open fun getSql(): String = ""
 
-    abstract fun getColumnMap(): Map<Any?, Any?>
+    open fun getColumnMap(): Map<Any?, Any?> = emptyMap()
 
-    abstract fun getCount(): Int
+    open fun getCount(): Int = 0
 
-    abstract fun indexOf(key: Any?): Int
+    open fun indexOf(key: Any?): Int = -1
 
-    abstract fun lastIndexOf(value: Any?): Int
+    open fun lastIndexOf(value: Any?): Int = -1
 
-    abstract fun setValue(key: Any?, value: Any?)
+    open fun setValue(key: Any?, value: Any?) {}
 
-    abstract fun removeAt(index: Int)
+    open fun removeAt(index: Int) {}
 
-    abstract fun getValue2(index: Int, kind: Int): Any?
+    open fun getValue2(index: Int, kind: Int): Any? = null
 
     abstract fun setup()
 
-    abstract fun reset()
+    open fun reset() {}
 
-    abstract fun replaceValue(index: Int, newValue: Any?): Any?
+    open fun replaceValue(index: Int, newValue: Any?): Any? = null
 }

@@ -4,11 +4,11 @@ import J5.a_2
 import J5.b_2
 import J5.c_2
 import J5.d_2
-import L8.b0
 import M5.e
 import M5.r_2
 import X3.o_2
 import java.util.concurrent.Executor
+import kotlinx.coroutines.asCoroutineDispatcher
 
 // Each variant looks up the executor registered under its qualifier and wraps it.
 class ExecutorFactory(@JvmField val variant: Int) : e {
@@ -19,18 +19,18 @@ class ExecutorFactory(@JvmField val variant: Int) : e {
      */
     override fun b(container: o_2): Any {
         return when (variant) {
-            0 -> b0(
+            0 -> (
                 container.e(r_2(a_2::class.java, Executor::class.java)) as Executor
-            )
-            1 -> b0(
+            ).asCoroutineDispatcher()
+            1 -> (
                 container.e(r_2(c_2::class.java, Executor::class.java)) as Executor
-            )
-            2 -> b0(
+            ).asCoroutineDispatcher()
+            2 -> (
                 container.e(r_2(b_2::class.java, Executor::class.java)) as Executor
-            )
-            else -> b0(
+            ).asCoroutineDispatcher()
+            else -> (
                 container.e(r_2(d_2::class.java, Executor::class.java)) as Executor
-            )
+            ).asCoroutineDispatcher()
         }
     }
 

@@ -13,7 +13,7 @@ import app.ads.receiver.OpenHelperFactory
 import app.ads.receiver.ScreenStateReceiver
 
 import barcode.BarcodeWriter
-import bitmatrix.BitMatrix
+import com.google.zxing.common.BitMatrix
 
 import com.google.android.gms.internal.measurement.P3_2
 import com.google.android.gms.internal.measurement.Q2_2
@@ -33,7 +33,7 @@ import components.KeyedHandler
 import components.RegistrarProcessor
 import database.DbOpenHelperConfig
 import defaults.Defaults
-import fonts.FontEntry
+import androidx.core.provider.FontsContractCompat.FontInfo
 import formats.Ordinals
 import framework.FrameworkOpenHelper
 import handlers.TypedHandler
@@ -249,9 +249,9 @@ class Factory(@JvmField val type: Int) : VersionSource, VersionPolicy, OpenHelpe
     /**
      * The font must be a FontEntry, or the cast throws.
      */
-    fun getWeight(font: Any?): Int = (font as FontEntry).weight
+    fun getWeight(font: Any?): Int = (font as FontInfo).weight
 
-    fun isItalic(font: Any?): Boolean = (font as FontEntry).italic
+    fun isItalic(font: Any?): Boolean = (font as FontInfo).isItalic
 
     override fun applyToRetriever(retriever: MediaMetadataRetriever, source: Any) {
         when (type) {

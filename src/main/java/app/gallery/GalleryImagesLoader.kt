@@ -2,14 +2,14 @@ package app.gallery
 
 import android.content.ContentUris
 import android.provider.MediaStore
-import core.AppInitializer
+import app.AppInitializer
 import kotlinx.coroutines.CoroutineScope
 
 class GalleryImagesLoader {
     suspend operator fun invoke(
         scope: CoroutineScope
     ): ArrayList<GalleryModel> {
-        val context = AppInitializer.appContext()
+        val context = AppInitializer.getContext()
         val finalImages = ArrayList<GalleryModel>()
         // Rows come back sorted by DATE_ADDED descending, so newest images come first; a null
         // cursor yields an empty list.

@@ -5,4 +5,4 @@ import android.net.Uri
 /**
  * Wraps one image content URI; equality compares the URI.
  */
-data class GalleryModel(val contentUriImage: Uri)
+data class GalleryModel(val uri: Uri)

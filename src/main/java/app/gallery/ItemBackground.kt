@@ -7,3 +7,5 @@ data class ItemBackground(
     var status: Boolean,
     val uriItem: String
 )
+
+typealias BackgroundItem = ItemBackground

@@ -7,8 +7,12 @@ import android.graphics.drawable.Drawable
  */
 data class ItemFrameImage(
     val type: FrameType,
+    @JvmField
     val name: String,
+    @JvmField
     val srcDrawable: Drawable,
+    @JvmField
     val srcDrawableSelect: Drawable,
+    @JvmField
     var status: Boolean
 )

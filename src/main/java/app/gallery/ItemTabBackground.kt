@@ -8,3 +8,5 @@ data class ItemTabBackground(
     var status: Boolean,
     val title: String
 )
+
+typealias TabItem = ItemTabBackground

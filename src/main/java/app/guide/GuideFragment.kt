@@ -5,27 +5,32 @@ import android.content.Intent
 
 import com.bumptech.glide.Glide
 import com.google.android.gms.ads.nativead.NativeAdView
-import com.google.android.gms.internal.ads.db
-import com.nlbn.ads.util.o_2
+import com.google.android.gms.ads.nativead.NativeAd
+import com.nlbn.ads.util.AdsConfig
 import com.torretix.magic.retouch.photoretouch.photoeditor.R
 import com.torretix.magic.retouch.photoretouch.photoeditor.screen.playmedia.PlayMediaActivity
 
-import app.adlayout.NativeAdOrganicBinding
+import nativead.NativeAdBindings
 import app.dialog.BindingFragment
-import app.databinding.HelpLayoutBinding
-import app.ext.visible
+import app.databinding.FragmentDescribeBinding
+import util.show
 import app.help.HelpPresenter
 import app.help.HelpView
-import app.nativead.NativeAdNetworkBinding
-import app.prefs.NetworkPrefs
+import ads.AdNetworkPreferences
 
 /**
  * Help screen that creates its own HelpPresenter, shows a fixed rate banner and can host one
  * native ad in frNativeAds.
  */
-class GuideFragment : BindingFragment<HelpLayoutBinding, HelpPresenter>(), HelpView {
+class GuideFragment : BindingFragment<FragmentDescribeBinding, HelpPresenter>(), HelpView {
 
-    override fun getLayoutId(): Int = R.layout.help_layout
+    lateinit var mPresenter: HelpPresenter
+
+    val binding: FragmentDescribeBinding get() = getBinding() as FragmentDescribeBinding
+
+    override fun layoutId(): Int = getLayoutId()
+
+    fun getLayoutId(): Int = R.layout.fragment_describe
 
     override fun setupViews() {
         // Created here rather than at construction because requireContext() throws until the
@@ -72,30 +77,30 @@ class GuideFragment : BindingFragment<HelpLayoutBinding, HelpPresenter>(), HelpV
      * Any earlier ad view is replaced. Any exception is printed and swallowed, and rlNative then
      * keeps its previous visibility.
      */
-    fun showNativeAd(nativeAd: db) {
+    fun showNativeAd(nativeAd: NativeAd) {
         try {
             // Installs attributed to an ad network use a different native ad layout
-            val isFromAdNetwork = if (!o_2.d) {
+            val isFromAdNetwork = if (!AdsConfig.enabled) {
                 false
             } else {
                 // A missing "admob_network" value counts as organic.
-                NetworkPrefs.prefs.getString("admob_network", "organic") != "organic"
+                AdNetworkPreferences.sharedPreferences.getString("admob_network", "organic") != "organic"
             }
             val adBinding = if (isFromAdNetwork) {
-                NativeAdNetworkBinding.inflate(layoutInflater)
+                NativeAdBindings.inflateNonOrganic(layoutInflater)
             } else {
-                NativeAdOrganicBinding.inflate(layoutInflater)
+                NativeAdBindings.inflateDefault(layoutInflater)
             }
             // Clearing first keeps only one ad view in the container when this is called
             // repeatedly.
             binding.frNativeAds.removeAllViews()
             binding.frNativeAds.addView(adBinding.root)
-            com.nlbn.ads.util.k_2.c().h(
+            com.nlbn.ads.util.AdsBannerLoader.getInstance().populateNativeAd(
                 nativeAd,
                 adBinding.root as NativeAdView
             )
             // Shown only after the ad has been bound without throwing.
-            binding.rlNative.visible()
+            binding.rlNative.show()
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -3,8 +3,8 @@ package app.guide
 import android.content.Context
 
 import app.AppInitializer
-import app.compat.DrawableUtils
-import app.databinding.ToolListLayoutBinding
+import androidx.core.content.ContextCompat
+import app.databinding.FragmentEditingToolBinding
 import app.dialog.BindingFragment
 import app.help.HelpPresenter
 import app.help.HelpView
@@ -14,9 +14,15 @@ import app.help.ToolItem
 /**
  * Lists the editor tools in rvTools. The entries are fixed and depend only on the g_2.H flag.
  */
-class ToolListFragment : BindingFragment<ToolListLayoutBinding, HelpPresenter>(), HelpView {
+class ToolListFragment : BindingFragment<FragmentEditingToolBinding, HelpPresenter>(), HelpView {
 
-    override fun getLayoutId(): Int = 2131558523
+    lateinit var mPresenter: HelpPresenter
+
+    val binding: FragmentEditingToolBinding get() = getBinding() as FragmentEditingToolBinding
+
+    override fun layoutId(): Int = getLayoutId()
+
+    fun getLayoutId(): Int = 2131558523
 
     override fun setupViews() {
         mPresenter = HelpPresenter(requireContext(), this)
@@ -32,7 +38,7 @@ class ToolListFragment : BindingFragment<ToolListLayoutBinding, HelpPresenter>()
             val presenterContext = mPresenter.context as Context
             arrayListOf(
                 ToolItem(
-                    DrawableUtils.getDrawable(
+                    ContextCompat.getDrawable(
                         AppInitializer.getContext(),
                         2131231270
                     ),
@@ -41,7 +47,7 @@ class ToolListFragment : BindingFragment<ToolListLayoutBinding, HelpPresenter>()
                     0
                 ),
                 ToolItem(
-                    DrawableUtils.getDrawable(
+                    ContextCompat.getDrawable(
                         AppInitializer.getContext(),
                         2131231274
                     ),
@@ -50,7 +56,7 @@ class ToolListFragment : BindingFragment<ToolListLayoutBinding, HelpPresenter>()
                     0
                 ),
                 ToolItem(
-                    DrawableUtils.getDrawable(
+                    ContextCompat.getDrawable(
                         AppInitializer.getContext(),
                         2131231273
                     ),
@@ -59,7 +65,7 @@ class ToolListFragment : BindingFragment<ToolListLayoutBinding, HelpPresenter>()
                     0
                 ),
                 ToolItem(
-                    DrawableUtils.getDrawable(
+                    ContextCompat.getDrawable(
                         AppInitializer.getContext(),
                         2131231268
                     ),
@@ -68,7 +74,7 @@ class ToolListFragment : BindingFragment<ToolListLayoutBinding, HelpPresenter>()
                     0
                 ),
                 ToolItem(
-                    DrawableUtils.getDrawable(
+                    ContextCompat.getDrawable(
                         AppInitializer.getContext(),
                         2131231268
                     ),
@@ -77,7 +83,7 @@ class ToolListFragment : BindingFragment<ToolListLayoutBinding, HelpPresenter>()
                     1
                 ),
                 ToolItem(
-                    DrawableUtils.getDrawable(
+                    ContextCompat.getDrawable(
                         AppInitializer.getContext(),
                         2131231272
                     ),
@@ -86,7 +92,7 @@ class ToolListFragment : BindingFragment<ToolListLayoutBinding, HelpPresenter>()
                     0
                 ),
                 ToolItem(
-                    DrawableUtils.getDrawable(
+                    ContextCompat.getDrawable(
                         AppInitializer.getContext(),
                         2131231269
                     ),
@@ -95,7 +101,7 @@ class ToolListFragment : BindingFragment<ToolListLayoutBinding, HelpPresenter>()
                     0
                 ),
                 ToolItem(
-                    DrawableUtils.getDrawable(
+                    ContextCompat.getDrawable(
                         AppInitializer.getContext(),
                         2131231271
                     ),
@@ -108,7 +114,7 @@ class ToolListFragment : BindingFragment<ToolListLayoutBinding, HelpPresenter>()
             val presenterContext = mPresenter.context as Context
             arrayListOf(
                 ToolItem(
-                    DrawableUtils.getDrawable(
+                    ContextCompat.getDrawable(
                         AppInitializer.getContext(),
                         2131231270
                     ),
@@ -117,7 +123,7 @@ class ToolListFragment : BindingFragment<ToolListLayoutBinding, HelpPresenter>()
                     0
                 ),
                 ToolItem(
-                    DrawableUtils.getDrawable(
+                    ContextCompat.getDrawable(
                         AppInitializer.getContext(),
                         2131231274
                     ),
@@ -126,7 +132,7 @@ class ToolListFragment : BindingFragment<ToolListLayoutBinding, HelpPresenter>()
                     0
                 ),
                 ToolItem(
-                    DrawableUtils.getDrawable(
+                    ContextCompat.getDrawable(
                         AppInitializer.getContext(),
                         2131231273
                     ),
@@ -135,7 +141,7 @@ class ToolListFragment : BindingFragment<ToolListLayoutBinding, HelpPresenter>()
                     0
                 ),
                 ToolItem(
-                    DrawableUtils.getDrawable(
+                    ContextCompat.getDrawable(
                         AppInitializer.getContext(),
                         2131231268
                     ),
@@ -144,7 +150,7 @@ class ToolListFragment : BindingFragment<ToolListLayoutBinding, HelpPresenter>()
                     0
                 ),
                 ToolItem(
-                    DrawableUtils.getDrawable(
+                    ContextCompat.getDrawable(
                         AppInitializer.getContext(),
                         2131231272
                     ),
@@ -153,7 +159,7 @@ class ToolListFragment : BindingFragment<ToolListLayoutBinding, HelpPresenter>()
                     0
                 ),
                 ToolItem(
-                    DrawableUtils.getDrawable(
+                    ContextCompat.getDrawable(
                         AppInitializer.getContext(),
                         2131231269
                     ),
@@ -162,7 +168,7 @@ class ToolListFragment : BindingFragment<ToolListLayoutBinding, HelpPresenter>()
                     0
                 ),
                 ToolItem(
-                    DrawableUtils.getDrawable(
+                    ContextCompat.getDrawable(
                         AppInitializer.getContext(),
                         2131231271
                     ),

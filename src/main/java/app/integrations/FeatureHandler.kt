@@ -10,8 +10,6 @@ import android.os.Bundle
 import android.util.Log
 import app.overlay.EventConsumer
 import app.overlay.OverlayUtils
-import collect.RegularItemList
-import collections.ListSorting
 import com.facebook.A_2
 import com.facebook.B_2
 import com.facebook.C_2
@@ -22,6 +20,7 @@ import com.facebook.internal.n_2
 import com.facebook.internal.o_2
 import com.facebook.internal.q_2
 import com.facebook.t_2
+import com.google.common.collect.ImmutableList
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.SuccessContinuation
 import com.google.android.gms.tasks.Task
@@ -165,7 +164,7 @@ class FeatureHandler(private val kind: Int) : n_2, ComponentCreator, ComponentFa
                 // string.
                 val properties = bundle.getParcelableArrayList<Bundle>(TrackGroup.keyFormats)
                 val groups = if (properties == null) {
-                    RegularItemList.EMPTY
+                    ImmutableList.of()
                 } else {
                     OverlayUtils.fromBundleList(TrackFormat.CREATOR, properties)
                 }
@@ -270,7 +269,7 @@ class FeatureHandler(private val kind: Int) : n_2, ComponentCreator, ComponentFa
                         }
                         // Sorting happens before the cap, so the cap keeps the first 1000 in
                         // comparator order.
-                        ListSorting.sortWith(reports, ReportComparator(22))
+                        reports.sortWith(ReportComparator(22))
                         // at most 1000 reports are sent
                         val array = JSONArray()
                         // With 1500 valid reports, the first 1000 are added. With none,

@@ -1,7 +1,5 @@
 package app.layout
 
-import L8.G_2
-import L8.Q_2
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Matrix
@@ -11,7 +9,7 @@ import android.widget.FrameLayout
 import app.adapter.ViewCallbacks
 import app.databinding.RecyclerRefreshBinding
 import app.databinding.RemoveBackgroundBinding
-import app.exif.ExifUtils
+import util.ExifUtils
 import app.listener.ForwardingCallback
 import com.torretix.magic.retouch.photoretouch.photoeditor.R
 import com.torretix.magic.retouch.photoretouch.photoeditor.screen.gallery.GalleryActivity
@@ -20,6 +18,9 @@ import app.layout.C_2
 import app.layout.f_2
 import n.J_2
 import n.M
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import removebackground.BackgroundEditorViewModel
 import removebackground.PathHistoryCallback
 import removebackground.RemoveBackgroundUploader
@@ -110,7 +111,7 @@ class GlobalLayoutDispatcher(@JvmField val target: Any, @JvmField val kind: Int)
                 val activity = target as RemoveBackgroundActivity
                 (activity.getBinding() as RemoveBackgroundBinding).layoutRoot.viewTreeObserver
                     .removeOnGlobalLayoutListener(this)
-                val vm = activity.getViewModel() as BackgroundEditorViewModel
+                val vm = activity.viewModel
                 // The image is loaded only when the activity was started with a data URI; the seek
                 // bars are set up in either case.
                 if (vm.activity().getIntent() != null && vm.activity().getIntent().getData() != null) {
@@ -125,7 +126,7 @@ class GlobalLayoutDispatcher(@JvmField val target: Any, @JvmField val kind: Int)
                         7, 8 -> 270
                         else -> 0
                     }
-                    val mirror = ExifUtils.getMirrorScale(orientation)
+                    val mirror = ExifUtils.getFlipScale(orientation)
                     val matrix = Matrix().apply {
                         if (rotation != 0) preRotate(rotation.toFloat())
                         // The mirror scale is applied after rotation and only when it differs from
@@ -170,15 +171,10 @@ class GlobalLayoutDispatcher(@JvmField val target: Any, @JvmField val kind: Int)
                     params.gravity = 17
                     (activity2.getBinding() as RemoveBackgroundBinding).flDeleteRestore.addView(activity2.removeBgView, params)
                     (activity2.getBinding() as RemoveBackgroundBinding).ivPreview.setImageBitmap(vm.bitmapRoot)
-                    vm.loading.j(true)
-                    G_2.h(
-                        G_2.a(Q_2.b),
-                        null,
-                        RemoveBackgroundUploader(vm, null),
-                        3
-                    )
+                    vm.loading.set(true)
+                    CoroutineScope(Dispatchers.IO).launch { RemoveBackgroundUploader(vm)(this) }
 
-                    activity2.removeBgView.drawController.onNewDraw = PathHistoryCallback(vm)
+                    activity2.removeBgView.brushController.onNewDraw = PathHistoryCallback(vm)
                     activity2.removeBgView.onNewMatrix = TransformChangeCallback(vm, 2)
                 }
                 val binding = activity.getBinding() as RemoveBackgroundBinding

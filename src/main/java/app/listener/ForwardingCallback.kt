@@ -9,9 +9,6 @@ import android.view.View
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.profileinstaller.ProfileInstallReceiver
-import app.adapter.BoundingBoxAdapter
-import app.dialog.ActionListener
-import app.dialog.AdAction
 import app.remove.BitmapType
 import app.remove.RemoveObjectViewModel
 import app.remove.TypedHistoryEntry
@@ -21,14 +18,16 @@ import com.android.billingclient.api.ProxyBillingActivityV2
 import com.google.android.gms.internal.play_billing.n_2
 import com.torretix.magic.retouch.photoretouch.photoeditor.screen.remove.RemoveActivity
 import com.torretix.magic.retouch.photoretouch.photoeditor.screen.removebackground.RemoveBackgroundActivity
-import common.Checks
+import com.google.android.exoplayer2.util.Assertions as Checks
 import config.ConfigSource
 import database.SchemaMigration
 import extractor.PositionMap
 import extractor.SampleSink
 import extractor.ScheduleSource
 import hls.PlaylistPeriod
-import network.PredictResult
+import listener.AdListener
+import listener.ClickHandlerIntValue
+import okhttp3.ResponseBody
 import permission.PermissionHelper
 import playback.DashFailure
 import profile.ProfileResultListener
@@ -43,7 +42,6 @@ import rtsp.StreamPeriod
 import rtsp.TimeRange
 import rtsp.TrackTiming
 import rtsp.TransportUnsupportedException
-import slider.OnSliderChangeListener
 import source.ContinueLoadingCallback
 import source.ContinuousLoader
 import source.FormatChangeListener
@@ -59,8 +57,8 @@ import java.net.BindException
 import java.util.TreeMap
 
 // One callback object shared by several screens and players; each role casts [target] to what it forwards to.
-class ForwardingCallback : OnSliderChangeListener, ActivityResultCallback<ActivityResult>, ContinueLoadingCallback,
-    AdAction, Callback<PredictResult>, ActionListener, ProfileResultListener, ScheduleSource, LoadCallback,
+class ForwardingCallback : ClickHandlerIntValue, ActivityResultCallback<ActivityResult>, ContinueLoadingCallback,
+    AdListener, Callback<ResponseBody>, ProfileResultListener, ScheduleSource, LoadCallback,
     FormatChangeListener {
 
     /**
@@ -96,7 +94,7 @@ class ForwardingCallback : OnSliderChangeListener, ActivityResultCallback<Activi
         return wrapper.trackOutput
     }
 
-    override fun onSlideStart(view: View) {
+    override fun onStartTracking(view: View) {
         (target as RemoveBackgroundActivity).removeBgView.binding.strokePreview.visibility = View.VISIBLE
     }
 
@@ -140,11 +138,11 @@ class ForwardingCallback : OnSliderChangeListener, ActivityResultCallback<Activi
         period.callback.onContinueLoadingRequested(period)
     }
 
-    override fun onSlideChange(value: Int, view: View) {
+    override fun onProgressChanged(value: Int, view: View) {
         (target as RemoveBackgroundActivity).removeBgView.setStrokePaint(value)
     }
 
-    override fun onSlideStop(value: Int, view: View) {
+    override fun onStopTracking(value: Int, view: View) {
         (target as RemoveBackgroundActivity).removeBgView.binding.strokePreview.visibility = View.GONE
     }
 
@@ -342,14 +340,14 @@ class ForwardingCallback : OnSliderChangeListener, ActivityResultCallback<Activi
         return LoadTaskRunner.DONT_RETRY
     }
 
-    override fun onFailure(call: Call<PredictResult>, t: Throwable) {
+    override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
         val viewModel = target as RemoveObjectViewModel
         (viewModel.host as RemoveActivity).hideLoading()
         (viewModel.host as RemoveActivity).showRemoveFailed()
         viewModel.onRemoveFailed()
     }
 
-    override fun onResponse(call: Call<PredictResult>, response: Response<PredictResult>) {
+    override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
         val successful = response.isSuccessful
         val viewModel = target as RemoveObjectViewModel
         if (successful) {
@@ -386,9 +384,9 @@ class ForwardingCallback : OnSliderChangeListener, ActivityResultCallback<Activi
                 if (size > 0) {
                     (host as RemoveActivity).retouchOverlay().drawBoundingBoxes(viewModel.boundingBoxes)
                 }
-                viewModel.objectCount().j(viewModel.boundingBoxes.size.toString())
-                val adapter = viewModel.boxListState().adapter as BoundingBoxAdapter?
-                adapter?.submitBoxes(viewModel.boundingBoxes)
+                viewModel.objectCount().set(viewModel.boundingBoxes.size.toString())
+                val adapter = viewModel.boxListState().get()
+                adapter?.setData(viewModel.boundingBoxes)
                 viewModel.historyAutoManager.save(viewModel.currentBitmap(), viewModel.boundingBoxes)
                 // An immutable copy, so later edits to the current bitmap leave this history entry
                 // unchanged.

@@ -1,14 +1,14 @@
 package app.listener
 
-import C8.i_2
 import android.os.Build
 import android.view.View
 import android.widget.Toast
-import app.util.AdAction
+import util.AdAction
+import com.torretix.magic.retouch.photoretouch.photoeditor.R
 import com.karumi.dexter.Dexter
 import kotlin.jvm.functions.Function1
 
-class PermissionClickHandler(@JvmField val dialog: StoragePermissionDialog, @JvmField val kind: Int) : i_2(1),
+class PermissionClickHandler(@JvmField val dialog: StoragePermissionDialog, @JvmField val kind: Int) :
     Function1<View, Unit> {
     override fun invoke(view: View) {
         // kind 0 requests the dialog's permission set and kind 1 requests notifications. Any other

@@ -7,4 +7,8 @@ data class PermissionModel(
     val namePermission: String,
     val permission: String,
     var status: Boolean
-)
+) {
+    val name: String get() = namePermission
+
+    val granted: Boolean get() = status
+}

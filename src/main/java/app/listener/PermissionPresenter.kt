@@ -5,17 +5,19 @@ import android.Manifest.permission.READ_MEDIA_IMAGES
 import android.Manifest.permission.WRITE_EXTERNAL_STORAGE
 import android.app.Activity
 import android.os.Build
-import androidx.databinding.f_2
+import androidx.databinding.ObservableField
 import app.ads.AppPreferences
 import app.dialog.BaseAdapter
 import app.dialog.SqlStatementHelper
 import app.util.ItemSelectCallback
 import android.content.Context
-import com.facebook.appevents.m_2
+import android.content.pm.PackageManager
+import androidx.core.content.ContextCompat
+import com.torretix.magic.retouch.photoretouch.photoeditor.R
 
 class PermissionPresenter(mContext: Context, mView: PermissionView) :
     SqlStatementHelper(mContext, mView) {
-    lateinit var mAdapter: f_2
+    lateinit var mAdapter: ObservableField<BaseAdapter>
     lateinit var lstPermission: ArrayList<PermissionModel>
 
     override fun setup() {
@@ -23,7 +25,7 @@ class PermissionPresenter(mContext: Context, mView: PermissionView) :
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // The context must be an Activity here, or this cast throws.
-            if (m_2.a(
+            if (PackageManager.PERMISSION_GRANTED == ContextCompat.checkSelfPermission(
                     context as Activity,
                     POST_NOTIFICATIONS
                 )
@@ -50,7 +52,7 @@ class PermissionPresenter(mContext: Context, mView: PermissionView) :
         // Below 33 it holds only the write-storage entry, so a position refers to a different
         // entry depending on the version.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            if (m_2.a(
+            if (PackageManager.PERMISSION_GRANTED == ContextCompat.checkSelfPermission(
                     context as Activity,
                     READ_MEDIA_IMAGES
                 )
@@ -74,7 +76,7 @@ class PermissionPresenter(mContext: Context, mView: PermissionView) :
         } else {
             // This entry reuses the read_media_images label but carries the key
             // WRITE_EXTERNAL_STORAGE.
-            if (m_2.a(
+            if (PackageManager.PERMISSION_GRANTED == ContextCompat.checkSelfPermission(
                     context as Activity,
                     WRITE_EXTERNAL_STORAGE
                 )
@@ -102,14 +104,11 @@ class PermissionPresenter(mContext: Context, mView: PermissionView) :
         val adapterPermission =
             BaseAdapter(context!!, lstPermission, R.layout.item_permission, 3)
         // The casts of mAdapter.c to BaseAdapter below rely on it wrapping this adapter.
-        mAdapter = f_2(adapterPermission)
-        (mAdapter.c!! as BaseAdapter).setOnItemClick(ItemSelectCallback { position, item ->
-            // Handle item click
-            togglePermission(position)  // Callback to handle item click
-        })
+        mAdapter = ObservableField(adapterPermission)
+        (mAdapter.get()!! as BaseAdapter).setOnItemClick(ItemSelectCallback(this, 2))
 
         // Load the data into the adapter
-        (mAdapter.c as BaseAdapter?)?.setItemList(lstPermission)
+        (mAdapter.get() as BaseAdapter?)?.setItemList(lstPermission)
 
 
     }
@@ -117,7 +116,7 @@ class PermissionPresenter(mContext: Context, mView: PermissionView) :
     fun togglePermission(position: Int) {
         // position must be within lstPermission's bounds or this throws.
         lstPermission[position].status = !lstPermission[position].status
-        (mAdapter.c as BaseAdapter?)?.notifyItemChanged(position, lstPermission[position])
+        (mAdapter.get() as BaseAdapter?)?.notifyItemChanged(position, lstPermission[position])
         val permissionModelList = lstPermission.map { permission ->
             if (!permission.status) {
                 // This return exits togglePermission itself, so the preferences below are skipped

@@ -5,7 +5,7 @@ import com.karumi.dexter.listener.PermissionDeniedResponse
 import com.karumi.dexter.listener.PermissionGrantedResponse
 import com.karumi.dexter.listener.PermissionRequest
 import com.karumi.dexter.listener.single.PermissionListener
-import com.nlbn.ads.util.o_2
+import com.nlbn.ads.util.AdsManager
 
 class SinglePermissionListener(val owner: StoragePermissionDialog) : PermissionListener {
 
@@ -17,7 +17,7 @@ class SinglePermissionListener(val owner: StoragePermissionDialog) : PermissionL
     override fun onPermissionDenied(response: PermissionDeniedResponse) {
         if (response.isPermanentlyDenied) {
             // Only a permanent denial is handled here
-            o_2.j().g(owner.context::class.java)
+            AdsManager.getInstance().disableFor(owner.mContext::class.java)
             // Nothing happens when adListener is null.
             owner.adListener?.check()
         }

@@ -10,19 +10,19 @@ import android.view.View
 import android.view.WindowManager
 import app.ads.NativeAdHolder
 import binding.DialogPermissionBinding
-import com.nlbn.ads.util.AdsBannerCache
 import com.nlbn.ads.util.AdsBannerLoader
-import com.nlbn.ads.util.AdsFlags
+import com.nlbn.ads.util.AdsConfig
 import com.nlbn.ads.util.AdsHelper
 import com.torretix.magic.retouch.photoretouch.photoeditor.BaseApplication
 import com.torretix.magic.retouch.photoretouch.photoeditor.R
 import com.torretix.magic.retouch.photoretouch.photoeditor.customview.CustomSwitch
-import compat.ColorCompat
+import androidx.core.content.ContextCompat
 import app.databinding.ActivityNoAdBinding
-import databinding.ShimmerAdBinding
+import databinding.ShimmerNativeAdBinding
 import listener.AdListener
-import prefs.AdsPreferences
-import sheet.SheetDialog
+import ads.AdNetworkPreferences
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import util.AdAction
 import util.ViewVisibilityUtil
 
@@ -30,13 +30,14 @@ import util.ViewVisibilityUtil
  * Bottom sheet showing the storage and notification permission states next to a native ad slot.
  */
 class StoragePermissionDialog(private val context: Context) :
-    SheetDialog(
+    BottomSheetDialog(
         context,
         R.style.TransparentDialog
     ) {
-    private val binding: DialogPermissionBinding
-    private val notificationsGranted: Boolean
-    private val permissions: Array<String>
+    val binding: DialogPermissionBinding
+    val notificationsGranted: Boolean
+    val permissions: Array<String>
+    val mContext: Context get() = context
 
     var adListener: AdListener? = null
 
@@ -60,34 +61,31 @@ class StoragePermissionDialog(private val context: Context) :
 
         // Width is 100 screen units, e.g. a screenUnit of 10.8 gives 1080 px.
         binding.root.layoutParams.width = (BaseApplication.screenUnit * 100.0f).toInt()
-        behavior.H(3)
-        behavior.J = true
-        behavior.G(0)
+        behavior.state = BottomSheetBehavior.STATE_EXPANDED
+        behavior.skipCollapsed = true
+        behavior.peekHeight = 0
 
         // Users who came from a paid ad network get the no-ad layout instead of the shimmer placeholder
         val adsLoader = AdsBannerLoader.getInstance()
         // Stays false until AdsFlags is initialized; a missing "admob_network" value defaults to
         // "organic", which also counts as not network ads.
-        val isNetworkAds = if (!AdsFlags.isInitialized) {
+        val isNetworkAds = if (!AdsConfig.enabled) {
             false
         } else {
-            android.support.v4.media.session.a_2.D(adsLoader.cache as AdsBannerCache)
-            android.support.v4.media.session.a_2.v(adsLoader.cache as AdsBannerCache)
-            AdsPreferences.preferences.getString("admob_network", "organic") != "organic"
+            AdNetworkPreferences.sharedPreferences.getString("admob_network", "organic") != "organic"
         }
 
         if (isNetworkAds) {
             val bannerStatus = ActivityNoAdBinding.inflate(LayoutInflater.from(context))
             binding.container.addView(bannerStatus.root)
         } else if (com.facebook.appevents.g_2.v) {
-            val bindingStatus = ShimmerAdBinding.inflate(LayoutInflater.from(context))
+            val bindingStatus = ShimmerNativeAdBinding.inflate(LayoutInflater.from(context))
             binding.container.addView(bindingStatus.root)
-            loadAd()
         }
 
         loadAd()
 
-        binding.switchNotify.isChecked = true
+        binding.switchNotify.checked = true
         updatePermissionLabels()
 
         // Hidden below TIRAMISU (API 33), where notificationsGranted is always true.
@@ -97,11 +95,11 @@ class StoragePermissionDialog(private val context: Context) :
 
         ViewVisibilityUtil.setOnClick(
             binding.tvStorage,
-            View.OnClickListener { })
+            View.OnClickListener { PermissionClickHandler(this, 0).invoke(it) })
 
         ViewVisibilityUtil.setOnClick(
             binding.tvNotify,
-            View.OnClickListener { })
+            View.OnClickListener { PermissionClickHandler(this, 1).invoke(it) })
 
         // Switch results go to adListener; with no listener set they are dropped.
         binding.switchNotify.setOnResult(object : CustomSwitch.OnResult {
@@ -147,7 +145,7 @@ class StoragePermissionDialog(private val context: Context) :
                 // Corner radius scales with the screen: 8.4 units, e.g. about 90.7 px at a
                 // screenUnit of 10.8.
                 ViewVisibilityUtil.setGradientBackground(
-                    this, intArrayOf(ColorCompat.getColor(context, R.color.gray_8)), 8.4f * BaseApplication.screenUnit
+                    this, intArrayOf(ContextCompat.getColor(context, R.color.gray_8)), 8.4f * BaseApplication.screenUnit
                 )
                 setTextColor(Color.BLACK)
             } else {
@@ -159,7 +157,7 @@ class StoragePermissionDialog(private val context: Context) :
         binding.tvNotify.apply {
             if (!notificationsGranted) {
                 ViewVisibilityUtil.setGradientBackground(
-                    this, intArrayOf(ColorCompat.getColor(context, R.color.gray_8)), 8.4f * BaseApplication.screenUnit
+                    this, intArrayOf(ContextCompat.getColor(context, R.color.gray_8)), 8.4f * BaseApplication.screenUnit
                 )
                 setTextColor(Color.BLACK)
             } else {
@@ -169,6 +167,12 @@ class StoragePermissionDialog(private val context: Context) :
         }
 
     }
+
+    fun updatePermissionState() = updatePermissionLabels()
+
+    fun updateButtons() = updatePermissionLabels()
+
+    fun showDialog() = showFullScreen()
 
     fun setupWindow() {
         window?.let {
@@ -200,9 +204,9 @@ class StoragePermissionDialog(private val context: Context) :
                 // A native ad is requested only when all four checks pass, including ad consent;
                 // otherwise the container is emptied so no placeholder is left.
                 if (com.bumptech.glide.d_2.m(context) && com.facebook.appevents.g_2.w && AdsHelper.getInstance(context).consentInformation.canRequestAds() && com.bumptech.glide.d_2.n()) {
-                    AdsBannerLoader.getInstance().loadNativeAd(
+                    AdsBannerLoader.getInstance().loadNative(
                         context, context.getString(R.string.id_show_native_permission),
-                        NativeAdHolder(this@StoragePermissionDialog)
+                        NativeAdHolder(this@StoragePermissionDialog, 6)
                     )
                 } else {
                     container.removeAllViews()

@@ -1,8 +1,8 @@
 package app.network
 
-import V8.B_2
-import V8.C_2
-import W8.b_2
+import android.os.Handler
+import android.os.Looper
+import okhttp3.OkHttpClient
 import java.util.concurrent.TimeUnit
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
@@ -15,22 +15,23 @@ object ApiClientFactory {
             .baseUrl(baseUrl)
             .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+            .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
             .client(createHttpClient())
             .build()
             .create(RemoteApi::class.java)
 
     @JvmStatic
-    fun createHttpClient(): C_2 {
+    fun createHttpClient(): OkHttpClient {
         val unit = TimeUnit.SECONDS
-        val builder = B_2().apply {
-            f = false
+        val builder = OkHttpClient.Builder().apply {
+            retryOnConnectionFailure(false)
             // Every request made through this client is timed and reported by LoggingInterceptor.
-            c.add(LoggingInterceptor())
-            s = b_2.b(unit)
-            t = b_2.b(unit)
-            r = b_2.b(unit)
+            addInterceptor(LoggingInterceptor())
+            connectTimeout(60, unit)
+            readTimeout(60, unit)
+            writeTimeout(60, unit)
         }
         // Each call builds a new client with its own interceptor instance.
-        return C_2(builder)
+        return builder.build()
     }
 }

@@ -1,22 +1,21 @@
 package app.network
 
-import V8.L_2
-import V8.w_2
-import a9.f_2
 import android.os.Bundle
+import app.AppInitializer
 import com.google.firebase.analytics.FirebaseAnalytics
-import core.AppInitializer
+import okhttp3.Interceptor
+import okhttp3.Response
 
-class LoggingInterceptor : w_2 {
+class LoggingInterceptor : Interceptor {
 
-    override fun a(chain: f_2): L_2 {
+    override fun intercept(chain: Interceptor.Chain): Response {
         val startedAt = System.currentTimeMillis()
-        val request = chain.e
+        val request = chain.request()
         // If the chain throws, nothing is reported and the exception propagates.
-        val response = chain.b(request)
+        val response = chain.proceed(request)
         val elapsedMs = System.currentTimeMillis() - startedAt
-        val path = request.a.i
-        val analytics = FirebaseAnalytics.getInstance(AppInitializer.appContext())
+        val path = request.url.toString()
+        val analytics = FirebaseAnalytics.getInstance(AppInitializer.getContext())
 
         // Upper bounds are exclusive: 999 ms gives "1", 2500 ms gives "3", 10000 ms gives "6".
         val bucket = when {
@@ -28,8 +27,8 @@ class LoggingInterceptor : w_2 {
             else -> "6"
         }
 
-        analytics.a(
-            Bundle().apply {
+        analytics.logEvent(
+            params = Bundle().apply {
                 putString("content_type", bucket)
                 // A URL without that prefix is logged whole, e.g. "predict/box -> 812 ms"
                 // otherwise.
@@ -38,7 +37,7 @@ class LoggingInterceptor : w_2 {
                     "${path.replace("https://api.backend.example/remove-object/api/", "")} -> $elapsedMs ms",
                 )
             },
-            "select_content",
+            name = "select_content",
         )
 
         return response

@@ -1,11 +1,11 @@
 package app.network
 
-import V8.P_2
 import com.torretix.magic.retouch.photoretouch.photoeditor.data.remote.model.PredictRequest
 import com.torretix.magic.retouch.photoretouch.photoeditor.data.remote.model.PredictResponse
 import com.torretix.magic.retouch.photoretouch.photoeditor.data.remote.model.RemoveAutoRequest
 import com.torretix.magic.retouch.photoretouch.photoeditor.data.remote.model.RemoveBackgroundRequest
 import com.torretix.magic.retouch.photoretouch.photoeditor.data.remote.model.RemoveManualRequest
+import okhttp3.ResponseBody
 import retrofit2.Call
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -17,13 +17,13 @@ import retrofit2.http.Url
  */
 interface RemoteApi {
     @POST("predict")
-    fun removeManual(@Body body: RemoveManualRequest): Call<P_2>
+    fun removeManual(@Body body: RemoveManualRequest): Call<ResponseBody>
 
     @POST("predict/box")
-    fun removeAuto(@Body body: RemoveAutoRequest): Call<P_2>
+    fun removeAuto(@Body body: RemoveAutoRequest): Call<ResponseBody>
 
     @POST("rembg/predict/image")
-    fun removeBackground(@Body body: RemoveBackgroundRequest): Call<P_2>
+    fun removeBackground(@Body body: RemoveBackgroundRequest): Call<ResponseBody>
 
     @POST("obj/predict")
     fun predictObject(@Body body: PredictRequest): Call<PredictResponse>

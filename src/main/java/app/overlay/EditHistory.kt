@@ -15,7 +15,7 @@ import com.google.android.gms.internal.ads.dB
 import com.google.android.gms.internal.ads.we
 import com.torretix.magic.retouch.photoretouch.photoeditor.data.remote.model.DataPredict
 
-import network.NetworkTypeListener
+import com.google.android.exoplayer2.util.NetworkTypeObserver.Listener as NetworkTypeListener
 import webview.OverlayException
 
 import java.lang.ref.WeakReference
@@ -113,7 +113,7 @@ class EditHistory : dB {
         }
         // The callback gets fresh copies, so it cannot change the stored entry.
         val bitmap = saved.bitmap.copy(Bitmap.Config.ARGB_8888, false)
-        val copy = copyPredictions(saved.boxes)
+        val copy = copyPredictions(saved.listBox)
         val entry = HistoryEntry(bitmap, copy)
         val callback = target as Function2<Boolean, HistoryEntry, Any?>?
         callback?.invoke(forward, entry)
@@ -177,6 +177,51 @@ class EditHistory : dB {
     }
 
     constructor()
+
+    init {
+        data = ArrayList<HistoryEntry>()
+        index = -1
+    }
+
+    var storage: Any?
+        get() = data
+        set(value) {
+            data = value
+        }
+
+    var position: Int
+        get() = index
+        set(value) {
+            index = value
+        }
+
+    var observableHistory: Any?
+        get() = target
+        set(value) {
+            target = value
+        }
+
+    var listener: Any?
+        get() = extra
+        set(value) {
+            extra = value
+        }
+
+    fun save(bitmap: Bitmap, boxes: List<DataPredict>) = addState(bitmap, boxes)
+
+    fun undo() {
+        if (index <= 0) return
+        index--
+        restore(true)
+        notifyAvailability()
+    }
+
+    fun redo() {
+        if (!canRedo) return
+        index++
+        restore(false)
+        notifyAvailability()
+    }
 
     companion object {
         @JvmField

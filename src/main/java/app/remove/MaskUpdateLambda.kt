@@ -9,6 +9,8 @@ import app.dialog.BaseAdapter
 class MaskUpdateLambda(val kind: Int, val owner: RemoveObjectViewModel) :
     Function1<Any?, Unit> {
 
+    constructor(owner: RemoveObjectViewModel, kind: Int) : this(kind, owner)
+
     override fun invoke(obj: Any?) {
         when (kind) {
             0 -> {
@@ -18,7 +20,7 @@ class MaskUpdateLambda(val kind: Int, val owner: RemoveObjectViewModel) :
                 val bitmap: Bitmap = obj as Bitmap
                 // On tab 2 every mask edit is pushed to manual history. The remove button appears
                 // only once lastIndex exceeds 0, meaning two or more entries.
-                if (this.owner.tabSelect.value == 2) {
+                if (this.owner.tabSelect.get() == 2) {
                     this.owner.historyManualManager
                         .add(TypedHistoryEntry(BitmapType.Mask, bitmap))
                     if (this.owner.historyManualManager
@@ -28,12 +30,12 @@ class MaskUpdateLambda(val kind: Int, val owner: RemoveObjectViewModel) :
                         return
                     }
                     return
-                } else if (this.owner.tabSelect.value == 1) {
+                } else if (this.owner.tabSelect.get() == 1) {
                     // On tab 1 the bitmap is ignored, and the layer list and remove state are
                     // refreshed from boundingBoxes.
-                    val adapterLayer = this.owner.adapterLayer.adapter
+                    val adapterLayer = this.owner.adapterLayer.get()
                     val baseAdapter = adapterLayer as BaseAdapter?
-                    baseAdapter?.updateBoxes(this.owner.boundingBoxes)
+                    baseAdapter?.setData(this.owner.boundingBoxes)
                     this.owner.updateRemoveState()
                     return
                 } else {

@@ -16,7 +16,7 @@ import removebackground.RemoveBackgroundLaunchSuspend
  * Kind 0 expects host to be a RemoveActivity, and any other kind expects a
  * RemoveBackgroundActivity. A mismatched host throws on the cast.
  */
-class MediaScanListener(val host: BaseActivity, val kind: Int) :
+class MediaScanListener(val host: BaseActivity<*, *>, val kind: Int) :
     MediaScannerConnection.OnScanCompletedListener {
 
     override fun onScanCompleted(path: String?, uri: Uri?) {

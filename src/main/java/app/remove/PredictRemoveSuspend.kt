@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.util.Base64
 import app.ads.AppPreferences
 import app.callback.ListedbyCallback
-import app.core.AppInitializer
+import app.AppInitializer
 import app.network.ApiClientFactory
 import app.network.RemoteApi
 import com.torretix.magic.retouch.photoretouch.photoeditor.data.remote.model.PredictRequest
@@ -22,8 +22,8 @@ suspend fun PredictRemoveSuspend(removeObjectViewModel: RemoveObjectViewModel) {
     val base64Encode: String =
         Base64.encodeToString(byteArrayOutputStream.toByteArray(), Base64.DEFAULT)
     val predictRequest = PredictRequest(base64Encode)
-    AppInitializer.initialize()
-    AppPreferences.LOCK.lock()
+    AppInitializer.getContext()
+    AppPreferences.getInstance()
     val fallback =
         "https://api.service.example/remove-object/api/"
     var string = AppPreferences.getString("BASE_AUTO_DETECT", fallback)

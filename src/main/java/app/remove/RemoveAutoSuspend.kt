@@ -1,7 +1,7 @@
 package app.remove
 
 import app.ads.AppPreferences
-import app.core.AppInitializer
+import app.AppInitializer
 import app.listener.ForwardingCallback
 import app.network.ApiClientFactory
 import app.network.RemoteApi
@@ -42,8 +42,8 @@ suspend fun RemoveAutoSuspend(
 
     val removeAutoRequest =
         RemoveAutoRequest(await2, arrayList)
-    AppInitializer.initialize()
-    AppPreferences.LOCK.lock()
+    AppInitializer.getContext()
+    AppPreferences.getInstance()
 
     var string = AppPreferences.getString(
         "BASE_REMOVE_DETECT",

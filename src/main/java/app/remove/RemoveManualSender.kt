@@ -1,14 +1,14 @@
 package app.remove
 
-import L8.E_2
-import L8.G_2
-import L8.J_2
 import app.ads.AppPreferences
 import app.adapter.ViewCallbacks
-import app.core.AppInitializer
+import app.AppInitializer
 import app.network.ApiClientFactory
 import app.network.RemoteApi
 import com.torretix.magic.retouch.photoretouch.photoeditor.data.remote.model.RemoveManualRequest
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.async
 
 /**
  * Builds a manual-removal request from the encoded result image and mask and queues it
@@ -16,15 +16,15 @@ import com.torretix.magic.retouch.photoretouch.photoeditor.data.remote.model.Rem
  */
 class RemoveManualSender(private val viewModel: RemoveObjectViewModel) {
 
-    suspend fun runSuspend(scope: E_2) {
-        val bitmapDeferred = G_2.b(scope, EncodeResultSuspend(viewModel))
-        val maskDeferred: J_2 = G_2.b(scope, EncodeMaskSuspend(viewModel))
-        val imageBase64 = bitmapDeferred.p() as String
-        val maskBase64 = maskDeferred.s() as String
+    suspend fun runSuspend(scope: CoroutineScope) {
+        val bitmapDeferred = scope.async { EncodeResultSuspend(viewModel) }
+        val maskDeferred: Deferred<String> = scope.async { EncodeMaskSuspend(viewModel) }
+        val imageBase64 = bitmapDeferred.await()
+        val maskBase64 = maskDeferred.await()
 
         val request = RemoveManualRequest(imageBase64, maskBase64)
 
-        AppInitializer.getInstance()
+        AppInitializer.getContext()
         AppPreferences.getInstance()
         // A stored value overrides the default URL, and the same default is used when the key is
         // missing.

@@ -2,21 +2,25 @@ package app.remove
 
 import android.content.Context
 import android.graphics.Bitmap
+import android.graphics.Color
 import android.graphics.DashPathEffect
 import android.graphics.Paint
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
+import androidx.core.content.ContextCompat
 import app.dialog.BaseAdapter
 import app.dialog.SqlStatementHelper
 import app.history.HistoryManager
 import app.overlay.EditHistory
 import app.retouch.draw.PaintType
 import app.util.ItemSelectCallback
-import G.b_2
 import com.torretix.magic.retouch.photoretouch.photoeditor.R
 import com.torretix.magic.retouch.photoretouch.photoeditor.data.remote.model.DataPredict
 import com.torretix.magic.retouch.photoretouch.photoeditor.screen.remove.RemoveActivity
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 class RemoveObjectViewModel(
 context: Context,
@@ -39,9 +43,68 @@ view: Any
     lateinit var currentTypeLasso: ObservableBoolean
     lateinit var showSeekBar: ObservableBoolean
     lateinit var countLayer : ObservableField<String>
-    lateinit var seekLayer: ObservableField<(Float) -> Unit>
+    lateinit var seekLayer: ObservableField<(Boolean) -> Unit>
 
     lateinit var tabSelect : ObservableInt
+
+    var bitmapMask: Bitmap
+        get() = maskBitmap
+        set(value) {
+            maskBitmap = value
+        }
+
+    val objectCount: ObservableField<String> get() = countLayer
+
+    fun objectCount(): ObservableField<String> = countLayer
+
+    fun boxListState(): ObservableField<BaseAdapter?> = adapterLayer
+
+    fun currentBitmap(): Bitmap = bitmapRoot
+
+    fun updateBitmap(bitmap: Bitmap) {
+        bitmapRoot = bitmap
+    }
+
+    fun onRemoveFailed() = showRemoveButton()
+
+    fun remove() {
+        hideRemoveButton()
+        activity.showLoading()
+        if (tabSelect.get() == 2) {
+            CoroutineScope(Dispatchers.IO).launch { RemoveManualSender(this@RemoveObjectViewModel).runSuspend(this) }
+        } else {
+            CoroutineScope(Dispatchers.IO).launch { RemoveAutoSuspend(this, this@RemoveObjectViewModel) }
+        }
+    }
+
+    fun undo() = if (tabSelect.get() == 2) historyManualManager.undo() else historyAutoManager.undo()
+
+    fun redo() = if (tabSelect.get() == 2) historyManualManager.redo() else historyAutoManager.redo()
+
+    /**
+     * Tab 1 detects the objects of the current photo to pick from; tab 2 draws the area by hand,
+     * back at the manual history's current step.
+     */
+    fun selectTab(tab: Int) {
+        if (tabSelect.get() == tab) return
+        tabSelect.set(tab)
+        val removeActivity = view as RemoveActivity
+        hideRemoveButton()
+        if (tab == 1) {
+            bitmapMask.eraseColor(Color.TRANSPARENT)
+            removeActivity.removeObjView.applyMask(bitmapMask)
+            removeActivity.removeObjView.drawView.paintType = PaintType.Rect
+            removeActivity.slideOutBottomView()
+            activity.showLoading()
+            CoroutineScope(Dispatchers.IO).launch { PredictRemoveSuspend(this@RemoveObjectViewModel) }
+        } else {
+            boundingBoxes.clear()
+            adapterLayer.get()?.setData(boundingBoxes)
+            setLassoMode(!currentTypeLasso.get())
+            removeActivity.showBottomPanel()
+            historyManualManager.restore()
+        }
+    }
     /**
      * Each flag is written only when its value differs from the current one.
      */
@@ -95,7 +158,7 @@ view: Any
             // Dashed outline for the lasso selection
             val paint = Paint()
             drawView.lassoPaint = paint
-            paint.color = b_2.a(drawView.context, 2131099755)
+            paint.color = ContextCompat.getColor(drawView.context, 2131099755)
             paint.style = Paint.Style.STROKE
             paint.strokeWidth = 5f
             // Dashes of 20 pixels separated by 10-pixel gaps, starting at phase 0.
@@ -114,14 +177,14 @@ view: Any
         historyAutoManager = EditHistory()
         // boundingBoxes must exist before the adapter below is built with it.
         boundingBoxes = ArrayList()
-        adapterLayer = ObservableField<BaseAdapter?>(BaseAdapter(context, boundingBoxes, R.layout.item_layout, 2))
+        adapterLayer = ObservableField<BaseAdapter?>(BaseAdapter(context!!, boundingBoxes, R.layout.item_layer, 2))
         canUndo = ObservableBoolean(false)
         canRedo = ObservableBoolean(false)
         showRemove = ObservableBoolean(false)
         currentTypeLasso = ObservableBoolean(false)
         showSeekBar = ObservableBoolean(false)
         countLayer = ObservableField("0")
-        seekLayer = ObservableField<(Float) -> Unit>(MaskUpdateLambda(this, 0))
+        seekLayer = ObservableField<(Boolean) -> Unit>(MaskUpdateLambda(this, 0))
         historyManualManager.observableHistory = StateUpdateLambda(this, 0)
         historyAutoManager.observableHistory = StateUpdateLambda(this, 1)
         historyManualManager.listener = StateUpdateLambda(this, 2)

@@ -12,6 +12,8 @@ import com.torretix.magic.retouch.photoretouch.photoeditor.screen.remove.RemoveA
 class StateUpdateLambda(val kind: Int, val owner: RemoveObjectViewModel) :
     Function2<Any?, Any?, Unit> {
 
+    constructor(owner: RemoveObjectViewModel, kind: Int) : this(kind, owner)
+
     override fun invoke(p1: Any?, p2: Any?) {
         when (kind) {
             0 -> {
@@ -40,7 +42,7 @@ class StateUpdateLambda(val kind: Int, val owner: RemoveObjectViewModel) :
                     } else {
                         this.owner.showRemoveButton()
                     }
-                } else if (this.owner.tabSelect.value == 1) {
+                } else if (this.owner.tabSelect.get() == 1) {
                     // With no new root on tab 1, button visibility follows history: hidden while
                     // lastIndex is 0 or -1.
                     if (this.owner.historyManualManager
@@ -66,8 +68,8 @@ class StateUpdateLambda(val kind: Int, val owner: RemoveObjectViewModel) :
                 val activity = this.owner.host as RemoveActivity
                 activity.removeObjView.setBackgroundBitmap(this.owner.bitmapRoot)
                 activity.removeObjView.setBoxes(this.owner.boundingBoxes)
-                val baseAdapter = this.owner.adapterLayer.adapter as BaseAdapter?
-                baseAdapter?.updateBoxes(this.owner.boundingBoxes)
+                val baseAdapter = this.owner.adapterLayer.get()
+                baseAdapter?.setData(this.owner.boundingBoxes)
                 this.owner.objectCount.set(this.owner.boundingBoxes.size.toString())
                 if (booleanValue) {
                     // Drop the last checkpoint and every entry recorded after the checkpoint before it
@@ -81,7 +83,6 @@ class StateUpdateLambda(val kind: Int, val owner: RemoveObjectViewModel) :
                             // cleared, leaving 3.
                             checkpoints.removeAt(checkpoints.size - 1)
                             manager.checkpointIndex = checkpoints.size - 1
-                            entries.subList(checkpoints[manager.checkpointIndex] + 1, entries.size).clear()
                             val index = manager.checkpointIndex
                             if (index >= 0 && index < checkpoints.size) {
                                 val start = checkpoints[manager.checkpointIndex] + 1

@@ -24,7 +24,7 @@ class DelegatingCollector(
 
             // keeps the first value and aborts the flow
             1 -> {
-                (target as C8.q_2).b = value
+                (target as kotlin.jvm.internal.Ref.ObjectRef<Any>).element = value
                 throw P8.a_2(this)
             }
 

@@ -8,6 +8,6 @@ class SplashLoadCoroutine(
      */
     suspend operator fun invoke() {
         // collects the holder's flow into its current state
-        owner.stateFlow.n(DelegatingCollector(owner, 0))
+        owner.stateFlow.collect(DelegatingCollector(owner, 0))
     }
 }

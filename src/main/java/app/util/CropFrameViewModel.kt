@@ -8,7 +8,7 @@ import app.dialog.BaseAdapter
 import app.dialog.SqlStatementHelper
 import app.gallery.FrameType
 import app.gallery.ItemFrameImage
-import app.res.DrawableUtils
+import androidx.core.content.ContextCompat as DrawableUtils
 import app.runner.PositionRunnable
 import com.torretix.magic.retouch.photoretouch.photoeditor.R
 import com.torretix.magic.retouch.photoretouch.photoeditor.screen.crop.CropImageActivity
@@ -20,14 +20,14 @@ import com.torretix.magic.retouch.photoretouch.photoeditor.screen.crop.CropImage
 class CropFrameViewModel(context: Context, intent: Any) : SqlStatementHelper(context, intent) {
     lateinit var listItemFrame: ArrayList<ItemFrameImage>
     lateinit var adapterFrame: ObservableField<BaseAdapter>
-    lateinit var frameLabel: ObservableField<String>
-    lateinit var isLoading: ObservableBoolean
-    lateinit var isVisible: ObservableBoolean
+    lateinit var valueAngle: ObservableField<String>
+    lateinit var canUndo: ObservableBoolean
+    lateinit var canRedo: ObservableBoolean
     var selectedIndex: Int = 0
     var ready: Boolean = false
     override fun setup() {
-        isLoading = ObservableBoolean(false)
-        isVisible = ObservableBoolean(false)
+        canUndo = ObservableBoolean(false)
+        canRedo = ObservableBoolean(false)
         val ctx = context as Context
         listItemFrame = ArrayList<ItemFrameImage>()
         // List order fixes each frame's position, and the tap callback, selectFrame and
@@ -178,11 +178,11 @@ class CropFrameViewModel(context: Context, intent: Any) : SqlStatementHelper(con
             BaseAdapter(
                 ctx,
                 listItemFrame,
-                R.layout.item_frame,
+                R.layout.item_frame_image,
                 2
             )
         )
-        frameLabel = ObservableField("")
+        valueAngle = ObservableField("")
         // The callback is created with kind 0, so taps go to the frame branch of
         // ItemSelectCallback.
         adapterFrame.get()?.let { adapter ->
@@ -212,7 +212,7 @@ class CropFrameViewModel(context: Context, intent: Any) : SqlStatementHelper(con
             if (it.status) {
                 it.status = false
                 adapterFrame.get()?.let { adapter ->
-                    adapter.notifyItem(
+                    adapter.notifyItemChanged(
                         listItemFrame.indexOf(it),
                         it
                     )
@@ -220,7 +220,7 @@ class CropFrameViewModel(context: Context, intent: Any) : SqlStatementHelper(con
             } else if (listItemFrame.indexOf(it) == position) {
                 it.status = true
                 adapterFrame.get()?.let { adapter ->
-                    adapter.notifyItem(
+                    adapter.notifyItemChanged(
                         position,
                         it
                     )

@@ -2,26 +2,27 @@ package app.util
 
 import android.Manifest
 import android.content.Intent
+import android.content.pm.PackageManager
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import app.ads.AppPreferences
 import app.callback.ItemCallback
-import app.compat.PermissionCompat
 import app.databinding.PreviewBinding
 import app.databinding.TitleBarBinding
 import app.dialog.SqlStatementHelper
-import app.ext.hide
-import app.ext.show
+import util.hide
+import util.show
 import app.gallery.FrameType
 import app.gallery.ItemFrameImage
 import app.listener.PermissionModel
 import app.listener.PermissionPresenter
 import app.remove.RemoveObjectViewModel
-import app.storage.AdsPreferences
-import com.google.android.gms.internal.ads.db
+import ads.AdNetworkPreferences
 import com.nlbn.ads.util.AdsBannerLoader
 import com.nlbn.ads.util.AdsConfig
 import com.nlbn.ads.util.AdsHelper
-import com.nlbn.ads.util.AdsProvider
+import com.nlbn.ads.util.AdsManager
 import com.nlbn.ads.util.AdsSession
 import com.torretix.magic.retouch.photoretouch.photoeditor.R
 import com.torretix.magic.retouch.photoretouch.photoeditor.data.remote.model.DataPredict
@@ -127,7 +128,7 @@ class ItemSelectCallback(
                                         // A missing "admob_network" value defaults to "organic",
                                         // so an unset preference counts as organic.
                                         val adsMediationId =
-                                            AdsPreferences.preferences.getString("admob_network", "organic")
+                                            AdNetworkPreferences.sharedPreferences.getString("admob_network", "organic")
                                         adsMediationId != "organic"
                                     }
                                 if (
@@ -137,7 +138,7 @@ class ItemSelectCallback(
                                     // when none is cached.
                                     val nativeAd = com.facebook.appevents.g_2.j
                                     if (nativeAd != null) {
-                                        showNativeAd(nativeAd as db)
+                                        showNativeAd(nativeAd)
                                     } else {
                                         val loader = AdsBannerLoader.getInstance()
                                         loader.loadNative(
@@ -186,12 +187,9 @@ class ItemSelectCallback(
                 with(owner as PermissionPresenter) {
                     // Rows that are already granted, and taps that allowClick refuses, do nothing.
                     if (SqlStatementHelper.allowClick() && !item.granted) {
-                        AdsConfig.getManager().disableFor(PermissionActivity::class.java)
+                        AdsManager.getInstance().disableFor(PermissionActivity::class.java)
                         with(host as PermissionActivity) {
                             val permission = item.permission
-                            val holder = AppPreferences.holder
-                            holder.init()
-                            AppPreferences.putBoolean("first_open_app_per_check", true)
                             // The row position doubles as the request code, so the permission
                             // result can be matched back to this row.
                             pendingRequestCode = position
@@ -205,17 +203,16 @@ class ItemSelectCallback(
                                     if (grantedCount > 2) {
                                         openAppSettings()
                                     } else {
-                                        holder.init()
                                         if (AppPreferences.getBoolean("first_open_app_per_check")) {
                                             openAppSettings()
                                         } else {
                                             run {
-                                                if (!com.facebook.appevents.m_2.a(
+                                                if (PackageManager.PERMISSION_GRANTED != ContextCompat.checkSelfPermission(
                                                         this,
                                                         Manifest.permission.READ_MEDIA_IMAGES
                                                     )
                                                 ) {
-                                                    PermissionCompat.requestPermissions(
+                                                    ActivityCompat.requestPermissions(
                                                         this,
                                                         arrayOf(Manifest.permission.READ_MEDIA_IMAGES),
                                                         pendingRequestCode
@@ -235,12 +232,8 @@ class ItemSelectCallback(
                                             if (!AdsConfig.enabled) {
                                                 false
                                             } else {
-                                                // These two calls run only when ads are enabled, and
-                                                // before the preference is read.
-                                                android.support.v4.media.session.a_2.D(loader.adsProvider as AdsProvider)
-                                                android.support.v4.media.session.a_2.v(loader.adsProvider as AdsProvider)
                                                 val adsMediationId =
-                                                    AdsPreferences.preferences.getString(
+                                                    AdNetworkPreferences.sharedPreferences.getString(
                                                         "admob_network",
                                                         "organic"
                                                     )
@@ -284,12 +277,12 @@ class ItemSelectCallback(
                                         startActivity(intent)
                                     } else {
                                         run {
-                                            if (!com.facebook.appevents.m_2.a(
+                                            if (PackageManager.PERMISSION_GRANTED != ContextCompat.checkSelfPermission(
                                                     this,
                                                     Manifest.permission.POST_NOTIFICATIONS
                                                 )
                                             ) {
-                                                PermissionCompat.requestPermissions(
+                                                ActivityCompat.requestPermissions(
                                                     this,
                                                     arrayOf(Manifest.permission.POST_NOTIFICATIONS),
                                                     pendingRequestCode
@@ -306,10 +299,8 @@ class ItemSelectCallback(
                                             if (!AdsConfig.enabled) {
                                                 false
                                             } else {
-                                                android.support.v4.media.session.a_2.D(loader.adsProvider as AdsProvider)
-                                                android.support.v4.media.session.a_2.v(loader.adsProvider as AdsProvider)
                                                 val adsMediationId =
-                                                    AdsPreferences.preferences.getString(
+                                                    AdNetworkPreferences.sharedPreferences.getString(
                                                         "admob_network",
                                                         "organic"
                                                     )
@@ -336,18 +327,17 @@ class ItemSelectCallback(
                                     if (grantedCount >= 3) {
                                         openAppSettings()
                                     } else {
-                                        holder.init()
                                         if (AppPreferences.getBoolean("first_open_app_per_check")) {
                                             openAppSettings()
                                         } else {
-                                            if (!com.facebook.appevents.m_2.a(
+                                            if (PackageManager.PERMISSION_GRANTED != ContextCompat.checkSelfPermission(
                                                     this,
                                                     Manifest.permission.WRITE_EXTERNAL_STORAGE
                                                 )
                                             ) {
                                                 // READ is requested together with WRITE in a single
                                                 // call with the same request code.
-                                                PermissionCompat.requestPermissions(
+                                                ActivityCompat.requestPermissions(
                                                     this,
                                                     listOf<String>(
                                                         Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -367,10 +357,8 @@ class ItemSelectCallback(
                                             if (!AdsConfig.enabled) {
                                                 false
                                             } else {
-                                                android.support.v4.media.session.a_2.D(loader.adsProvider as AdsProvider)
-                                                android.support.v4.media.session.a_2.v(loader.adsProvider as AdsProvider)
                                                 val adsMediationId =
-                                                    AdsPreferences.preferences.getString(
+                                                    AdNetworkPreferences.sharedPreferences.getString(
                                                         "admob_network",
                                                         "organic"
                                                     )
@@ -399,20 +387,20 @@ class ItemSelectCallback(
                 with(owner as RemoveObjectViewModel) {
                     // position must be a valid index into boundingBoxes, or this throws
                     // IndexOutOfBoundsException.
-                    boundingBoxes[position].setStatus(
-                        !boundingBoxes[position].getStatus()
+                    boundingBoxes[position].status = (
+                        !boundingBoxes[position].status
                     )
                     // This is read after the toggle. When item is the same object as
                     // boundingBoxes[position], it is the new state: off clears the drawing and on
                     // draws the box.
-                    if (!item.getStatus()) {
-                        (host as RemoveActivity).getRemoveObjView().drawObject.clear()
+                    if (!item.status) {
+                        (host as RemoveActivity).removeObjView.drawObject.clear()
                     } else {
-                        (host as RemoveActivity).getRemoveObjView()
+                        (host as RemoveActivity).removeObjView
                             .drawObject.draw(item)
                     }
-                    getAdapterLayer().get()?.let {
-                        it.notifyItem(position, boundingBoxes[position])
+                    adapterLayer.get()?.let {
+                        it.notifyItemChanged(position, boundingBoxes[position])
                     }
                     // This runs last so it sees the toggled status.
                     updateRemoveState()

@@ -6,7 +6,7 @@ import java.security.cert.CertificateException
 import java.security.cert.X509Certificate
 import javax.net.ssl.SSLPeerUnverifiedException
 import javax.net.ssl.X509TrustManager
-import tls.cert.CertificateChainCleaner
+import okhttp3.internal.tls.CertificateChainCleaner
 
 /**
  * Cleans certificate chains by deferring to Android's [X509TrustManagerExtensions].

@@ -5,8 +5,8 @@ import android.os.Build
 import okhttp3.Protocol
 import java.io.IOException
 import javax.net.ssl.SSLSocket
-import tls.Platform
-import tls.util.SocketUtils
+import okhttp3.internal.platform.Platform
+import okhttp3.internal.platform.android.SocketAdapter
 
 /**
  * SocketAdapter that works with the Android platform, using the Android-specific APIs to configure
@@ -20,8 +20,8 @@ internal class AndroidSocketAdapter : SocketAdapter {
   /**
    * The SSLSockets calls used here need API 29.
    */
-  override val isSupported: Boolean
-    get() = Platform.isAndroid && Build.VERSION.SDK_INT >= 29
+  override fun isSupported(): Boolean =
+    Platform.isAndroid && Build.VERSION.SDK_INT >= 29
 
   override fun getSelectedProtocol(sslSocket: SSLSocket): String? {
     return sslSocket.applicationProtocol.let {
@@ -30,14 +30,14 @@ internal class AndroidSocketAdapter : SocketAdapter {
     }
   }
 
-  override fun configureTls(
+  override fun configureTlsExtensions(
     sslSocket: SSLSocket,
     hostname: String?,
     protocols: List<@JvmSuppressWildcards Protocol>
   ) {
     try {
       // Enable session tickets.
-      SocketUtils.setUseSessionTickets(sslSocket)
+      SSLSockets.setUseSessionTickets(sslSocket, true)
       val sslParameters = sslSocket.sslParameters
 
       sslParameters.applicationProtocols = Platform.alpnProtocolNames(protocols).toTypedArray()

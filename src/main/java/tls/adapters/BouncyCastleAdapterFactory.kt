@@ -2,18 +2,20 @@ package tls.adapters
 
 import javax.net.ssl.SSLSocket
 import org.bouncycastle.jsse.BCSSLSocket
-import tls.BouncyCastleSupport
+import okhttp3.internal.platform.BouncyCastlePlatform
+import okhttp3.internal.platform.android.DeferredSocketAdapter
+import okhttp3.internal.platform.android.SocketAdapter
 
 /**
  * Creates [BouncyCastleSocketAdapter]s for Bouncy Castle JSSE sockets.
  */
-class BouncyCastleAdapterFactory : SocketAdapterFactory {
+class BouncyCastleAdapterFactory : DeferredSocketAdapter.Factory {
   /**
    * Both the provider check and the socket type must hold.
    */
   override fun matchesSocket(sslSocket: SSLSocket): Boolean =
-    BouncyCastleSupport.isSupported &&
+    BouncyCastlePlatform.isSupported &&
       sslSocket is BCSSLSocket
 
-  override fun createAdapter(sslSocket: SSLSocket): SocketAdapter = BouncyCastleSocketAdapter()
+  override fun create(sslSocket: SSLSocket): SocketAdapter = BouncyCastleSocketAdapter()
 }

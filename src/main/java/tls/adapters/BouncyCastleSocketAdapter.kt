@@ -4,8 +4,9 @@ import javax.net.ssl.SSLSocket
 import okhttp3.Protocol
 import org.bouncycastle.jsse.BCSSLParameters
 import org.bouncycastle.jsse.BCSSLSocket
-import tls.BouncyCastleSupport
-import tls.Platform
+import okhttp3.internal.platform.BouncyCastlePlatform
+import okhttp3.internal.platform.Platform
+import okhttp3.internal.platform.android.SocketAdapter
 
 /**
  * Socket adapter for Bouncy Castle JSSE sockets.
@@ -14,8 +15,7 @@ class BouncyCastleSocketAdapter : SocketAdapter {
   override fun matchesSocket(sslSocket: SSLSocket): Boolean =
     sslSocket is BCSSLSocket
 
-  override val isSupported: Boolean
-    get() = BouncyCastleSupport.isSupported
+  override fun isSupported(): Boolean = BouncyCastlePlatform.isSupported
 
   override fun getSelectedProtocol(sslSocket: SSLSocket): String? {
     return (sslSocket as BCSSLSocket).applicationProtocol.let {
@@ -23,7 +23,7 @@ class BouncyCastleSocketAdapter : SocketAdapter {
     }
   }
 
-  override fun configureTls(
+  override fun configureTlsExtensions(
     sslSocket: SSLSocket,
     hostname: String?,
     protocols: List<@JvmSuppressWildcards Protocol>

@@ -2,18 +2,21 @@ package tls.adapters
 
 import javax.net.ssl.SSLSocket
 import org.conscrypt.Conscrypt
-import tls.ConscryptSupport
+import okhttp3.internal.platform.ConscryptPlatform
+import okhttp3.internal.platform.android.ConscryptSocketAdapter
+import okhttp3.internal.platform.android.DeferredSocketAdapter
+import okhttp3.internal.platform.android.SocketAdapter
 
 /**
  * Creates [ConscryptSocketAdapter]s for Conscrypt sockets.
  */
-internal class ConscryptAdapterFactory : SocketAdapterFactory {
+internal class ConscryptAdapterFactory : DeferredSocketAdapter.Factory {
   /**
    * Support is checked first so isConscrypt runs only when Conscrypt is usable.
    */
   override fun matchesSocket(sslSocket: SSLSocket): Boolean =
-    ConscryptSupport.isSupported &&
+    ConscryptPlatform.isSupported &&
       Conscrypt.isConscrypt(sslSocket)
 
-  override fun createAdapter(sslSocket: SSLSocket): SocketAdapter = ConscryptSocketAdapter()
+  override fun create(sslSocket: SSLSocket): SocketAdapter = ConscryptSocketAdapter()
 }

@@ -14,14 +14,14 @@ import androidx.annotation.LayoutRes
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.DialogFragment
-import app.R
-import ui.base.HostActivity
+import com.torretix.magic.retouch.photoretouch.photoeditor.R
+import app.dialog.BaseActivity
 import ui.widget.ThemedDialog
 import utils.getDrawableIdByAttr
 
 abstract class BaseBindingDialogFragment<T : ViewDataBinding, P : Any> : DialogFragment() {
   lateinit var mBinding: T
-  lateinit var mActivity: HostActivity
+  lateinit var mActivity: BaseActivity<*, *>
 
   @LayoutRes
   abstract fun getLayoutId(): Int
@@ -32,7 +32,7 @@ abstract class BaseBindingDialogFragment<T : ViewDataBinding, P : Any> : DialogF
     super.onAttach(activity)
     // The cast throws if the host is not a HostActivity; onDismiss needs mActivity to restore the
     // navigation bar.
-    this.mActivity = activity as HostActivity
+    this.mActivity = activity as BaseActivity<*, *>
   }
 
   override fun onCreate(savedInstanceState: Bundle?) {

@@ -3,8 +3,8 @@ package ui.dialogs
 import android.graphics.Bitmap
 import android.graphics.Color
 import androidx.annotation.LayoutRes
-import app.R
-import app.databinding.ColorPickerDialogBinding
+import com.torretix.magic.retouch.photoretouch.photoeditor.R
+import app.databinding.DialogChooseColorBinding
 import com.torretix.magic.retouch.photoretouch.photoeditor.widget.choosecolor.ColorPanelView
 import com.torretix.magic.retouch.photoretouch.photoeditor.widget.choosecolor.ColorPickerView
 
@@ -12,13 +12,13 @@ class ColorPickerDialogFragment(
   private val initialColor: Int,
   private val bitmap: Bitmap,
   private val listen: (Int) -> Unit
-) : BaseBindingDialogFragment<ColorPickerDialogBinding, Any>() {
+) : BaseBindingDialogFragment<DialogChooseColorBinding, Any>() {
   lateinit var colorPickerView: ColorPickerView
   lateinit var newColorPanelView: ColorPanelView
 
   @LayoutRes
   override fun getLayoutId(): Int {
-    return R.layout.color_picker_dialog
+    return R.layout.dialog_choose_color
   }
 
   override fun setupViews() {

@@ -1,18 +1,18 @@
 package ui.dialogs
 
 import androidx.annotation.LayoutRes
-import app.R
-import app.databinding.MessageDialogBinding
+import com.torretix.magic.retouch.photoretouch.photoeditor.R
+import app.databinding.DialogConfirmBinding
 
 class MessageDialogFragment(
   private val title: String,
   private val content: String,
   private val letGo: () -> Unit
-) : BaseBindingDialogFragment<MessageDialogBinding, Any>() {
+) : BaseBindingDialogFragment<DialogConfirmBinding, Any>() {
 
   @LayoutRes
   override fun getLayoutId(): Int {
-    return R.layout.message_dialog
+    return R.layout.dialog_confirm
   }
 
   override fun setupViews() {
@@ -25,5 +25,10 @@ class MessageDialogFragment(
       mBinding.tvContent.text = content
     }
 
+  }
+
+  fun onLetGo() {
+    letGo()
+    dismiss()
   }
 }

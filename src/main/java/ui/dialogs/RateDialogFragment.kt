@@ -2,17 +2,17 @@ package ui.dialogs
 
 import androidx.annotation.LayoutRes
 import androidx.databinding.ObservableInt
-import app.R
-import app.databinding.RateDialogBinding
+import com.torretix.magic.retouch.photoretouch.photoeditor.R
+import app.databinding.DialogRatingBinding
 
 class RateDialogFragment(
   private val rate: (Int) -> Unit
-) : BaseBindingDialogFragment<RateDialogBinding, Any>() {
+) : BaseBindingDialogFragment<DialogRatingBinding, Any>() {
   lateinit var pointRate: ObservableInt
 
   @LayoutRes
   override fun getLayoutId(): Int {
-    return R.layout.rate_dialog
+    return R.layout.dialog_rating
   }
 
   override fun setupViews() {
@@ -29,5 +29,10 @@ class RateDialogFragment(
     pointRate.set(i)
     // This forces a rebind even when i equals the current value.
     pointRate.notifyChange()
+  }
+
+  fun submit() {
+    rate(pointRate.get())
+    dismiss()
   }
 }

@@ -33,6 +33,12 @@ class ScreenStateReceiver : ServiceConnectionCallbacks, ServiceConnectionFailedL
     var active: Boolean = false
     val lock: Any
 
+    val context: Any? get() = target
+    val name: Any? get() = payload
+    val callback: Any get() = lock
+    val useNoBackup: Boolean get() = registered
+    val allowDataLoss: Boolean get() = active
+
     constructor(context: Context, name: String?, callback: DbOpenHelperConfig, registered: Boolean, active: Boolean) {
         target = context
         payload = name

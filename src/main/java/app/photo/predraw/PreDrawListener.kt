@@ -12,6 +12,7 @@ import android.view.KeyEvent
 import android.view.ViewTreeObserver
 import android.widget.FrameLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.coordinatorlayout.widget.p
 import com.torretix.magic.retouch.photoretouch.photoeditor.screen.remove.RemoveActivity
 import app.remove.BitmapType
 import app.remove.MaskUpdateLambda

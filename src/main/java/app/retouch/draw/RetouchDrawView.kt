@@ -17,17 +17,24 @@ class RetouchDrawView(context: Context) : View(context) {
     var typePaint = PaintType.Brush
     internal lateinit var bitmap: Bitmap
     internal var canvas: Canvas? = null
-    private var touchCount = 0
-    private var strokeStartX = 0f
-    private var strokeStartY = 0f
+    var touchCount = 0
+    var strokeStartX = 0f
+    var strokeStartY = 0f
     private var onChange: ((Any?) -> Unit)? = null
+    var lassoPaint: Paint = Paint()
+
+    var paintType: PaintType
+        get() = typePaint
+        set(value) {
+            typePaint = value
+        }
 
     /**
-     * Each callback passes the current typePaint to onChange, if one is set.
+     * Each callback passes a copy of the mask to onChange, if one is set.
      */
     val gestureHandler = AnimatorBuilder().apply {
         setKeepAliveDuration(75L)
-        setValues { onChange?.invoke(typePaint) }
+        setValues { onChange?.invoke(bitmap.copy(Bitmap.Config.ARGB_8888, false)) }
     }
 
     internal var boundingBoxes: List<DataPredict> = ArrayList()
@@ -85,17 +92,20 @@ class RetouchDrawView(context: Context) : View(context) {
     // Lưu các point trong lasso
     private val lassoPath = Path()
 
+    val tracePath: Path get() = lassoPath
+
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
 
         // Only lasso mode draws the pending lassoPath over the bitmap.
         if (typePaint == PaintType.Lasso) {
             canvas.drawBitmap(bitmap, 0f, 0f, null)
-            canvas.drawPath(lassoPath, paint)
+            canvas.drawPath(lassoPath, lassoPaint)
         } else {
             canvas.drawBitmap(bitmap, 0f, 0f, null)
         }
         if (touchCount >= 2) {
+            touchCount = 0
             gestureHandler.scheduleCleanup()
         }
     }
@@ -113,4 +123,16 @@ class RetouchDrawView(context: Context) : View(context) {
     fun setStrokePaint(s: Float) {
         paint.strokeWidth = s
     }
+
+    fun setOnChange(listener: (Any?) -> Unit) {
+        onChange = listener
+    }
+
+    fun setDrawObject() {
+        typePaint = PaintType.Brush
+    }
+
+    fun clear() = redrawAll()
+
+    fun draw(box: DataPredict) = drawBoundingBox(box)
 }

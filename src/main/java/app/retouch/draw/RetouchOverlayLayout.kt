@@ -23,8 +23,8 @@ class RetouchOverlayLayout @JvmOverloads constructor(
     var cropSize = 0
     var cropOffset = 0
     private var extraOffset = 0
-    private var strokeWidth = 0
-    private var bitmapSize = 0
+    var strokeWidth = 0
+    var bitmapSize = 0
 
     var originX = 0f
     var targetX = 0f
@@ -39,6 +39,63 @@ class RetouchOverlayLayout @JvmOverloads constructor(
     var centerOffset = 0f
 
     lateinit var drawObject: RetouchDrawView// Chỗ vẽ net cọ
+
+    var binding: CardGridBinding
+        get() = mBinding
+        set(value) {
+            mBinding = value
+        }
+
+    var drawView: RetouchDrawView
+        get() = drawObject
+        set(value) {
+            drawObject = value
+        }
+
+    var offsetX: Int
+        get() = cropOffset
+        set(value) {
+            cropOffset = value
+        }
+
+    var offsetY: Int
+        get() = extraOffset
+        set(value) {
+            extraOffset = value
+        }
+
+    val brushSize: Int get() = strokeWidth
+
+    fun setBoxes(boundingBoxes: List<DataPredict>) = showBoundingBoxes(boundingBoxes)
+
+    fun drawBoundingBoxes(boundingBoxes: List<DataPredict>) = showBoundingBoxes(boundingBoxes)
+
+    fun applyMask(bitmap: Bitmap) = loadBitmap(bitmap)
+
+    fun setStrokePaint(size: Int) = setStrokePaint(size.toFloat())
+
+    suspend fun showView() = ShowViewContinuation(this).invoke()
+
+    suspend fun hideView() = HideViewContinuation(this).invoke()
+
+    suspend fun captureRemoveArea(x: Int, y: Int) = CaptureRemoveAreaContinuation(this, x, y).invoke()
+
+    suspend fun adjustPosition(x: Int, y: Int) = AdjustPositionContinuation(this, x, y).invoke()
+
+    /**
+     * Once laid out: the magnifier starts at its own corner and moves to the mirrored one when the
+     * finger comes under it.
+     */
+    fun setupMagnifier() {
+        val cardView = mBinding.cardView
+        originX = cardView.x
+        targetX = width - cardView.width - cardView.x
+        currentX = originX
+        minX = originX + cardView.width + extraOffset
+        minY = cardView.y + cardView.height + extraOffset
+        maxX = targetX - extraOffset
+        maxY = minY
+    }
 
 
     /**

@@ -2,9 +2,10 @@ package app.security.cert
 
 import java.security.cert.X509Certificate
 import javax.security.auth.x500.X500Principal
+import okhttp3.internal.tls.TrustRootIndex
 
 class IssuerChainVerifier(vararg caCerts: X509Certificate) :
-    IssuerLookup {
+    TrustRootIndex {
     val certificatesByIssuer = mutableMapOf<X500Principal, MutableSet<X509Certificate>>()
 
     init {
@@ -15,7 +16,7 @@ class IssuerChainVerifier(vararg caCerts: X509Certificate) :
         }
     }
 
-    override fun findIssuer(cert: X509Certificate): X509Certificate? {
+    override fun findByIssuerAndSignature(cert: X509Certificate): X509Certificate? {
         // First candidate whose key verifies the signature wins; a verify exception skips it, null
         // if none.
         return certificatesByIssuer[cert.issuerX500Principal]?.firstNotNullOfOrNull { signer ->

@@ -17,6 +17,8 @@ class BaseApplication : AdsApplication() {
 
         var widthPercent: Float = 0f
         private set
+
+        val screenUnit: Float get() = widthPercent
     }
 
     override fun onCreate() {
@@ -28,7 +30,7 @@ class BaseApplication : AdsApplication() {
         }
         registerActivityLifecycleCallbacks(ActivityLifecycleTracker())
         Config.init(this)
-        AdsManager.getInstance().excludeActivity(SplashActivity::class.java)
+        AdsManager.getInstance().disableFor(SplashActivity::class.java)
         AdsManager.getInstance().setCallback(AdsCallbacks(6))
     }
 }

@@ -15,6 +15,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -133,7 +134,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
      * IllegalArgumentException, and the message quotes the tag received.
      */
     @Override
-    public final ViewDataBinding b(int i, View view) {
+    public final ViewDataBinding getDataBinder(DataBindingComponent component, View view, int i) {
         int layoutIndex = INTERNAL_LAYOUT_ID_LOOKUP.get(i);
         if (layoutIndex <= 0) {
             return null;
@@ -205,7 +206,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         // Every hand-written case passes a count one more than the highest index
                         // it reads. Here 11 covers bindings[0] to bindings[10]. Adding a view to
                         // this layout means raising the count with it.
-                        Object[] bindings = ViewDataBinding.q(view, 11, null, ActivitySplashBinding.INCLUDES);
+                        Object[] bindings = Views.map(view, 11, ActivitySplashBinding.INCLUDES);
                         FrameLayout splashFrame = (FrameLayout) bindings[1];
                         // These views are only type-checked; the binding does not keep them.
                         AppCompatImageView firstImageView = (AppCompatImageView) bindings[5];
@@ -229,7 +230,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         ((ConstraintLayout) bindings[0]).setTag(null);
                         // The binding is attached to the root before invalidateAll. The same order
                         // is used in every hand-written case.
-                        activitySplashBinding.setRootTag(view);
+                        view.setTag(R.id.dataBinding, activitySplashBinding);
                         activitySplashBinding.invalidateAll();
                         return activitySplashBinding;
                     }
@@ -253,11 +254,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if ("layout/dialog_loading_0".equals(tag)) {
                         // Count 2 covers index 0, the LinearLayout whose tag is cleared, and index
                         // 1, the ImageView handed to the binding.
-                        Object[] bindings = ViewDataBinding.q(view, 2, null, DialogLoadingBinding.INCLUDES);
+                        Object[] bindings = Views.map(view, 2, DialogLoadingBinding.INCLUDES);
                         DialogLoadingBinding dialogLoadingBinding = new DialogLoadingBinding(null, view, (ImageView) bindings[1]);
                         dialogLoadingBinding.dirtyFlags = -1;
                         ((LinearLayout) bindings[0]).setTag(null);
-                        dialogLoadingBinding.setRootTag(view);
+                        view.setTag(R.id.dataBinding, dialogLoadingBinding);
                         dialogLoadingBinding.invalidateAll();
                         return dialogLoadingBinding;
                     }
@@ -270,14 +271,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 case 18:
                     if ("layout/dialog_update_app_0".equals(tag)) {
                         // Count 4 covers indexes 0 to 3. Only bindings[2] is kept by the binding.
-                        Object[] bindings = ViewDataBinding.q(view, 4, null, DialogUpdateAppBinding.INCLUDES);
+                        Object[] bindings = Views.map(view, 4, DialogUpdateAppBinding.INCLUDES);
                         // These views are only type-checked; the binding does not keep them.
                         CardView cardView = (CardView) bindings[1];
                         AppCompatTextView otherTextView = (AppCompatTextView) bindings[3];
                         DialogUpdateAppBinding dialogUpdateAppBinding = new DialogUpdateAppBinding(null, view, (AppCompatTextView) bindings[2]);
                         dialogUpdateAppBinding.dirtyFlags = -1;
                         ((ConstraintLayout) bindings[0]).setTag(null);
-                        dialogUpdateAppBinding.setRootTag(view);
+                        view.setTag(R.id.dataBinding, dialogUpdateAppBinding);
                         dialogUpdateAppBinding.invalidateAll();
                         return dialogUpdateAppBinding;
                     }
@@ -289,11 +290,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     throw new IllegalArgumentException(a_2.j(tag, "The tag for fragment_describe is invalid. Received: "));
                 case 20:
                     if ("layout/fragment_editing_tool_0".equals(tag)) {
-                        Object[] bindings = ViewDataBinding.q(view, 2, null, FragmentEditingToolBinding.INCLUDES);
+                        Object[] bindings = Views.map(view, 2, FragmentEditingToolBinding.INCLUDES);
                         FragmentEditingToolBinding fragmentEditingToolBinding = new FragmentEditingToolBinding(null, view, (RecyclerView) bindings[1]);
                         fragmentEditingToolBinding.dirtyFlags = -1;
                         ((ConstraintLayout) bindings[0]).setTag(null);
-                        fragmentEditingToolBinding.setRootTag(view);
+                        view.setTag(R.id.dataBinding, fragmentEditingToolBinding);
                         fragmentEditingToolBinding.invalidateAll();
                         return fragmentEditingToolBinding;
                     }
@@ -309,7 +310,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if ("layout/item_ads_0".equals(tag)) {
                         // Count 4 covers indexes 0 to 3. Only index 1 is kept; index 2 is handled
                         // below and may be absent.
-                        Object[] bindings = ViewDataBinding.q(view, 4, null, FrameBindingImpl.VIEW_ID_INDEXES);
+                        Object[] bindings = Views.map(view, 4, FrameBindingImpl.VIEW_ID_INDEXES);
                         FrameLayout adFrame = (FrameLayout) bindings[1];
                         // Only type-checked; the binding does not keep it.
                         RelativeLayout relativeLayout = (RelativeLayout) bindings[3];
@@ -323,7 +324,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         if (includedView != null) {
                             ViewHelper.clearTag((View) includedView);
                         }
-                        frameBindingImpl.setRootTag(view);
+                        view.setTag(R.id.dataBinding, frameBindingImpl);
                         frameBindingImpl.invalidateAll();
                         return frameBindingImpl;
                     }
@@ -339,7 +340,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 case 24:
                     if ("layout/item_describe_0".equals(tag)) {
                         // Count 5 covers indexes 0 to 4.
-                        Object[] bindings = ViewDataBinding.q(view, 5, null, ImageTwoTextBindingImpl.VIEW_ID_INDEXES);
+                        Object[] bindings = Views.map(view, 5, ImageTwoTextBindingImpl.VIEW_ID_INDEXES);
                         // Only type-checked; the binding does not keep it.
                         CardView cardView = (CardView) bindings[1];
                         // Slot 4 is passed before slot 3. The argument order, not the index order,
@@ -347,7 +348,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         ImageTwoTextBindingImpl imageTwoTextBindingImpl = new ImageTwoTextBindingImpl(null, view, (AppCompatImageView) bindings[2], (AppCompatTextView) bindings[4], (AppCompatTextView) bindings[3]);
                         imageTwoTextBindingImpl.dirtyFlags = -1;
                         ((ConstraintLayout) bindings[0]).setTag(null);
-                        imageTwoTextBindingImpl.setRootTag(view);
+                        view.setTag(R.id.dataBinding, imageTwoTextBindingImpl);
                         imageTwoTextBindingImpl.invalidateAll();
                         return imageTwoTextBindingImpl;
                     }
@@ -356,13 +357,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if ("layout/item_editing_tool_0".equals(tag)) {
                         // Count 5 covers indexes 0 to 4. The slots are passed in the same order as
                         // for item_describe.
-                        Object[] bindings = ViewDataBinding.q(view, 5, null, ImageTwoTextAltBindingImpl.VIEW_ID_INDEXES);
+                        Object[] bindings = Views.map(view, 5, ImageTwoTextAltBindingImpl.VIEW_ID_INDEXES);
                         // Only type-checked; the binding does not keep it.
                         CardView cardView = (CardView) bindings[1];
                         ImageTwoTextAltBindingImpl imageTwoTextAltBindingImpl = new ImageTwoTextAltBindingImpl(null, view, (AppCompatImageView) bindings[2], (AppCompatTextView) bindings[4], (AppCompatTextView) bindings[3]);
                         imageTwoTextAltBindingImpl.dirtyFlags = -1;
                         ((ConstraintLayout) bindings[0]).setTag(null);
-                        imageTwoTextAltBindingImpl.setRootTag(view);
+                        view.setTag(R.id.dataBinding, imageTwoTextAltBindingImpl);
                         imageTwoTextAltBindingImpl.invalidateAll();
                         return imageTwoTextAltBindingImpl;
                     }
@@ -394,7 +395,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if ("layout/item_no_data_0".equals(tag)) {
                         // Only one slot and no id map: the LinearLayout at index 0 is the whole
                         // binding.
-                        Object[] bindings = ViewDataBinding.q(view, 1, null, (SparseIntArray) null);
+                        Object[] bindings = Views.map(view, 1, (SparseIntArray) null);
                         LinearBindingImpl linearBindingImpl = new LinearBindingImpl(null, view, (LinearLayout) bindings[0]);
                         linearBindingImpl.dirtyFlags = -1;
                         linearBindingImpl.root.setTag(null);
@@ -409,7 +410,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 case 31:
                     if ("layout/item_onboarding_0".equals(tag)) {
                         // Count 5 covers indexes 0 to 4. Index 4 is only checked as a Guideline.
-                        Object[] bindings = ViewDataBinding.q(view, 5, null, ItemImageTextBinding.sViewsWithIds);
+                        Object[] bindings = Views.map(view, 5, ItemImageTextBinding.sViewsWithIds);
                         // Only type-checked; the binding does not keep it.
                         Guideline guideline = (Guideline) bindings[4];
                         // The slots are passed in the order 3, 2, 1, highest index first. This
@@ -426,7 +427,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         titleView.setTag(null);
                         AppCompatTextView subtitleView = itemImageTextBinding.subtitleView;
                         subtitleView.setTag(null);
-                        itemImageTextBinding.setRootTag(view);
+                        view.setTag(R.id.dataBinding, itemImageTextBinding);
                         itemImageTextBinding.invalidateAll();
                         return itemImageTextBinding;
                     }
@@ -460,7 +461,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if ("layout/layout_remove_background_0".equals(tag)) {
                         // Count 11 covers indexes 0 to 10. All eleven slots go to the constructor,
                         // none of them only type-checked.
-                        Object[] bindings = ViewDataBinding.q(view, 11, null, StickerEditBindingImpl.sViewIdMap);
+                        Object[] bindings = Views.map(view, 11, StickerEditBindingImpl.sViewIdMap);
                         StickerEditBindingImpl stickerEditBindingImpl = new StickerEditBindingImpl(null, view, (CardView) bindings[4], (ConstraintLayout) bindings[0], (FrameLayout) bindings[1], (FrameLayout) bindings[8], (FrameLayout) bindings[5], (AppCompatImageView) bindings[9], (AppCompatImageView) bindings[10], (AppCompatImageView) bindings[6], (StickerView) bindings[2], (View) bindings[3], (View) bindings[7]);
                         stickerEditBindingImpl.mDirtyFlags = -1;
                         stickerEditBindingImpl.containerLayout.setTag(null);
@@ -477,7 +478,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if ("layout/layout_remove_object_0".equals(tag)) {
                         // Count 8 covers indexes 0 to 7, and every slot is passed to the
                         // constructor in a non-sequential order.
-                        Object[] bindings = ViewDataBinding.q(view, 8, null, CardGridBindingImpl.sViewIdMap);
+                        Object[] bindings = Views.map(view, 8, CardGridBindingImpl.sViewIdMap);
                         CardGridBindingImpl cardGridBindingImpl = new CardGridBindingImpl(null, view, (CardView) bindings[2], (ConstraintLayout) bindings[0], (FrameLayout) bindings[7], (FrameLayout) bindings[3], (AppCompatImageView) bindings[6], (AppCompatImageView) bindings[4], (View) bindings[1], (View) bindings[5]);
                         cardGridBindingImpl.mDirtyFlags = -1;
                         cardGridBindingImpl.containerLayout.setTag(null);
@@ -497,7 +498,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     // Only image_compare_slider has a binding that spans several root views.
     @Override
-    public final ViewDataBinding c(View[] views, int i) {
+    public final ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int i) {
         // Builds a binding whose layout has several root views. An empty array or an unknown id
         // returns null before any tag is read. Only the tag of views[0] is checked, so the other
         // roots are not validated here.
@@ -519,5 +520,26 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             throw new RuntimeException("view must have a tag");
         }
         return null;
+    }
+
+    @Override
+    public final int getLayoutId(String tag) {
+        return 0;
+    }
+
+    @Override
+    public final String convertBrIdToString(int id) {
+        return null;
+    }
+
+    /** Reaches ViewDataBinding.mapBindings, which only a binding may call. */
+    private abstract static class Views extends ViewDataBinding {
+        private Views() {
+            super(null, null, 0);
+        }
+
+        static Object[] map(View root, int count, SparseIntArray ids) {
+            return mapBindings(null, root, count, null, ids);
+        }
     }
 }

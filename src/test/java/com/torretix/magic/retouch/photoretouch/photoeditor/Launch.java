@@ -43,8 +43,8 @@ public class Launch {
             if (cls == null) return;
             Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
             Intent next = null;
-            for (int i = 0; i < 100 && next == null && !activity.isFinishing(); i++) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            for (int i = 0; i < 40 && next == null && !activity.isFinishing(); i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
                 next = shadowOf(activity).getNextStartedActivity();
             }
             show(activity, screen);

@@ -43,7 +43,7 @@ class CustomSwitch(
                 animator.setFloatValues(startProgress, endProgress)
                 animator.start()
                 if (notifyOnChange && onResult != null) {
-                    (((onResult as ForwardingCallback).target as StoragePermissionDialog).binding.switchView as CustomSwitch).checked = true
+                    if (checked) onResult?.done() else onResult?.back()
                 }
             }
         }
@@ -131,10 +131,16 @@ class CustomSwitch(
         }
     }
 
+    fun setOnResult(result: OnResult) {
+        onResult = result
+    }
+
     fun setCallback(enable: Boolean) {
         this.notifyOnChange = enable
         invalidate()
     }
+
+    interface OnResult : OnResultListener
 
     companion object {
         const val DEFAULT_FLAG = 0

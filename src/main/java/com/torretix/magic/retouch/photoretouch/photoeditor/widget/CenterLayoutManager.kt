@@ -7,22 +7,21 @@ import android.util.AttributeSet
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.Z_2
 
 class CenterLayoutManager : LinearLayoutManager {
 
     constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int, defStyleRes: Int) :
         super(context, attrs, defStyleAttr, defStyleRes)
 
-    constructor(orientation: Int) : super(orientation)
+    constructor(orientation: Int) : super(null, orientation, false)
 
     /**
      * Each call builds a new ModeSmoothScroller in mode 0, aimed at position, and passes it to C0;
      * state is unused.
      */
-    override fun B0(recyclerView: RecyclerView, state: Z_2, position: Int) {
+    override fun smoothScrollToPosition(recyclerView: RecyclerView, state: RecyclerView.State?, position: Int) {
         val smoothScroller = ModeSmoothScroller(recyclerView.context, 0)
-        smoothScroller.a = position
-        C0(smoothScroller)
+        smoothScroller.targetPosition = position
+        startSmoothScroll(smoothScroller)
     }
 }

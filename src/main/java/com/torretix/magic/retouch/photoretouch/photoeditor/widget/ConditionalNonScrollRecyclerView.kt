@@ -9,7 +9,11 @@ import androidx.recyclerview.widget.RecyclerView
 class ConditionalNonScrollRecyclerView(context: Context, attrs: AttributeSet?) :
     RecyclerView(context, attrs) {
 
-    var verticalScrollEnabled: Boolean = true
+    private var verticalScrollEnabled: Boolean = true
+
+    fun setVerticalScrollEnabled(enabled: Boolean) {
+        verticalScrollEnabled = enabled
+    }
 
     /**
      * When false, touches are never intercepted, so drags in any direction reach the children.

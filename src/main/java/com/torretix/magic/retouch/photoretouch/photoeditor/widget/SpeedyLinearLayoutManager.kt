@@ -7,7 +7,6 @@ import android.util.AttributeSet
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.Z_2
 
 class SpeedyLinearLayoutManager(context: Context?, attrs: AttributeSet?, defStyleAttr: Int, defStyleRes: Int) :
     LinearLayoutManager(context, attrs, defStyleAttr, defStyleRes) {
@@ -15,9 +14,9 @@ class SpeedyLinearLayoutManager(context: Context?, attrs: AttributeSet?, defStyl
     /**
      * Same as CenterLayoutManager, except the ModeSmoothScroller is built with mode 1.
      */
-    override fun B0(recyclerView: RecyclerView, state: Z_2, position: Int) {
+    override fun smoothScrollToPosition(recyclerView: RecyclerView, state: RecyclerView.State?, position: Int) {
         val smoothScroller = ModeSmoothScroller(recyclerView.context, 1)
-        smoothScroller.a = position
-        C0(smoothScroller)
+        smoothScroller.targetPosition = position
+        startSmoothScroll(smoothScroller)
     }
 }

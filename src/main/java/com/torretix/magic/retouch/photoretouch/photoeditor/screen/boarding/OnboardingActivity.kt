@@ -4,7 +4,6 @@ import android.content.Intent
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.os.Bundle
-import android.support.v4.media.session.a_2
 import android.view.LayoutInflater
 import android.widget.ImageView
 import android.widget.RelativeLayout
@@ -20,26 +19,25 @@ import com.google.android.gms.ads.nativead.NativeAd
 import com.nlbn.ads.util.AdsBannerLoader
 import com.nlbn.ads.util.AdsConfig
 import com.nlbn.ads.util.AdsHelper
-import com.nlbn.ads.util.AdsSettings
 import com.torretix.magic.retouch.photoretouch.photoeditor.screen.home.HomeActivity
 import com.torretix.magic.retouch.photoretouch.photoeditor.screen.permission.PermissionActivity
 import app.ads.NativeAdHolder
-import common.Prefs
+import app.ads.AppPreferences
 import app.databinding.ActivityNoAdBinding
 import app.databinding.OnboardingBinding
 import databinding.ShimmerNativeAdBinding
 import nativead.NativeAdBinding
 import onboarding.OnBoardingFragment
 import onboarding.OnboardingView
-import settings.PrefsStore
+import ads.AdNetworkPreferences
 import util.ViewVisibilityUtil
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 /**
  * Onboarding screen. pageTitles supplies the per-page key for native ad loads, and nativeAd caches
  * a loaded ad so it can be shown again.
  */
-class OnboardingActivity : BaseActivity(), OnboardingView {
+class OnboardingActivity : BaseActivity<OnboardingBinding, OnBoardingFragment>(), OnboardingView {
     /**
      * Holds exactly four entries once setupView has run. loadNativeAd indexes into it, so it must
      * be filled first and the index must be 0..3.
@@ -50,6 +48,8 @@ class OnboardingActivity : BaseActivity(), OnboardingView {
      * When non-null, loadNativeAd shows this ad instead of requesting a new one.
      */
     var nativeAd: NativeAd? = null
+
+    val boardingBinding: OnboardingBinding get() = binding
 
     companion object {
         const val SIZE_ZERO = 0
@@ -94,7 +94,7 @@ class OnboardingActivity : BaseActivity(), OnboardingView {
         (binding as OnboardingBinding).setViewModel(viewModel as OnBoardingFragment)
             // One branch shows a shimmer placeholder in frameLayout and tints the title with a
             // resource color. The other adds the no-ad layout and makes the title black.
-            if (!d_2.n()) {
+            if (d_2.n()) {
                 val viewTextColor = ContextCompat.getColor(this, 2131099750)
                 (binding as OnboardingBinding).titleText.setTextColor(viewTextColor)
                 // This is inflated without a parent. All seven required children are checked
@@ -102,27 +102,27 @@ class OnboardingActivity : BaseActivity(), OnboardingView {
                 // before anything is added.
                 val view = LayoutInflater.from(this).inflate(2131558479, null, false)
                 val id = 2131361879
-                val textView: TextView? = ViewFinder.findChildViewById(id, view) as TextView?
+                val textView: TextView? = ViewBindings.findChildViewById<TextView>(view, id)
                 if (textView != null) {
                     val id2 = 2131361880
-                    val imageView: ImageView? = ViewFinder.findChildViewById(id2, view) as ImageView?
+                    val imageView: ImageView? = ViewBindings.findChildViewById<ImageView>(view, id2)
                     if (imageView != null) {
                         val id3 = 2131361882
-                        val textView2: TextView? = ViewFinder.findChildViewById(id3, view) as TextView?
+                        val textView2: TextView? = ViewBindings.findChildViewById<TextView>(view, id3)
                         if (textView2 != null) {
                             val id4 = 2131361883
                             val appCompatButton: AppCompatButton? =
-                                ViewFinder.findChildViewById(id4, view) as AppCompatButton?
+                                ViewBindings.findChildViewById<AppCompatButton>(view, id4)
                             if (appCompatButton != null) {
                                 val id5 = 2131361887
-                                val textView3: TextView? = ViewFinder.findChildViewById(id5, view) as TextView?
+                                val textView3: TextView? = ViewBindings.findChildViewById<TextView>(view, id5)
                                 if (textView3 != null) {
                                     val id6 = 2131361888
-                                    val mediaView: MediaView? = ViewFinder.findChildViewById(id6, view) as MediaView?
+                                    val mediaView: MediaView? = ViewBindings.findChildViewById<MediaView>(view, id6)
                                     if (mediaView != null) {
                                         val id7 = 2131361890
                                         val relativeLayout: RelativeLayout? =
-                                            ViewFinder.findChildViewById(id7, view) as RelativeLayout?
+                                            ViewBindings.findChildViewById<RelativeLayout>(view, id7)
                                         if (relativeLayout != null) {
                                             // The root is attached only after every required child
                                             // was found, so frameLayout never gets a partial
@@ -179,7 +179,7 @@ class OnboardingActivity : BaseActivity(), OnboardingView {
                 val root = inflate.root
                 (binding as OnboardingBinding).frameLayout.addView(root)
             }
-        if (Prefs.getInstance().getBoolean("KEY_OPEN_FIRST_CLICK3") && g_2.f == null) {
+        if (AppPreferences.getInstance().getBoolean("KEY_OPEN_FIRST_CLICK3") && g_2.f == null) {
             d_2.v(this)
         }
         // Added in page order, and only after the placeholder is set up. loadNativeAd must not run
@@ -199,14 +199,8 @@ class OnboardingActivity : BaseActivity(), OnboardingView {
         // False whenever AdsSettings.enabled is off. Otherwise true unless the stored
         // "admob_network" is "organic" or absent, since absent defaults to "organic".
         val isAdmobNativeEnabled = run {
-            if (!AdsSettings.enabled) return@run false
-            a_2.D(
-                adsBannerLoader.config as AdsConfig
-            )
-            a_2.v(
-                adsBannerLoader.config as AdsConfig
-            )
-            return@run PrefsStore.preferences.getString(
+            if (!AdsConfig.enabled) return@run false
+            return@run AdNetworkPreferences.sharedPreferences.getString(
                 "admob_network",
                 "organic"
             ) != "organic"
@@ -254,8 +248,8 @@ class OnboardingActivity : BaseActivity(), OnboardingView {
      * finish() keeps onboarding off the back stack.
      */
     fun openNextScreen() {
-        Prefs.getInstance().putBoolean("KEY_OPEN_FIRST_CLICK2", true)
-        if (!Prefs.getInstance().getBoolean("KEY_OPEN_FIRST_CLICK3")) {
+        AppPreferences.getInstance().putBoolean("KEY_OPEN_FIRST_CLICK2", true)
+        if (!AppPreferences.getInstance().getBoolean("KEY_OPEN_FIRST_CLICK3")) {
             val extras = Bundle().apply {
                 putBoolean("KEY_OPEN_FIRST_APP", true)
             }

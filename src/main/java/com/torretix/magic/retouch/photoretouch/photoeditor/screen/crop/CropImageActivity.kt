@@ -1,18 +1,17 @@
 package com.torretix.magic.retouch.photoretouch.photoeditor.screen.crop
 
-import actions.PendingAction
 import android.graphics.Bitmap
+import android.graphics.Matrix
+import android.graphics.RectF
 import android.net.Uri
 import android.os.AsyncTask
 import android.os.Handler
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import banner.AdLayoutConfig
+import adconfig.BannerConfig
 import app.dialog.BaseActivity
-import app.bridge.AdapterHost
 import com.facebook.appevents.g_2
-import com.facebook.internal.l_2
 import com.nlbn.ads.util.AdsBannerLoader
 import com.nlbn.ads.util.AdsHelper
 import com.torretix.magic.retouch.photoretouch.photoeditor.widget.CenterLayoutManager
@@ -27,8 +26,6 @@ import app.databinding.CropScreenBinding
 import handlers.HistoryChangeHandler
 import helpers.ViewHelper
 import history.EditHistory
-import loader.BitmapLoadTask
-import overlay.CropViewHolder
 import touch.OverlayTouchListener
 import java.io.File
 
@@ -36,7 +33,7 @@ import java.io.File
  * Crop screen built on uCrop views, with a history of crop states that restoreEditState can
  * reapply.
  */
-class CropImageActivity : BaseActivity(), CropFrameView {
+class CropImageActivity : BaseActivity<CropScreenBinding, CropFrameViewModel>(), CropFrameView {
     lateinit var mUCropView: UCropView
     lateinit var mGestureCropImageView: GestureCropImageView
     lateinit var mOverlayView: OverlayView
@@ -49,7 +46,7 @@ class CropImageActivity : BaseActivity(), CropFrameView {
         entries = ArrayList()
         currentIndex = -1
         handler = Handler(Looper.getMainLooper())
-        callback = l_2(this, 16)
+        callback = Runnable { notifyListener() }
     }
     /**
      * JPEG at quality 100, the top of the 0..100 scale.
@@ -71,18 +68,18 @@ class CropImageActivity : BaseActivity(), CropFrameView {
         setupWindow()
         if (this.canShowAds() && AdsHelper.getInstance(this).consentInformation.canRequestAds()) {
             (binding as CropScreenBinding).container.visibility = View.VISIBLE
-            val configBanner = AdLayoutConfig(
+            val configBanner = BannerConfig(
                 SIZE_ZERO.inc().inc())
             // g_2.C is checked before g_2.x. If neither holds, the container is hidden and no
             // banner is requested.
             if (g_2.C) {
-                configBanner.title = getString(2131951724)
+                configBanner.adUnitId = getString(2131951724)
                 // toInt() truncates, and the same value sets both width and height, so the banner
                 // is square.
                 val height = g_2.N.toInt()
-                configBanner.layoutType = 4
-                configBanner.width = height
-                configBanner.height = height
+                configBanner.bannerType = 4
+                configBanner.maxHeight = height
+                configBanner.minHeight = height
                 val adsBannerLoader = AdsBannerLoader.getInstance()
                 val mView: ViewGroup? = findViewById(2131361980)
                 val bView: ViewGroup? = findViewById(2131362568)
@@ -93,8 +90,8 @@ class CropImageActivity : BaseActivity(), CropFrameView {
                     configBanner
                 )
             } else if (g_2.x) {
-                configBanner.title = getString(2131951723)
-                configBanner.layoutType = 2
+                configBanner.adUnitId = getString(2131951723)
+                configBanner.bannerType = 2
                 val adsBannerLoader = AdsBannerLoader.getInstance()
                 val mView: ViewGroup? = findViewById(2131361980)
                 val bView: ViewGroup? = findViewById(2131362568)
@@ -136,13 +133,9 @@ class CropImageActivity : BaseActivity(), CropFrameView {
                         val maxW = maxBitmapSize
                         val maxH = maxW
                         val ctx = context
-                        // Runs on the shared thread pool rather than AsyncTask's serial default.
                         // An exception while starting is only logged, and the screen stays without
                         // an image.
-                        BitmapLoadTask(
-                            ctx, sourceUri, destinationUri, maxW, maxH,
-                            AdapterHost(this, 16)
-                        ).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, *arrayOf<Void>())
+                        setImageUri(sourceUri, destinationUri)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -150,10 +143,11 @@ class CropImageActivity : BaseActivity(), CropFrameView {
             }
         }
         cropBinding.rotationWheel.setScrollingListener(ViewHelper(this, 26))
-        mOverlayView.setOverlayViewTouchListener(OverlayTouchListener(this, 24))
+        mOverlayView.setOnTouchListener(OverlayTouchListener(this, 24))
         editHistory.setListener(HistoryChangeHandler(this, 1))
+        aspectRatioHelper.setKeepAliveDuration(100L)
         aspectRatioHelper.setListener(
-            PendingAction(this, 8)
+            { addHistoryState() }
         )
     }
 
@@ -162,6 +156,42 @@ class CropImageActivity : BaseActivity(), CropFrameView {
             setTargetAspectRatio(ratio)
             setImageToWrapCropBounds(true)
         }
+        aspectRatioHelper.scheduleCleanup()
+    }
+
+    var isFlip = false
+    val undoRedoUpdater = HistoryChangeHandler(this, 1)
+
+    fun getCropFrame(): CropFrameViewModel = viewModel
+
+    /** The angle to cut the unmirrored photo at: mirroring turns the matrix angle around. */
+    val angleToCrop: Float
+        get() = if (isFlip) -180f - mGestureCropImageView.currentAngle else mGestureCropImageView.currentAngle
+
+    /** The crop frame in the photo view's coordinates (the frame view's rect less the padding). */
+    val cropRect: RectF
+        get() = with(mOverlayView.cropViewRect) {
+            RectF(
+                left - mGestureCropImageView.paddingLeft, top - mGestureCropImageView.paddingTop,
+                right - mGestureCropImageView.paddingRight, bottom - mGestureCropImageView.paddingBottom
+            )
+        }
+
+    /** The photo's bounds in the photo view's coordinates. */
+    val imageRect: RectF
+        get() {
+            val drawable = mGestureCropImageView.drawable
+            return RectF(0f, 0f, drawable.intrinsicWidth.toFloat(), drawable.intrinsicHeight.toFloat())
+                .also { mGestureCropImageView.imageMatrix.mapRect(it) }
+        }
+
+    fun addHistoryState() {
+        editHistory.addState(
+            Matrix(mGestureCropImageView.imageMatrix),
+            RectF(mOverlayView.cropViewRect),
+            getCropFrame().selectedIndex,
+            isFlip
+        )
     }
 
     /**
@@ -175,18 +205,18 @@ class CropImageActivity : BaseActivity(), CropFrameView {
         val state = (if (index >= 0 && index < size) {
             entries[index]
         } else null) ?: return
-        mGestureCropImageView.setFlip(state.isFlip)
+        isFlip = state.isFlip
         state.matrix?.let { mGestureCropImageView.imageMatrix = it }
         state.rect?.let {
-            val cropViewRect = mOverlayView.b
+            val cropViewRect = mOverlayView.cropViewRect
             cropViewRect.set(it)
             // After the crop rect changes, mOverlayView.a() runs before the redraw, and the same
             // rect is passed on to the UCropView's crop image view.
-            mOverlayView.a()
+            OverlayView::class.java.getDeclaredMethod("updateGridPoints").apply { isAccessible = true }.invoke(mOverlayView)
             mOverlayView.postInvalidate()
-            val changeListener = mOverlayView.B
+            val changeListener = mOverlayView.overlayViewChangeListener
             if (changeListener != null) {
-                ((changeListener as CropViewHolder).target as UCropView).b.setCropRect(cropViewRect)
+                changeListener.onCropRectUpdated(cropViewRect)
             }
         }
         (viewModel as CropFrameViewModel).let {
@@ -197,7 +227,7 @@ class CropImageActivity : BaseActivity(), CropFrameView {
                 (viewModel as CropFrameViewModel).selectFrame(value, false)
             }
         }
-        val listener = mGestureCropImageView.l
+        val listener = transformListener
         if (listener != null) {
             val angle = mGestureCropImageView.currentAngle
             (listener as TaskDispatcher).e(angle)

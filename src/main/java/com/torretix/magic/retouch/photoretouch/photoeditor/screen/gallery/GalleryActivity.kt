@@ -8,15 +8,15 @@ import ads.AdNetworkPreferences
 import app.dialog.BaseActivity
 import com.facebook.appevents.g_2
 import com.google.android.gms.ads.nativead.NativeAdView
-import com.google.android.gms.internal.ads.db
-import com.nlbn.ads.util.a_2
-import com.nlbn.ads.util.k_2
-import com.nlbn.ads.util.o_2
-import com.nlbn.ads.util.t_2
+import com.google.android.gms.ads.nativead.NativeAd
+import com.nlbn.ads.util.AdsSession
+import com.nlbn.ads.util.AdsBannerLoader
+import com.nlbn.ads.util.AdsConfig
+import com.nlbn.ads.util.AdsHelper
 import com.torretix.magic.retouch.photoretouch.photoeditor.screen.crop.CropImageActivity
 import com.torretix.magic.retouch.photoretouch.photoeditor.screen.removebackground.RemoveBackgroundActivity
 import app.ads.AppPreferences
-import common.NativeAdCallback
+import app.ads.NativeAdHolder
 import app.databinding.RecyclerRefreshBinding
 import gallery.GalleryHolder
 import gallery.GalleryScrollListener
@@ -40,14 +40,14 @@ class GalleryActivity : BaseActivity<RecyclerRefreshBinding, GalleryViewModel>()
             try {
                 // Ads load only when consent allows requests and the activity opts in. Every other
                 // path, including any exception, empties the container so no old ad view stays.
-                if (t_2.e(this).b.canRequestAds() && isShowAd()) {
-                    k_2.c()
+                if (AdsHelper.getInstance(this).consentInformation.canRequestAds() && isShowAd()) {
+                    AdsBannerLoader.getInstance()
                     // Ads SDK stores the mediation network; anything but "organic" uses the AdMob layout
-                    val isAdmobNetwork = if (!o_2.d) {
+                    val isAdmobNetwork = if (!AdsConfig.enabled) {
                         false
                     } else {
-                        o_2.i()
-                        a_2.a()
+                        AdsConfig.getInstance()
+                        AdsSession.getInstance()
                         !AdNetworkPreferences.sharedPreferences.getString("admob_network", "organic").equals("organic")
                     }
                     if (isAdmobNetwork) {
@@ -57,9 +57,9 @@ class GalleryActivity : BaseActivity<RecyclerRefreshBinding, GalleryViewModel>()
                         // result.
                         val nativeAd = g_2.g
                         if (nativeAd != null) {
-                            showNativeAd(nativeAd as db)
+                            showNativeAd(nativeAd)
                         } else {
-                            k_2.c().g(this, getString(2131952012), NativeAdCallback(this, 2))
+                            AdsBannerLoader.getInstance().loadNative(this, getString(2131952012), NativeAdHolder(this, 2))
                         }
                     } else {
                         binding.container.removeAllViews()
@@ -73,11 +73,11 @@ class GalleryActivity : BaseActivity<RecyclerRefreshBinding, GalleryViewModel>()
         }
 
         com.bumptech.glide.d_2.o(this)
-        p().a(this, C_2(this, 1))
+        onBackPressedDispatcher.addCallback(this, C_2(this, 1))
 
         binding.refreshLayout.setOnRefreshListener(com.google.firebase.messaging.k_2(this, 8))
 
-        binding.recyclerView.j(androidx.recyclerview.widget.k_2(this, 1))
+        binding.recyclerView.addOnScrollListener(androidx.recyclerview.widget.k_2(this, 1))
 
         binding.root.viewTreeObserver.addOnGlobalLayoutListener(GlobalLayoutDispatcher(this, 4))
 
@@ -89,22 +89,22 @@ class GalleryActivity : BaseActivity<RecyclerRefreshBinding, GalleryViewModel>()
      * Uses the same network check as setupViews to pick the layout. The container is cleared
      * before adding, so repeated calls never stack ad views.
      */
-    fun showNativeAd(nativeAd: db) {
+    fun showNativeAd(nativeAd: NativeAd) {
         val inflater = LayoutInflater.from(this)
-        k_2.c()
-        val isAdmobNetwork = if (!o_2.d) {
+        AdsBannerLoader.getInstance()
+        val isAdmobNetwork = if (!AdsConfig.enabled) {
             false
         } else {
-            o_2.i()
-            a_2.a()
+            AdsConfig.getInstance()
+            AdsSession.getInstance()
             !AdNetworkPreferences.sharedPreferences.getString("admob_network", "organic").equals("organic")
         }
         val adView = inflater.inflate(if (isAdmobNetwork) 2131558446 else 2131558444, null) as NativeAdView
         binding.container.removeAllViews()
         binding.container.addView(adView)
 
-        k_2.c()
-        k_2.h(nativeAd, adView)
+        AdsBannerLoader.getInstance()
+        AdsBannerLoader.getInstance().populateNativeAd(nativeAd, adView)
     }
 
     fun openEditor(imageUri: Uri) {
@@ -123,6 +123,10 @@ class GalleryActivity : BaseActivity<RecyclerRefreshBinding, GalleryViewModel>()
         // The picked image is passed to the editor as the intent data.
         intent.data = imageUri
         startActivity(intent)
+    }
+
+    override fun onGalleryLoaded() {
+        binding.refreshLayout.isRefreshing = false
     }
 
     companion object {

@@ -7,17 +7,17 @@ import android.view.ViewGroup
 import androidx.fragment.app.C_2
 import app.dialog.BaseActivity
 import com.facebook.appevents.g_2
-import com.nlbn.ads.util.k_2
-import com.nlbn.ads.util.t_2
+import com.nlbn.ads.util.AdsBannerLoader
+import com.nlbn.ads.util.AdsHelper
 import com.torretix.magic.retouch.photoretouch.photoeditor.R
 import app.databinding.PagerBinding
 import app.guide.GuideFragment
 import app.guide.ToolListFragment
 import help.HelpHolder
 import help.HelpPagerAdapter
-import help.HelpViewModel
+import app.pager.PagerViewModel
 
-class HelpActivity : BaseActivity<PagerBinding, HelpViewModel>(), HelpHolder {
+class HelpActivity : BaseActivity<PagerBinding, PagerViewModel>(), HelpHolder {
 
     /**
      * Each fragment is built once on first access, and that same instance is reused afterwards.
@@ -28,14 +28,14 @@ class HelpActivity : BaseActivity<PagerBinding, HelpViewModel>(), HelpHolder {
     override fun getLayoutId() = 2131558430
 
     override fun setupViews() {
-        viewModel = HelpViewModel(this, this)
+        viewModel = PagerViewModel(this, this)
         binding.viewModel = viewModel
 
         // Show / hide ad banner based on remote config flag and consent
-        if (isShowAd() && t_2.e(this).b.canRequestAds() && g_2.x) {
+        if (isShowAd() && AdsHelper.getInstance(this).consentInformation.canRequestAds() && g_2.x) {
             binding.container.visibility = View.VISIBLE
             val adId = getString(2131951723)
-            k_2.c()
+            AdsBannerLoader.getInstance()
             val startContainer = findViewById<ViewGroup>(R.id.startContainer)
             val bottomContainer = findViewById<ViewGroup>(R.id.bottomContainer)
             val bannerView = BannerViewFactory.create(this, adId, 2, 3000, 180, bottomContainer)
@@ -65,18 +65,18 @@ class HelpActivity : BaseActivity<PagerBinding, HelpViewModel>(), HelpHolder {
             isUserInputEnabled = false
         }
 
-        p().a(this, C_2(this, 2))
+        onBackPressedDispatcher.addCallback(this, C_2(this, 2))
     }
 
     override fun setCurrentPage(position: Int) {
-        binding.pager.b(position)
+        binding.pager.setCurrentItem(position)
     }
 
     override fun onNetworkStateChanged(isConnected: Boolean) {
     }
 
     override fun dismissDialog() {
-        p().b()
+        onBackPressedDispatcher.onBackPressed()
     }
 
     companion object {

@@ -5,23 +5,23 @@ import android.os.Handler
 import android.os.Looper
 import android.view.LayoutInflater
 import androidx.fragment.app.C_2
-import androidx.fragment.app.G_2
+import androidx.activity.result.contract.ActivityResultContracts
 import ads.AdNetworkPreferences
 import app.dialog.BaseActivity
 import callback.PermissionDialogListener
 import com.facebook.appevents.g_2
-import com.facebook.internal.l_2
+import com.nlbn.ads.util.AdsManager
 import com.google.android.gms.ads.nativead.NativeAdView
-import com.google.android.gms.internal.ads.db
+import com.google.android.gms.ads.nativead.NativeAd
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
-import com.nlbn.ads.util.a_2
-import com.nlbn.ads.util.k_2
-import com.nlbn.ads.util.o_2
-import com.nlbn.ads.util.t_2
+import com.nlbn.ads.util.AdsSession
+import com.nlbn.ads.util.AdsBannerLoader
+import com.nlbn.ads.util.AdsConfig
+import com.nlbn.ads.util.AdsHelper
 import com.torretix.magic.retouch.photoretouch.photoeditor.screen.gallery.GalleryActivity
 import app.ads.AppPreferences
-import common.NativeAdCallback
+import app.ads.NativeAdHolder
 import app.ads.ResultCallback
 import config.RemoteConfigCompleteListener
 import app.databinding.CompareSliderBinding
@@ -32,7 +32,7 @@ import home.HomeActivityResultCallback
 import home.HomeInterstitialCallback
 import home.HomeViewModel
 import ui.dialogs.RateDialogFragment
-import util.PermissionUtil
+import util.AdAction
 import util.hide
 import util.show
 
@@ -52,7 +52,7 @@ class HomeActivity : BaseActivity<CompareSliderBinding, HomeViewModel>(), HomeAc
 
     val showAdRunnable = androidx.viewpager2.adapter.a_2(this, 15)
 
-    val activityLauncher = registerForActivityResult(G_2(2), HomeActivityResultCallback(this))
+    val activityLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), HomeActivityResultCallback(this))
 
     override fun getLayoutId(): Int {
         return 2131558431
@@ -61,18 +61,18 @@ class HomeActivity : BaseActivity<CompareSliderBinding, HomeViewModel>(), HomeAc
     override fun setupViews() {
         // The permission dialog exists only while storage access is missing. onResume drops it
         // once access is granted.
-        if (!PermissionUtil.hasStoragePermission(this)) {
+        if (!AdAction.hasPermission(this)) {
             ratingDialog = StoragePermissionDialog(this)
         }
         ratingDialog?.adListener = PermissionDialogListener(this, 26)
 
-        val adsHelper = t_2.e(this)
+        val adsHelper = AdsHelper.getInstance(this)
 
-        if (!adsHelper.c() && !adsHelper.d()) {
-            adsHelper.b?.reset()
+        if (!adsHelper.canRequestAds() && !adsHelper.isPrivacyOptionsRequired()) {
+            adsHelper.consentInformation.reset()
         }
 
-        adsHelper.f(this, l_2(this, 17))
+        adsHelper.gatherConsent(this) { com.bumptech.glide.d_2.v(this) }
 
         viewModel = HomeViewModel(this, this)
         binding.viewModel = viewModel
@@ -82,18 +82,18 @@ class HomeActivity : BaseActivity<CompareSliderBinding, HomeViewModel>(), HomeAc
         // run after the activity is destroyed.
         handler.postDelayed(showAdRunnable, 100L)
 
-        p().a(this, C_2(this, 3))
+        onBackPressedDispatcher.addCallback(this, C_2(this, 3))
     }
 
-    fun showNativeAd(ad: db) {
+    fun showNativeAd(ad: NativeAd) {
         val inflater = LayoutInflater.from(this)
-        k_2.c()
+        AdsBannerLoader.getInstance()
         // Ads SDK stores the mediation network; anything but "organic" uses the AdMob layout
-        val isAdmobNetwork = if (!o_2.d) {
+        val isAdmobNetwork = if (!AdsConfig.enabled) {
             false
         } else {
-            o_2.i()
-            a_2.a()
+            AdsConfig.getInstance()
+            AdsSession.getInstance()
             !AdNetworkPreferences.sharedPreferences.getString("admob_network", "organic").equals("organic")
         }
         val adView = inflater.inflate(if (isAdmobNetwork) 2131558446 else 2131558444, null) as NativeAdView
@@ -101,8 +101,7 @@ class HomeActivity : BaseActivity<CompareSliderBinding, HomeViewModel>(), HomeAc
         binding.rightContainer.removeAllViews()
         binding.rightContainer.addView(adView)
 
-        k_2.c()
-        k_2.h(ad, adView)
+        AdsBannerLoader.getInstance().populateNativeAd(ad, adView)
     }
 
     fun showInterstitialThenGallery() {
@@ -113,7 +112,7 @@ class HomeActivity : BaseActivity<CompareSliderBinding, HomeViewModel>(), HomeAc
             g_2.z &&
             com.bumptech.glide.d_2.d() && com.bumptech.glide.d_2.n()
         ) {
-            k_2.c().i(this, g_2.d, HomeInterstitialCallback(this))
+            AdsBannerLoader.getInstance().showInterstitial(this, g_2.d, HomeInterstitialCallback(this))
         } else {
             launchActivity(GalleryActivity::class.java)
         }
@@ -122,7 +121,7 @@ class HomeActivity : BaseActivity<CompareSliderBinding, HomeViewModel>(), HomeAc
     fun launchActivity(activityClass: Class<*>) {
         // Without storage permission, navigation stops here and the dialog is shown instead. It is
         // never shown a second time while already visible.
-        if (!PermissionUtil.hasStoragePermission(this)) {
+        if (!AdAction.hasPermission(this)) {
             ratingDialog?.let {
                 if (!it.isShowing) {
                     it.showFullScreen()
@@ -132,7 +131,7 @@ class HomeActivity : BaseActivity<CompareSliderBinding, HomeViewModel>(), HomeAc
         }
 
         val intent = Intent(this, activityClass)
-        activityLauncher.a(intent)
+        activityLauncher.launch(intent)
     }
 
     fun loadNativeAd() {
@@ -146,22 +145,22 @@ class HomeActivity : BaseActivity<CompareSliderBinding, HomeViewModel>(), HomeAc
             // Any path that neither shows nor requests an ad, including an exception, clears the
             // container and hides the row.
             if (isShowAd()) {
-                k_2.c()
-                val isAdmobNetwork = if (!o_2.d) {
+                AdsBannerLoader.getInstance()
+                val isAdmobNetwork = if (!AdsConfig.enabled) {
                     false
                 } else {
-                    o_2.i()
-                    a_2.a()
+                    AdsConfig.getInstance()
+                    AdsSession.getInstance()
                     !AdNetworkPreferences.sharedPreferences.getString("admob_network", "organic").equals("organic")
                 }
                 if (isAdmobNetwork) {
                     binding.rlNative.show()
                     val nativeAd = g_2.f
                     if (nativeAd != null) {
-                        showNativeAd(nativeAd as db)
+                        showNativeAd(nativeAd)
                         return
                     }
-                    k_2.c().g(this, getString(2131952020), NativeAdCallback(this, 4))
+                    AdsBannerLoader.getInstance().loadNative(this, getString(2131952020), NativeAdHolder(this, 4))
                     return
                 }
             }
@@ -190,7 +189,7 @@ class HomeActivity : BaseActivity<CompareSliderBinding, HomeViewModel>(), HomeAc
             // dialog is cancelled and cleared, so later launches skip it.
             ratingDialog.updatePermissionLabels()
             ratingDialog.setupWindow()
-            if (PermissionUtil.hasStoragePermission(this)) {
+            if (AdAction.hasPermission(this)) {
                 ratingDialog.cancel()
                 this.ratingDialog = null
             }
@@ -205,8 +204,8 @@ class HomeActivity : BaseActivity<CompareSliderBinding, HomeViewModel>(), HomeAc
             .addOnCompleteListener(this, RemoteConfigCompleteListener(remoteConfig, 15, this))
             .addOnFailureListener(FetchFailureListener(10))
 
-        val user = o_2.j()
-        user.h(HomeActivity::class.java)
+        val user = AdsManager.getInstance()
+        user.enableFor(HomeActivity::class.java)
 
         if (!AppPreferences.getInstance().getBoolean("IS_RATED")) {
             AppPreferences.getInstance()
@@ -218,7 +217,7 @@ class HomeActivity : BaseActivity<CompareSliderBinding, HomeViewModel>(), HomeAc
                 (count == 2 || count == 4 || count == 6 || count == 8)
             ) {
                 savePromptShown = true
-                loadingDialog?.a0(supportFragmentManager, "SaveVoiceActivity")
+                loadingDialog?.show(supportFragmentManager, "SaveVoiceActivity")
                 AppPreferences.getInstance().putBoolean("BOOLEAN_COUNT_SAVE_PHOTO", false)
             }
         }

@@ -6,12 +6,12 @@ import android.view.View
 import app.dialog.BaseActivity
 import com.facebook.appevents.g_2
 import com.facebook.shimmer.ShimmerFrameLayout
-import com.google.android.gms.internal.ads.db
+import com.google.android.gms.ads.nativead.NativeAd
 import com.google.firebase.analytics.FirebaseAnalytics
-import com.nlbn.ads.util.k_2
-import com.nlbn.ads.util.m_2
-import com.nlbn.ads.util.o_2
-import com.nlbn.ads.util.t_2
+import com.nlbn.ads.util.AdsBannerLoader
+import com.nlbn.ads.util.AdsConfig
+import com.nlbn.ads.util.AdsHelper
+import com.nlbn.ads.util.AdsSession
 import com.torretix.magic.retouch.photoretouch.photoeditor.R
 import app.databinding.ActivityNoAdBinding
 import app.databinding.PreviewBinding
@@ -19,18 +19,18 @@ import language.LanguageHost
 import language.LanguageListScreen
 import language.LanguageNativeAdHandler
 import nativead.NativeLanguageAdBinding
-import prefs.AdNetworkPrefs
+import ads.AdNetworkPreferences
 import shimmer.LayoutNativeSmallBinding
 import util.ViewVisibilityUtil
 
-class LanguageActivity : BaseActivity<PreviewBinding>(), LanguageHost {
+class LanguageActivity : BaseActivity<PreviewBinding, LanguageListScreen>(), LanguageHost {
     companion object {
         const val DEFAULT_FLAG = 0
     }
 
     val firebaseAnalytics: FirebaseAnalytics = FirebaseAnalytics.getInstance(this)
 
-    override val layoutId = R.layout.preview
+    override fun getLayoutId() = R.layout.activity_language
 
     override fun initViews() {
         presenter = LanguageListScreen(this, this)
@@ -51,8 +51,8 @@ class LanguageActivity : BaseActivity<PreviewBinding>(), LanguageHost {
             try {
                 // A failed condition or an exception both hide secondImage and navtiveLanguage, so
                 // no empty placeholder is left on screen.
-                if (isOnline() && t_2.e(this).b.canRequestAds() && g_2.q) {
-                    k_2.c().g(this, getString(R.string.id_native_language_setting), LanguageNativeAdHandler(this, 0))
+                if (isOnline() && AdsHelper.getInstance(this).consentInformation.canRequestAds() && g_2.q) {
+                    AdsBannerLoader.getInstance().loadNative(this, getString(R.string.id_native_language_setting), LanguageNativeAdHandler(this, 0))
                 } else {
                     binding.secondImage.visibility = View.GONE
                     ViewVisibilityUtil.gone(binding.navtiveLanguage)
@@ -73,13 +73,13 @@ class LanguageActivity : BaseActivity<PreviewBinding>(), LanguageHost {
             // isClickEnabled stays false unless o_2.d is set and the stored "admob_network"
             // differs from "organic". A missing value defaults to "organic", so it also counts as
             // organic.
-            if (g_2.o && isOnline() && t_2.e(this).b.canRequestAds()) {
-                k_2.c()
-                if (o_2.d) {
-                    o_2.i()
-                    com.nlbn.ads.util.a_2.a()
+            if (g_2.o && isOnline() && AdsHelper.getInstance(this).consentInformation.canRequestAds()) {
+                AdsBannerLoader.getInstance()
+                if (AdsConfig.enabled) {
+                    AdsConfig.getInstance()
+                    AdsSession.getInstance()
                     isClickEnabled =
-                        AdNetworkPrefs.sharedPreferences.getString("admob_network", "organic") != "organic"
+                        AdNetworkPreferences.sharedPreferences.getString("admob_network", "organic") != "organic"
                 }
             }
             if (isClickEnabled) {
@@ -87,9 +87,9 @@ class LanguageActivity : BaseActivity<PreviewBinding>(), LanguageHost {
                 // is made only when it is null.
                 val nativeAd = g_2.i
                 if (nativeAd != null) {
-                    showNativeAd(nativeAd as db)
+                    showNativeAd(nativeAd)
                 } else {
-                    k_2.c().g(this, getString(R.string.id_native_language), LanguageNativeAdHandler(this, 1))
+                    AdsBannerLoader.getInstance().loadNative(this, getString(R.string.id_native_language), LanguageNativeAdHandler(this, 1))
                 }
             } else {
                 binding.secondImage.removeAllViews()
@@ -107,12 +107,10 @@ class LanguageActivity : BaseActivity<PreviewBinding>(), LanguageHost {
      * gives the default layout and "native_language_0". Anything else gives the variant layout and
      * "native_language_1".
      */
-    fun showNativeAd(ad: db?) {
-        val instance = k_2.c()
-        val isClickEnabled = if (o_2.d) {
-            android.support.v4.media.session.a_2.D(instance.d as m_2)
-            android.support.v4.media.session.a_2.v(instance.d as m_2)
-            AdNetworkPrefs.sharedPreferences.getString("admob_network", "organic") != "organic"
+    fun showNativeAd(ad: NativeAd?) {
+        val instance = AdsBannerLoader.getInstance()
+        val isClickEnabled = if (AdsConfig.enabled) {
+            AdNetworkPreferences.sharedPreferences.getString("admob_network", "organic") != "organic"
         } else false
         val bundle = Bundle()
         if (!isClickEnabled) {
@@ -123,16 +121,16 @@ class LanguageActivity : BaseActivity<PreviewBinding>(), LanguageHost {
             // earlier ad.
             binding.secondImage.removeAllViews()
             binding.secondImage.addView(include.root)
-            firebaseAnalytics.a(bundle, "native_language_0")
-            k_2.c()
-            k_2.h(ad, include.root)
+            firebaseAnalytics.logEvent("native_language_0", bundle)
+            AdsBannerLoader.getInstance()
+            instance.populateNativeAd(ad, include.root)
         } else {
             val inflate = NativeLanguageAdBinding.inflateVariant(LayoutInflater.from(this))
             binding.secondImage.removeAllViews()
             binding.secondImage.addView(inflate.root)
-            firebaseAnalytics.a(bundle, "native_language_1")
-            k_2.c()
-            k_2.h(ad, inflate.root)
+            firebaseAnalytics.logEvent("native_language_1", bundle)
+            AdsBannerLoader.getInstance()
+            instance.populateNativeAd(ad, inflate.root)
         }
     }
 }

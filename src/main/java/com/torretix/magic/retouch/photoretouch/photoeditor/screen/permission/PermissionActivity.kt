@@ -5,33 +5,35 @@ import android.net.Uri
 import android.view.View
 import app.dialog.BaseActivity
 import com.facebook.appevents.g_2
-import com.nlbn.ads.util.k_2
-import com.nlbn.ads.util.o_2
-import com.nlbn.ads.util.t_2
+import com.nlbn.ads.util.AdsBannerLoader
+import com.nlbn.ads.util.AdsConfig
+import com.nlbn.ads.util.AdsHelper
+import com.nlbn.ads.util.AdsManager
+import com.nlbn.ads.util.AdsSession
 import com.torretix.magic.retouch.photoretouch.photoeditor.R
 import app.ads.ClickHandler
-import common.PermissionNativeAdHandler
-import common.PreferenceUtil
+import app.ads.NativeAdHolder
+import app.ads.AppPreferences
 import app.databinding.TitleBarBinding
 import app.listener.PermissionPresenter
 import app.listener.PermissionView
-import prefs.AdNetworkPrefs
+import ads.AdNetworkPreferences
 import util.AdAction
 import util.ViewVisibilityUtil
 
-class PermissionActivity : BaseActivity<TitleBarBinding>(), PermissionView {
+class PermissionActivity : BaseActivity<TitleBarBinding, PermissionPresenter>(), PermissionView {
 
     var deniedCount = 0
     var grantedCount = 0
     var pendingRequestCode = DEFAULT_FLAG
 
-    override val layoutId: Int
-        get() = R.layout.activity_permission
+    override fun getLayoutId(): Int =
+        R.layout.activity_permission
 
     override fun initViews() {
-        PreferenceUtil.Companion.getInstance()
+        AppPreferences.getInstance()
         // d_2.v runs only while KEY_OPEN_FIRST_CLICK3 is unset and g_2.f is still null.
-        if (!PreferenceUtil.getBoolean("KEY_OPEN_FIRST_CLICK3") && g_2.f == null) {
+        if (!AppPreferences.getBoolean("KEY_OPEN_FIRST_CLICK3") && g_2.f == null) {
             com.bumptech.glide.d_2.v(
                 this
             )
@@ -61,19 +63,19 @@ class PermissionActivity : BaseActivity<TitleBarBinding>(), PermissionView {
      */
     fun showNativeAd(nativeAds: String?) {
         try {
-            if (t_2.e(this).b.canRequestAds() && isOnline()) {
-                k_2.c()
+            if (AdsHelper.getInstance(this).consentInformation.canRequestAds() && isOnline()) {
+                AdsBannerLoader.getInstance()
                 // Native ads are only shown when the install did not come in organically
                 var isClickEnabled = false
-                if (o_2.d) {
-                    o_2.i()
-                    com.nlbn.ads.util.a_2.a()
+                if (AdsConfig.enabled) {
+                    AdsConfig.getInstance()
+                    AdsSession.getInstance()
                     isClickEnabled =
-                        AdNetworkPrefs.sharedPreferences.getString("admob_network", "organic") != "organic"
+                        AdNetworkPreferences.sharedPreferences.getString("admob_network", "organic") != "organic"
                 }
                 if (isClickEnabled) {
                     ViewVisibilityUtil.visible(binding.rlNative)
-                    k_2.c().g(this, nativeAds, PermissionNativeAdHandler(this, 5))
+                    AdsBannerLoader.getInstance().loadNative(this, nativeAds, NativeAdHolder(this, 5))
                     return
                 }
             }
@@ -108,7 +110,7 @@ class PermissionActivity : BaseActivity<TitleBarBinding>(), PermissionView {
 
     override fun onResume() {
         super.onResume()
-        o_2.j().h(PermissionActivity::class.java)
+        AdsManager.getInstance().enableFor(PermissionActivity::class.java)
         // A fresh presenter is built on every resume, so permission state is read again after
         // returning from the settings page.
         presenter = PermissionPresenter(this, this)

@@ -10,30 +10,29 @@ import android.widget.Toast
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.C_2
-import action.AdAction
+import util.AdAction
 import adconfig.BannerConfig
 import app.dialog.BaseActivity
-import com.nlbn.ads.util.k_2
-import com.nlbn.ads.util.t_2
+import com.nlbn.ads.util.AdsBannerLoader
+import com.nlbn.ads.util.AdsHelper
 import com.torretix.magic.retouch.photoretouch.photoeditor.R
 import app.databinding.CardGridBinding
 import app.databinding.RemoveBinding
 import app.listener.ForwardingCallback
 import app.listener.StoragePermissionDialog
-import editview.PostRunnable
 import E7.TouchListenerDispatcher
-import L8.G_2
-import L8.Q_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import remove.AnimatorEndListener
 import app.remove.RemoveActivityLaunchSuspend
 import app.remove.RemoveHost
 import app.remove.RemoveObjectViewModel
 import app.retouch.draw.RetouchDrawView
 import app.retouch.draw.RetouchOverlayLayout
-import touch.TouchHandler
 import app.photo.predraw.PreDrawListener
 
-class RemoveActivity : BaseActivity<RemoveObjectViewModel, RemoveBinding>(),
+class RemoveActivity : BaseActivity<RemoveBinding, RemoveObjectViewModel>(),
     RemoveHost {
     var currentIndex: Int = 0
     var offsetScale: Float = 0f
@@ -42,20 +41,22 @@ class RemoveActivity : BaseActivity<RemoveObjectViewModel, RemoveBinding>(),
     var position: Int = 0
     var loadingDialog: StoragePermissionDialog? = null
     lateinit var removeObjView: RetouchOverlayLayout
-    override val layoutId: Int
-        get() = 2131558436
+    var bottomViewHeight: Int = 0
+    var screenHeight: Int = 0
+
+    override fun getLayoutId(): Int = 2131558436
 
     override fun initViews() {
         // The dialog exists only while AdAction.isAvailable is false. onResume checks again and
         // drops it once availability becomes true.
-        if (!AdAction.isAvailable(this)) {
+        if (!AdAction.hasPermission(this)) {
             loadingDialog = StoragePermissionDialog(this)
         }
         // With a null dialog the safe call does nothing, so adListener is set only when the dialog
         // was created above.
         loadingDialog?.apply { this.adListener = ForwardingCallback(this@RemoveActivity) }
-        setupLayout()
-        if (isAdsEnabled() && t_2.e(this).b.canRequestAds()) {
+        setupWindow()
+        if (isAdsEnabled() && AdsHelper.getInstance(this).consentInformation.canRequestAds()) {
             binding.adContainer.visibility = View.VISIBLE
             val bannerConfig = BannerConfig(2)
             // The first true flag decides the banner setup. If neither flag is set, the container
@@ -68,8 +69,8 @@ class RemoveActivity : BaseActivity<RemoveObjectViewModel, RemoveBinding>(),
                 // that number.
                 bannerConfig.maxHeight = maxHeightDp
                 bannerConfig.minHeight = maxHeightDp
-                k_2.c()
-                k_2.e(
+                AdsBannerLoader.getInstance()
+                    .showBanner(
                     this,
                     findViewById<ViewGroup>(R.id.shimmer_container_banner_adaptive),
                     findViewById<ViewGroup>(R.id.pb_loading_banner),
@@ -78,8 +79,8 @@ class RemoveActivity : BaseActivity<RemoveObjectViewModel, RemoveBinding>(),
             } else if (com.facebook.appevents.g_2.x) {
                 bannerConfig.adUnitId = getString(2131951723)
                 bannerConfig.bannerType = 2
-                k_2.c()
-                k_2.e(
+                AdsBannerLoader.getInstance()
+                    .showBanner(
                     this,
                     findViewById<ViewGroup>(R.id.shimmer_container_banner_adaptive),
                     findViewById<ViewGroup>(R.id.pb_loading_banner),
@@ -128,9 +129,9 @@ class RemoveActivity : BaseActivity<RemoveObjectViewModel, RemoveBinding>(),
         retouchView.binding.divider2.layoutParams.height = retouchView.strokeWidth
         retouchView.binding.divider.layoutParams.width = retouchView.strokeWidth
         retouchView.binding.divider.layoutParams.height = retouchView.strokeWidth
-        // Posting defers PostRunnable to a later main-thread pass instead of running it inside
+        // Posting defers the magnifier setup to a later main-thread pass instead of running it inside
         // initViews.
-        retouchView.post(PostRunnable(retouchView, 2))
+        retouchView.post { retouchView.setupMagnifier() }
         drawView.setOnTouchListener(TouchListenerDispatcher(retouchView, 1))
         // The lateinit field is assigned only after the children are configured. Reading it before
         // initViews throws UninitializedPropertyAccessException.
@@ -142,13 +143,29 @@ class RemoveActivity : BaseActivity<RemoveObjectViewModel, RemoveBinding>(),
 
         binding.touchOverlay.setOnTouchListener(TouchListenerDispatcher(this, 3))
 
-        binding.touchButton.setOnTouchListener(TouchHandler(this, 2))
-
     }
 
     fun showToast() {
         val message = getString(2131951792)
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
+    }
+
+    fun showRemoveFailed() = showToast()
+
+    fun androidUIThread() = hideLoading()
+
+    fun retouchOverlay(): RetouchOverlayLayout = removeObjView
+
+    /**
+     * The photo is in place: the hand-removal tools are offered.
+     */
+    fun setupRemoveView() {
+        binding.bottomPanel.visibility = View.VISIBLE
+    }
+
+    fun showBottomPanel() {
+        binding.bottomView.translationY = bottomViewHeight.toFloat()
+        binding.bottomPanel.translationY = 0f
     }
 
     fun slideOutBottomView() {
@@ -166,19 +183,14 @@ class RemoveActivity : BaseActivity<RemoveObjectViewModel, RemoveBinding>(),
     fun showAdOrDismissDialog() {
         // While unavailable, this only shows the dialog and returns, so the coroutine is launched
         // only once availability is true.
-        if (!AdAction.isAvailable(this)) {
+        if (!AdAction.hasPermission(this)) {
             if (loadingDialog != null) {
                 // The isShowing check stops a repeated call from showing the dialog a second time.
                 if (!loadingDialog!!.isShowing()) loadingDialog?.showFullScreen()
             }
             return
         }
-        G_2.h(
-            G_2.a(Q_2.b),
-            null,
-            RemoveActivityLaunchSuspend(this, null),
-            3
-        )
+        CoroutineScope(Dispatchers.IO).launch { RemoveActivityLaunchSuspend(this@RemoveActivity) }
     }
     override fun onResume() {
         super.onResume()
@@ -188,7 +200,7 @@ class RemoveActivity : BaseActivity<RemoveObjectViewModel, RemoveBinding>(),
             // The order matters here. The dialog is cancelled first, and then
             // showAdOrDismissDialog takes its launch branch because availability is now true.
             // Nulling the dialog afterwards makes later resumes skip this block.
-            if (AdAction.isAvailable(this)) {
+            if (AdAction.hasPermission(this)) {
                 dialog.cancel()
                 showAdOrDismissDialog()
                 loadingDialog = null

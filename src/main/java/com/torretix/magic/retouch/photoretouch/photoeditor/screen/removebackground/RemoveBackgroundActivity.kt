@@ -14,12 +14,11 @@ import androidx.databinding.ObservableField
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.C_2
 import androidx.recyclerview.widget.RecyclerView
-import action.AdAction
 import adconfig.BannerConfig
 import app.AppInitializer
 import app.dialog.BaseActivity
-import com.nlbn.ads.util.k_2
-import com.nlbn.ads.util.t_2
+import com.nlbn.ads.util.AdsBannerLoader
+import com.nlbn.ads.util.AdsHelper
 import com.torretix.magic.retouch.photoretouch.photoeditor.R
 import com.torretix.magic.retouch.photoretouch.photoeditor.widget.CenterLayoutManager
 import app.databinding.RemoveBackgroundBinding
@@ -34,8 +33,9 @@ import E7.TouchListenerDispatcher
 import app.gallery.ItemBackground
 import http2.ChangeItem
 import app.layout.GlobalLayoutDispatcher
-import L8.G_2
-import L8.Q_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import removebackground.ActivityHost
 import removebackground.BackgroundAdapter
 import removebackground.BackgroundEditorViewModel
@@ -44,16 +44,16 @@ import removebackground.CenterScrollTask
 import removebackground.ChangeBackgroundAction
 import removebackground.LoadBackgroundCoroutine
 import sticker.MatrixListener
+import util.AdAction
 
-class RemoveBackgroundActivity : BaseActivity<BackgroundEditorViewModel, RemoveBackgroundBinding>(),
+class RemoveBackgroundActivity : BaseActivity<RemoveBackgroundBinding, BackgroundEditorViewModel>(),
     ActivityHost {
-    override val layoutId: Int
-        get() = 2131558437
+    override fun getLayoutId(): Int = 2131558437
 
     var loadingDialog: StoragePermissionDialog? = null
     lateinit var removeBgView: BlurBackgroundView
     override fun initViews() {
-        if (!AdAction.isAvailable(this)) {
+        if (!AdAction.hasPermission(this)) {
             loadingDialog = StoragePermissionDialog(this)
         }
         loadingDialog?.apply {
@@ -66,7 +66,7 @@ class RemoveBackgroundActivity : BaseActivity<BackgroundEditorViewModel, RemoveB
             pendingBackground = -1
         }
         binding.setViewModel(viewModel)
-        if (isAdsEnabled() && t_2.e(this).b.canRequestAds()) {
+        if (isAdsEnabled() && AdsHelper.getInstance(this).consentInformation.canRequestAds()) {
             binding.adContainer.visibility = View.VISIBLE
             val bannerConfig = BannerConfig(2)
             if (com.facebook.appevents.g_2.E) {
@@ -75,8 +75,7 @@ class RemoveBackgroundActivity : BaseActivity<BackgroundEditorViewModel, RemoveB
                 bannerConfig.bannerType = 4
                 bannerConfig.maxHeight = maxHeightDp
                 bannerConfig.minHeight = maxHeightDp
-                k_2.c()
-                k_2.e(
+                AdsBannerLoader.getInstance().showBanner(
                     this,
                     findViewById<ViewGroup>(R.id.shimmer_container_banner_adaptive),
                     findViewById<ViewGroup>(R.id.pb_loading_banner),
@@ -85,8 +84,7 @@ class RemoveBackgroundActivity : BaseActivity<BackgroundEditorViewModel, RemoveB
             } else if (com.facebook.appevents.g_2.x) {
                 bannerConfig.adUnitId = getString(2131951723)
                 bannerConfig.bannerType = 2
-                k_2.c()
-                k_2.e(
+                AdsBannerLoader.getInstance().showBanner(
                     this,
                     findViewById<ViewGroup>(R.id.shimmer_container_banner_adaptive),
                     findViewById<ViewGroup>(R.id.pb_loading_banner),
@@ -113,7 +111,7 @@ class RemoveBackgroundActivity : BaseActivity<BackgroundEditorViewModel, RemoveB
         customView.isTouchEnabled = true
         mBinding.setRemoveBgView(customView)
         // Each activity instance gets its own ObservableField, which starts in DeleteRestore mode.
-        customView.modeSticker = ObservableField(TaskType.DeleteRestore)
+        customView.taskRun = ObservableField(TaskType.DeleteRestore)
         val cropSize = resources.getDimensionPixelSize(2131166552)
         customView.scaleSize = cropSize
         // The offset is half the crop size, so a 200 px crop gives 100.
@@ -122,7 +120,7 @@ class RemoveBackgroundActivity : BaseActivity<BackgroundEditorViewModel, RemoveB
         customView.strokeWidth = resources.getDimensionPixelSize(2131166540)
 
         val rectDrawObject = BrushController(this)
-        customView.rectDrawObject = rectDrawObject
+        customView.brushController = rectDrawObject
 
         val navigationParams = FrameLayout.LayoutParams(
             ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -191,17 +189,14 @@ class RemoveBackgroundActivity : BaseActivity<BackgroundEditorViewModel, RemoveB
     }
 
     fun showAdOrDismissDialog() {
-        if (!AdAction.isAvailable(this)) {
+        if (!AdAction.hasPermission(this)) {
             if (loadingDialog != null) {
                 if (!loadingDialog!!.isShowing()) loadingDialog?.showFullScreen()
             }
             return
         }
-        G_2.h(
-            G_2.a(Q_2.b),
-            null,
-            LoadBackgroundCoroutine(this, null),
-            3
+        CoroutineScope(Dispatchers.IO).launch(
+            block = LoadBackgroundCoroutine(this)
         )
     }
 
@@ -221,7 +216,7 @@ class RemoveBackgroundActivity : BaseActivity<BackgroundEditorViewModel, RemoveB
                         ItemBackground(
                             false,
                             Uri.parse(
-                                "android.resource://" + AppInitializer.getInstance().packageName + "/2131231288"
+                                "android.resource://" + AppInitializer.getContext().packageName + "/2131231288"
                             ).toString()
                         )
                     )
@@ -238,12 +233,12 @@ class RemoveBackgroundActivity : BaseActivity<BackgroundEditorViewModel, RemoveB
                 listBackground.clear()
                 // The list is rebuilt after the insert, so index 1 in the new list is the upload
                 // just added.
-                listBackground = createListBackground()
-                (adapterBackground.adapter as BackgroundAdapter?)?.submitList(listBackground)
-                (adapterBackground.adapter as BackgroundAdapter?)?.updateItem(
+                listBackground = copyUploadBackgrounds()
+                (adapterBackground.get() as BackgroundAdapter?)?.setData(listBackground)
+                (adapterBackground.get() as BackgroundAdapter?)?.updateItem(
                     1, ItemBackground(
                         true,
-                        (listBackground[1] as ItemBackground).uri
+                        (listBackground[1] as ItemBackground).uriItem
                     )
                 )
                 // Index 1 matches the item the adapter has just marked as selected.
@@ -301,7 +296,7 @@ class RemoveBackgroundActivity : BaseActivity<BackgroundEditorViewModel, RemoveB
         loadingDialog?.let { dialog ->
             dialog.updatePermissionLabels()
             dialog.setupWindow()
-            if (AdAction.isAvailable(this)) {
+            if (AdAction.hasPermission(this)) {
                 dialog.cancel()
                 showAdOrDismissDialog()
                 loadingDialog = null

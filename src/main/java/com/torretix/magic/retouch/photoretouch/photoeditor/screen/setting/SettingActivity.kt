@@ -1,10 +1,11 @@
 package com.torretix.magic.retouch.photoretouch.photoeditor.screen.setting
 
-import androidx.databinding.e
+import androidx.databinding.ObservableBoolean
 import androidx.databinding.k_2
 import androidx.fragment.app.C_2
 
 import app.ads.AppPreferences
+import app.ads.ResultCallback
 
 import app.dialog.BaseActivity
 
@@ -19,8 +20,8 @@ import settings.SettingView
  * Presenter fields are created before the binding gets the presenter, so the layout never sees
  * them unset.
  */
-class SettingActivity : BaseActivity(), SettingView {
-    lateinit var statusOutApp: e
+class SettingActivity : BaseActivity<BaseBinding, SettingPresenter>(), SettingView {
+    lateinit var statusOutApp: ObservableBoolean
 
     companion object {
         const val DEFAULT_STATE = 0
@@ -32,13 +33,13 @@ class SettingActivity : BaseActivity(), SettingView {
 
     override fun initView() {
         val settingPresenter = SettingPresenter(this, this)
-        settingPresenter.isRated = e(false)
+        settingPresenter.isRated = ObservableBoolean(false)
         presenter = settingPresenter
         (binding() as BaseBinding).setPresenter(presenter as SettingPresenter)
-        statusOutApp = e(false)
+        statusOutApp = ObservableBoolean(false)
         com.bumptech.glide.d_2.o(this)
-        p().a(this, C_2(this, 6))
-        statusOutApp.e(k_2(this, 2))
+        onBackPressedDispatcher.addCallback(this, C_2(this, 6))
+        statusOutApp.addOnPropertyChangedCallback(k_2(this, 2))
     }
 
     override fun onResume() {
@@ -47,10 +48,12 @@ class SettingActivity : BaseActivity(), SettingView {
         AppPreferences.getInstance()
         // Reread on every resume so a rating saved while away shows at once.
         val isRated = AppPreferences.getBoolean("IS_RATED")
-        settingPresenter.isRated.j(isRated)
+        settingPresenter.isRated.set(isRated)
         // A set statusOutApp flag lasts only until the next resume.
-        if (statusOutApp.c) {
-            statusOutApp.j(false)
+        if (statusOutApp.get()) {
+            statusOutApp.set(false)
         }
     }
+
+    fun ratingHandler(): (Int) -> Unit = ResultCallback(this, 7)
 }

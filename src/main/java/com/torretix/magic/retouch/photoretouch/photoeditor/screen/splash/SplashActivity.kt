@@ -1,18 +1,18 @@
 package com.torretix.magic.retouch.photoretouch.photoeditor.screen.splash
 
-import G4.u_2
+import app.sessions.DelegatingCollector
 
 import android.content.Intent
 import android.os.Handler
 
-import com.nlbn.ads.util.k_2
-import com.nlbn.ads.util.t_2
+import com.nlbn.ads.util.AdsBannerLoader
+import com.nlbn.ads.util.AdsHelper
 import com.torretix.magic.retouch.photoretouch.photoeditor.R
 import com.torretix.magic.retouch.photoretouch.photoeditor.screen.language.LanguageActivity
 
 import app.dialog.BaseActivity
 
-import databinding.SplashBinding
+import app.databinding.ActivitySplashBinding
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -21,10 +21,10 @@ import kotlinx.coroutines.launch
 import onboarding.OnboardingCallback
 
 import splash.OnConsent
-import splash.SplashStartTask
 import splash.SplashView
+import splash.SplashViewModel
 
-class SplashActivity : BaseActivity(), SplashView {
+class SplashActivity : BaseActivity<ActivitySplashBinding, SplashViewModel>(), SplashView {
     var interstitialCallback: OnboardingCallback? = null
     var retryCount = DEFAULT_VALUE
     var pendingCount = DEFAULT_VALUE
@@ -38,9 +38,9 @@ class SplashActivity : BaseActivity(), SplashView {
     }
 
     override fun initView() {
-        presenter = SplashStartTask(this, this)
-        val splashBinding = binding() as SplashBinding
-        val splashPresenter = presenter as SplashStartTask
+        presenter = SplashViewModel(this, this)
+        val splashBinding = binding()
+        val splashPresenter = presenter
         // Consent setup runs on the main thread after initView returns.
         CoroutineScope(Dispatchers.Main).launch {
             initConsent()
@@ -52,26 +52,28 @@ class SplashActivity : BaseActivity(), SplashView {
         this.interstitialCallback = OnboardingCallback(this, 7)
 
         try {
-            val consentHelper = t_2.e(this)
+            val consentHelper = AdsHelper.getInstance(this)
             // Reset is called only when both c() and d() return false.
-            if (!consentHelper.c() && !consentHelper.d()) {
-                consentHelper.b?.reset()
+            if (!consentHelper.canRequestAds() && !consentHelper.isPrivacyOptionsRequired()) {
+                consentHelper.consentInformation.reset()
             }
 
-            consentHelper.f(this, OnConsent(this, 0))
+            consentHelper.gatherConsent(this, OnConsent(this, 0))
         } catch (e: Exception) {
             startActivity(Intent(this, LanguageActivity::class.java))
             finish()
         }
     }
 
+    suspend fun start(width: Int) = DelegatingCollector(this, 3).emit(width)
+
     override fun onDestroy() {
         // ✅ QUAN TRỌNG: Dismiss dialog nếu còn
         super.onDestroy()
         // The isShowing check avoids dismissing a dialog that is already hidden.
-        val adsManager = k_2.c()
-        if (adsManager.a != null && adsManager.a?.isShowing == true) {
-            adsManager.a?.dismiss()
+        val adsManager = AdsBannerLoader.getInstance()
+        if (adsManager.loadingDialog != null && adsManager.loadingDialog?.isShowing == true) {
+            adsManager.loadingDialog?.dismiss()
         }
 
 
@@ -79,12 +81,12 @@ class SplashActivity : BaseActivity(), SplashView {
 
     override fun onResume() {
         super.onResume()
-        val adsManager = k_2.c()
+        val adsManager = AdsBannerLoader.getInstance()
         val callback = interstitialCallback
-        if (adsManager.a()) {
+        if (adsManager.isInterstitialReady()) {
             // Runs on the main thread 3000 ms later, and only when a() is true; the callback is
             // the one held at resume time.
-            Handler(mainLooper).postDelayed(u_2(22, adsManager, this, callback, false), 3000)
+            Handler(mainLooper).postDelayed({ adsManager.showSplashInterstitialIfReady(this, callback) }, 3000)
         }
     }
 
@@ -92,9 +94,9 @@ class SplashActivity : BaseActivity(), SplashView {
         // ✅ QUAN TRỌNG: Dismiss dialog khi activity dừng
         super.onStop()
         // Also dismissed on stop, so the dialog does not outlive a paused splash.
-        val adsManager = k_2.c()
-        if (adsManager.a != null && adsManager.a?.isShowing == true) {
-            adsManager.a?.dismiss()
+        val adsManager = AdsBannerLoader.getInstance()
+        if (adsManager.loadingDialog != null && adsManager.loadingDialog?.isShowing == true) {
+            adsManager.loadingDialog?.dismiss()
         }
     }
 }

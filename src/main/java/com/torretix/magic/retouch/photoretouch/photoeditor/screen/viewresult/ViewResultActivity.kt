@@ -7,11 +7,11 @@ import android.view.View
 
 import com.facebook.appevents.g_2
 import com.google.android.gms.ads.nativead.NativeAdView
-import com.google.android.gms.internal.ads.db
-import com.nlbn.ads.util.k_2
-import com.nlbn.ads.util.m_2
-import com.nlbn.ads.util.o_2
-import com.nlbn.ads.util.t_2
+import com.google.android.gms.ads.nativead.NativeAd
+import com.nlbn.ads.util.AdsBannerLoader
+import ads.AdNetworkPreferences
+import com.nlbn.ads.util.AdsConfig
+import com.nlbn.ads.util.AdsHelper
 import com.torretix.magic.retouch.photoretouch.photoeditor.R
 
 import app.dialog.BaseActivity
@@ -23,14 +23,14 @@ import util.ViewVisibilityUtil
 import viewresult.ViewResultPresenter
 import viewresult.ViewResultView
 
-class ViewResultActivity : BaseActivity(), ViewResultView {
+class ViewResultActivity : BaseActivity<BaseResultBinding, ViewResultPresenter>(), ViewResultView {
 
     companion object {
         const val DEFAULT_VALUE = 0
     }
 
     override fun getLayoutId(): Int {
-        return R.layout.base_result
+        return R.layout.activity_view_result
     }
 
     override fun initView() {
@@ -43,15 +43,15 @@ class ViewResultActivity : BaseActivity(), ViewResultView {
         else {
             try {
                 // A native ad is tried only when canRequestAds() and isAdEnabled() are both true.
-                if (t_2.e(this).b.canRequestAds() && isAdEnabled()) {
-                    k_2.c()
-                    val showNative = if (!o_2.d) {
+                if (AdsHelper.getInstance(this).consentInformation.canRequestAds() && isAdEnabled()) {
+                    AdsBannerLoader.getInstance()
+                    val showNative = if (!AdsConfig.enabled) {
                         false
                     } else {
-                        o_2.i()
-                        com.nlbn.ads.util.a_2.a()
+                        AdsConfig.getInstance()
+                        com.nlbn.ads.util.AdsSession.getInstance()
                         // A missing "admob_network" value reads as "organic", which gives false.
-                        T2.b_2.d.getString("admob_network", "organic") != "organic"
+                        AdNetworkPreferences.sharedPreferences.getString("admob_network", "organic") != "organic"
                     }
                     if (showNative) {
                         ViewVisibilityUtil.show((binding() as BaseResultBinding).rlNative)
@@ -59,10 +59,10 @@ class ViewResultActivity : BaseActivity(), ViewResultView {
                         // A cached ad is shown first; both paths return early so the container is
                         // not cleared below.
                         if (nativeAd != null) {
-                            showNativeAd(nativeAd as db)
+                            showNativeAd(nativeAd)
                             return
                         }
-                        k_2.c().g(this, getString(R.string.native_result), NativeAdHolder(this, 7))
+                        AdsBannerLoader.getInstance().loadNative(this, getString(R.string.native_result), NativeAdHolder(this, 7))
                         return
                     }
                 }
@@ -73,16 +73,14 @@ class ViewResultActivity : BaseActivity(), ViewResultView {
         }
     }
 
-    fun showNativeAd(nativeAd: db) {
+    fun showNativeAd(nativeAd: NativeAd) {
         val inflater = LayoutInflater.from(this)
-        val adsManager = k_2.c()
+        val adsManager = AdsBannerLoader.getInstance()
         // Uses the same non-organic test as initView to choose the AppLovin or AdMob layout.
-        val isNonOrganic = if (!o_2.d) {
+        val isNonOrganic = if (!AdsConfig.enabled) {
             false
         } else {
-            android.support.v4.media.session.a_2.D(adsManager.d as m_2)
-            android.support.v4.media.session.a_2.v(adsManager.d as m_2)
-            T2.b_2.d.getString("admob_network", "organic") != "organic"
+            AdNetworkPreferences.sharedPreferences.getString("admob_network", "organic") != "organic"
         }
         val adView = inflater
             .inflate(
@@ -92,16 +90,15 @@ class ViewResultActivity : BaseActivity(), ViewResultView {
 
         (binding() as BaseResultBinding).nativeContainer.removeAllViews()
         (binding() as BaseResultBinding).nativeContainer.addView(adView)
-        k_2.c()
-        k_2.h(nativeAd, adView)
+        AdsBannerLoader.getInstance().populateNativeAd(nativeAd, adView)
     }
 
     override fun onResume() {
         super.onResume()
         val hasNetwork = isReady
         // The flag is cleared only while isReady is true.
-        if (hasNetwork && (presenter as ViewResultPresenter).adFlag().c) {
-            (presenter as ViewResultPresenter).adFlag().j(false)
+        if (hasNetwork && (presenter as ViewResultPresenter).statusOutApp().get()) {
+            (presenter as ViewResultPresenter).statusOutApp().set(false)
         }
         val rlNative: View = (binding() as BaseResultBinding).rlNative
         // Shows rlNative again whenever g_2.M is true, even if initView hid it.

@@ -7,7 +7,7 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
 import com.torretix.magic.retouch.photoretouch.photoeditor.R
-import compat.ResourceColors
+import androidx.core.content.ContextCompat
 import listener.ClickHandlerIntValue
 
 /**
@@ -18,9 +18,26 @@ class CustomSeekbar(context: Context, attrs: AttributeSet) : View(context, attrs
 
     private var currentProgress = 0
 
+    fun setProgress(value: Int) {
+        progress = value
+    }
+
+    fun setMax(value: Int) {
+        max = value
+    }
+
+    fun setMin(value: Int) {
+        min = value
+    }
+
+    fun setOnSeekbarResult(listener: ClickHandlerIntValue?) {
+        onSeekbarResult = listener
+    }
+
     /**
      * The value is stored unclamped, but the listener gets it clamped to [min, max].
      */
+    @set:JvmName("updateProgress")
     var progress: Int
         get() = currentProgress
         set(value) {
@@ -32,12 +49,14 @@ class CustomSeekbar(context: Context, attrs: AttributeSet) : View(context, attrs
             invalidate()
         }
 
+    @set:JvmName("updateMax")
     var max: Int = 0
         set(value) {
             field = value
             invalidate()
         }
 
+    @set:JvmName("updateMin")
     var min: Int = 0
         set(value) {
             field = value
@@ -60,21 +79,22 @@ class CustomSeekbar(context: Context, attrs: AttributeSet) : View(context, attrs
     }
 
 
+    @set:JvmName("updateOnSeekbarResult")
     var onSeekbarResult: ClickHandlerIntValue? = null
     val touchEnabled = true
 
-    var colorBg = ResourceColors.getColor(context, R.color.bg)
+    var colorBg = ContextCompat.getColor(context, R.color.bg)
         set(value) {
             field = value
             invalidate()
         }
 
-    var colorThumb = ResourceColors.getColor(context, R.color.white)
+    var colorThumb = ContextCompat.getColor(context, R.color.white)
         set(value) {
             field = value
             invalidate()
         }
-    var colorProgress = ResourceColors.getColor(context, R.color.blue)
+    var colorProgress = ContextCompat.getColor(context, R.color.blue)
         set(value) {
             field = value
             invalidate()
@@ -113,7 +133,7 @@ class CustomSeekbar(context: Context, attrs: AttributeSet) : View(context, attrs
         // The thumb reuses the track paint, so recolouring it and adding the shadow must come
         // after the track line is drawn.
         trackPaint.color = colorThumb
-        trackPaint.setShadowLayer(thumbSize / 8, 0f, 0f, ResourceColors.getColor(context, R.color.colorShadow))
+        trackPaint.setShadowLayer(thumbSize / 8, 0f, 0f, ContextCompat.getColor(context, R.color.colorShadow))
         canvas.drawCircle(
             progressEnd,
             height / 2f,

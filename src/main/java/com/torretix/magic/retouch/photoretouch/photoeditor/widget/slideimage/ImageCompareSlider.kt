@@ -8,10 +8,10 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
 
-import com.facebook.appevents.m_2
+import androidx.core.content.ContextCompat
 import com.torretix.magic.retouch.photoretouch.photoeditor.R
 
-import databinding.LayoutSliderImageBinding
+import app.databinding.ToolbarSliderBinding
 
 import slider.SliderChangeListener
 
@@ -26,13 +26,13 @@ class ImageCompareSlider(context: Context, attrs: AttributeSet?) :
     ConstraintLayout(
         context, attrs, defaultValue
     ) {
-    val binding: LayoutSliderImageBinding
+    val binding: ToolbarSliderBinding
     var max = 0
     var unit = 0
 
 
     init {
-        binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.layout_slider_image, this, true)
+        binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.image_compare_slider, this, true)
         // A disabled seek bar does not respond to user drags directly.
         binding.seekBar.isEnabled = false
         val a = context.obtainStyledAttributes(attrs, Styleables.imageCompareSlider)
@@ -45,7 +45,7 @@ class ImageCompareSlider(context: Context, attrs: AttributeSet?) :
             )
             if (base != 0) {
                 val after = binding.imageBase
-                val drawable: Drawable? = m_2.o(context, base)
+                val drawable: Drawable? = ContextCompat.getDrawable(context, base)
                 after.setImageDrawable(drawable)
             }
             val res: Int = a.getResourceId(
@@ -54,7 +54,7 @@ class ImageCompareSlider(context: Context, attrs: AttributeSet?) :
             )
             if (res != 0) {
                 val after = binding.imageResult
-                val drawable: Drawable? = m_2.o(context, res)
+                val drawable: Drawable? = ContextCompat.getDrawable(context, res)
                 after.setImageDrawable(drawable)
             }
             val thumb: Int = a.getResourceId(
@@ -62,7 +62,7 @@ class ImageCompareSlider(context: Context, attrs: AttributeSet?) :
                 0
             )
             if (thumb != 0) {
-                val drawable: Drawable? = m_2.o(context, thumb)
+                val drawable: Drawable? = ContextCompat.getDrawable(context, thumb)
                 val thumb1 = binding.imageThumb
                 thumb1.setImageDrawable(drawable)
             }

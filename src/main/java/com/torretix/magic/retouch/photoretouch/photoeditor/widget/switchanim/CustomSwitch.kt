@@ -12,9 +12,8 @@ import android.view.View
 
 import com.torretix.magic.retouch.photoretouch.photoeditor.R
 
-import compat.ResourceColors
+import androidx.core.content.ContextCompat
 
-import fonts.Typefaces
 
 /**
  * Two-label toggle: the off and on labels sit in the left and right halves, and a thumb about half
@@ -46,13 +45,13 @@ class CustomSwitch(context: Context, attrs: AttributeSet?) :
         textOn = context.resources.getString(R.string.txt_on)
 
         thumbPaint.color = Color.WHITE
-        thumbPaint.setShadowLayer(height/2f,0f,0f,ResourceColors.getColor(context,R.color.black6))
+        thumbPaint.setShadowLayer(height/2f,0f,0f,ContextCompat.getColor(context,R.color.black6))
         thumbPaint.style = Paint.Style.FILL
 
-        trackPaint.color = ResourceColors.getColor(context, R.color.bg_switch)
+        trackPaint.color = ContextCompat.getColor(context, R.color.bg_switch)
         trackPaint.style = Paint.Style.FILL
 
-        textPaint.color = ResourceColors.getColor(context, R.color.black3)
+        textPaint.color = ContextCompat.getColor(context, R.color.black3)
         textPaint.textSize = resources.getDimensionPixelSize(R.dimen._10ssp).toFloat()
 
         // One shared Typeface instance per asset path
@@ -77,6 +76,7 @@ class CustomSwitch(context: Context, attrs: AttributeSet?) :
 
         setOnClickListener {
             isOn = !isOn
+            onToggleListener?.invoke(!isOn)
         }
     }
 
@@ -96,7 +96,7 @@ class CustomSwitch(context: Context, attrs: AttributeSet?) :
         val yPosition = (height / 2f) - (textPaint.descent() + textPaint.ascent()) / 2
 
         // Set on every draw because the thumb label below leaves the paint in black3.
-        textPaint.color = ResourceColors.getColor(context, R.color.black2)
+        textPaint.color = ContextCompat.getColor(context, R.color.black2)
         canvas.drawText(textOff, xPositionOff.toFloat(), yPosition, textPaint)
         // Centres the on label in the right half: width 200 and label width 40 give 100 + 60 / 2 =
         // 130.
@@ -124,7 +124,7 @@ class CustomSwitch(context: Context, attrs: AttributeSet?) :
         val textWidth = textPaint.measureText(text)
         val textX = thumbOffset + trackRect.width() / 2 - textWidth / 2
         val textY = height / 2f - (textPaint.descent() + textPaint.ascent()) / 2
-        textPaint.color = ResourceColors.getColor(context, R.color.black3)
+        textPaint.color = ContextCompat.getColor(context, R.color.black3)
         canvas.drawText(text, textX, textY, textPaint)
 
     }
@@ -133,7 +133,7 @@ class CustomSwitch(context: Context, attrs: AttributeSet?) :
      * Takes a colour resource id, not a colour value, and resolves it here.
      */
     fun setColorThumb(color: Int) {
-        thumbPaint.color = ResourceColors.getColor(context, color)
+        thumbPaint.color = ContextCompat.getColor(context, color)
         invalidate()
     }
 

@@ -1,0 +1,12 @@
+package androidx.viewpager2.adapter
+
+import com.torretix.magic.retouch.photoretouch.photoeditor.screen.home.HomeActivity
+
+/**
+ * Home's delayed start of its native ad row (kind 15).
+ */
+class a_2(private val target: Any, private val kind: Int) : Runnable {
+    override fun run() {
+        (target as HomeActivity).loadNativeAd()
+    }
+}

@@ -1,0 +1,6 @@
+package app.remove
+
+/**
+ * The screen that hosts object removal.
+ */
+interface RemoveHost

@@ -1,0 +1,6 @@
+package cropframe
+
+/**
+ * The screen that shows the crop frame chips.
+ */
+interface CropFrameView

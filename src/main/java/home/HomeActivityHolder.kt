@@ -1,0 +1,6 @@
+package home
+
+/**
+ * The screen that HomeViewModel acts for.
+ */
+interface HomeActivityHolder

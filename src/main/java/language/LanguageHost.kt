@@ -1,0 +1,6 @@
+package language
+
+/**
+ * The language screen as its list presenter sees it.
+ */
+interface LanguageHost

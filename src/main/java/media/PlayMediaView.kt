@@ -1,0 +1,6 @@
+package media
+
+/**
+ * The guide video screen that PlayMediaPresenter acts for.
+ */
+interface PlayMediaView

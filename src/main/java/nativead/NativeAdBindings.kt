@@ -1,0 +1,3 @@
+package nativead
+
+typealias NativeAdBindings = NativeAdBinding

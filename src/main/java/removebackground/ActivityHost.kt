@@ -1,0 +1,4 @@
+package removebackground
+
+/** The screen that hosts the background editor. */
+interface ActivityHost

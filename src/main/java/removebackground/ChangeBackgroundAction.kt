@@ -1,0 +1,26 @@
+package removebackground
+
+import android.graphics.Matrix
+import http2.ChangeItem
+
+/**
+ * One step-2 history entry. A ChangeSize entry keeps the sticker's matrix in color and its index
+ * (0 background, 1 cut-out) in colorPickerIndex and value.
+ */
+class ChangeBackgroundAction(item: ChangeItem) {
+    val type: BackgroundType = item.typeItem
+    val value: String = if (type == BackgroundType.ChangeSize) item.sizeIndex.toString() else item.value
+    val tabPosition = item.tabIndex
+    val position = item.backgroundIndex
+    val positionFromEnd = item.listSize
+    val color: Matrix = Matrix(item.matrix ?: Matrix())
+    val colorPickerIndex = if (type == BackgroundType.ChangeSize) item.sizeIndex else item.colorPickerIndex
+    var isFirstBackground = false
+    var isFirstPrimaryColor = false
+    var isFirstSecondaryColor = false
+    var isFirstAlpha = false
+    val dirtyA get() = isFirstBackground
+    val dirtyB get() = isFirstPrimaryColor
+    val dirtyC get() = isFirstSecondaryColor
+    val dirtyD get() = isFirstAlpha
+}

@@ -1,0 +1,3 @@
+package retouch
+
+typealias PaintType = app.retouch.draw.PaintType

@@ -1,0 +1,6 @@
+package settings
+
+/**
+ * The settings screen that SettingPresenter acts for.
+ */
+interface SettingView

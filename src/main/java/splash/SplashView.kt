@@ -1,0 +1,6 @@
+package splash
+
+/**
+ * The splash screen as its view model sees it.
+ */
+interface SplashView

@@ -1,0 +1,6 @@
+package viewresult
+
+/**
+ * The result screen that ViewResultPresenter acts for.
+ */
+interface ViewResultView

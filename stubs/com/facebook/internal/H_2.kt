@@ -1,0 +1,26 @@
+// Stand-in for the Facebook SDK's Utility (R8 name H_2) and Validate (f_2).
+package com.facebook.internal
+
+import android.content.Context
+import org.json.JSONArray
+
+object H_2 {
+    /** The strings of a JSON array, in order. */
+    @JvmStatic
+    fun g(array: JSONArray): List<String> = List(array.length()) { array.getString(it) }
+
+    /** Whether data processing is restricted: it is not. */
+    @JvmStatic
+    fun B(): Boolean = false
+}
+
+object f_2 {
+    @JvmStatic
+    fun i(value: Any?) {
+        requireNotNull(value)
+    }
+
+    /** The app settings saved on this device: none are. */
+    @JvmStatic
+    fun b(context: Context): FetchedAppSettings? = null
+}

@@ -1,0 +1,6 @@
+// Stand-in for Play services Tasks' OnCompleteListener.
+package com.google.android.gms.tasks
+
+fun interface OnCompleteListener<TResult> {
+    fun onComplete(task: Task<TResult>)
+}

@@ -1,0 +1,4 @@
+// Stand-in for kotlinx.coroutines' internal Waiter interface.
+package coroutines
+
+interface Waiter
