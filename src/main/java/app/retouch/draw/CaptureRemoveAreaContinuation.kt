@@ -19,7 +19,9 @@ class CaptureRemoveAreaContinuation(
         val x = startX - owner.cropOffset
         val y = startY - owner.cropOffset
         val cropSize = owner.cropSize
-        val originalBitmap: Bitmap? = owner.run {
+        // The screen's views are drawn on the main thread only; a snapshot drawn elsewhere races
+        // with the screen's own drawing.
+        val originalBitmap: Bitmap? = withContext(Dispatchers.Main) {
             try {
                 // A zero width or height makes createBitmap throw, and the catch turns that into
                 // null.
