@@ -1,7 +1,7 @@
 package splash
 
 import com.google.gson.Gson
-import com.google.gson.reflect.TypeToken
+import com.torretix.magic.retouch.photoretouch.photoeditor.service.ApiConfigMapType
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import model.ApiLatency
@@ -19,7 +19,7 @@ suspend fun checkApis(scope: CoroutineScope, viewModel: SplashViewModel) {
         // PING_URL is a JSON object of name to URL; an empty value skips the check.
         if (pingUrl.isNotEmpty()) {
             var apiUrls: Map<String, String> =
-                Gson().fromJson(pingUrl, object : TypeToken<Map<String, String>>() {}.type)
+                Gson().fromJson(pingUrl, ApiConfigMapType().type)
             val responseTimes = mutableListOf<ApiLatency>()
             // URLs are timed one after another; only successful responses are recorded.
             for ((key, value) in apiUrls) {

@@ -26,7 +26,7 @@ import app.ads.ResultCallback
 import config.RemoteConfigCompleteListener
 import app.databinding.CompareSliderBinding
 import app.listener.StoragePermissionDialog
-import fetch.FetchFailureListener
+import app.integrations.FeatureHandler
 import home.HomeActivityHolder
 import home.HomeActivityResultCallback
 import home.HomeInterstitialCallback
@@ -202,7 +202,7 @@ class HomeActivity : BaseActivity<CompareSliderBinding, HomeViewModel>(), HomeAc
         remoteConfig.setConfigSettingsAsync(configSettings)
         remoteConfig.fetchAndActivate()
             .addOnCompleteListener(this, RemoteConfigCompleteListener(remoteConfig, 15, this))
-            .addOnFailureListener(FetchFailureListener(10))
+            .addOnFailureListener(FeatureHandler(10))
 
         val user = AdsManager.getInstance()
         user.enableFor(HomeActivity::class.java)
