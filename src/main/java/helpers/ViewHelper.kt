@@ -17,7 +17,7 @@ class ViewHelper(val activity: CropImageActivity, val kind: Int) : HorizontalPro
     }
 
     override fun onScrollEnd() {
-        activity.mGestureCropImageView.setImageToWrapCropBounds()
+        activity.mGestureCropImageView.setImageToWrapCropBounds(false)
         activity.addHistoryState()
     }
 }

@@ -234,7 +234,7 @@ class CropControlsBinding private constructor(
                         val rotate = gestureCropImageView.getMatrixAngle(matrix)
                         (listener as CropTransformListener).updateAngleText(rotate)
                     }
-                    cropImageActivity.mGestureCropImageView.setImageToWrapCropBounds(true)
+                    cropImageActivity.mGestureCropImageView.setImageToWrapCropBounds(false)
                     // The matrix and rect are copied, so later edits to the live ones don't change
                     // the recorded state.
                     val overlayView = cropImageActivity.mGestureCropImageView

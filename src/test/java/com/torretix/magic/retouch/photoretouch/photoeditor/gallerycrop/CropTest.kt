@@ -8,6 +8,8 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.net.Uri
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import app.databinding.CropControlsBinding
 import com.torretix.magic.retouch.photoretouch.photoeditor.screen.crop.CropImageActivity
@@ -110,6 +112,41 @@ class CropTest {
         assertFalse(activity.getCropFrame().listItemFrame[3].status)
         assertFalse(activity.getCropFrame().canUndo.get())
         assertTrue(activity.getCropFrame().canRedo.get())
+    }
+
+    private fun dragWheel(activity: CropImageActivity, fromX: Float, toX: Float) {
+        val wheel = activity.binding.rotationWheel
+        val time = SystemClock.uptimeMillis()
+        for ((action, x) in listOf(MotionEvent.ACTION_DOWN to fromX, MotionEvent.ACTION_MOVE to toX, MotionEvent.ACTION_UP to toX)) {
+            wheel.dispatchTouchEvent(MotionEvent.obtain(time, time, action, x, 10f, 0))
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000))
+    }
+
+    @Test
+    fun undoTakesBackATurnAndRedoBringsItBack() {
+        val activity = open(photo())
+        val photoView = activity.mGestureCropImageView
+        click(activity.controls.rotateButton)
+        assertEquals(90f, photoView.currentAngle, 0.5f)
+
+        click(activity.controls.undoButton)
+        assertEquals(0f, photoView.currentAngle, 0.5f)
+        assertEquals(2f, ratio(activity), 0.02f)
+        assertTrue(activity.getCropFrame().canRedo.get())
+        click(activity.controls.redoButton)
+        assertEquals(90f, photoView.currentAngle, 0.5f)
+        click(activity.controls.undoButton)
+
+        dragWheel(activity, 400f, 106f)
+        assertEquals(7f, photoView.currentAngle, 0.5f)
+        click(activity.controls.undoButton)
+        assertEquals(0f, photoView.currentAngle, 0.5f)
+
+        click(activity.controls.nextButton)
+        waitUntil("the photo handed on") { shadowOf(activity).peekNextStartedActivity() != null }
+        val crop = BitmapFactory.decodeFile(shadowOf(activity).nextStartedActivity.data!!.path)
+        assertEquals(2f, crop.width.toFloat() / crop.height, 0.05f)
     }
 
     @Test
