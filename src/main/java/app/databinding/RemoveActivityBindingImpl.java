@@ -8,6 +8,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
 
 import app.dialog.BaseAdapter;
+import app.dialog.SqlStatementHelper;
 import app.listener.ClickHandler;
 import app.listener.ClickListener;
 import app.remove.RemoveObjectViewModel;
@@ -61,7 +62,7 @@ public final class RemoveActivityBindingImpl extends RemoveBinding implements Cl
                 viewModel.getActivity().getOnBackPressedDispatcher().onBackPressed();
                 break;
             case 2:
-                ((RemoveActivity) viewModel.getActivity()).showAdOrDismissDialog();
+                if (SqlStatementHelper.allowClick()) ((RemoveActivity) viewModel.getActivity()).showAdOrDismissDialog();
                 break;
             case 3:
                 viewModel.undo();

@@ -6,8 +6,7 @@ import app.remove.TypedHistoryEntry
 
 /**
  * The hand-removal history: masks drawn and photos received, stepped through by undo and redo.
- * Checkpoints mark the photos that start a new round (the loaded photo, each detected-object
- * removal).
+ * Each photo is a checkpoint; masks are entries without one.
  */
 class HistoryManager {
     var observableHistory: ((Bitmap?, Bitmap?) -> Unit)? = null
@@ -22,17 +21,14 @@ class HistoryManager {
         checkpoints.removeAll { it > lastIndex }
         entries.add(entry)
         lastIndex = entries.size - 1
+        if (entry.typeBitmap == BitmapType.Root) checkpoints.add(lastIndex)
         checkpointIndex = checkpoints.size - 1
         notifyChanged()
     }
 
     fun addEntry(entry: TypedHistoryEntry) = add(entry)
 
-    fun push(entry: TypedHistoryEntry) {
-        add(entry)
-        checkpoints.add(lastIndex)
-        checkpointIndex = checkpoints.size - 1
-    }
+    fun push(entry: TypedHistoryEntry) = add(entry)
 
     fun undo() {
         if (lastIndex <= 0) return

@@ -133,6 +133,7 @@ class RemoveObjectTest {
 
     private fun red(c: Int) = Color.red(c) > 180 && Color.green(c) < 90 && Color.blue(c) < 90
     private fun blue(c: Int) = Color.blue(c) > 180 && Color.red(c) < 90 && Color.green(c) < 90
+    private fun green(c: Int) = Color.green(c) > 180 && Color.red(c) < 90 && Color.blue(c) < 90
 
     private fun touch(view: View, action: Int, x: Float, y: Float) {
         val time = SystemClock.uptimeMillis()
@@ -221,6 +222,33 @@ class RemoveObjectTest {
         frame(activity)
         assertTrue(count(shown(activity), ::red) > 0)
         assertEquals(2, activity.binding.rvLayer.adapter!!.itemCount)
+    }
+
+    @Test
+    fun undoOnTheObjectsTabKeepsTheBrushTabsRemoval() {
+        val activity = open(photo(Color.GRAY, Color.RED to intArrayOf(80, 55, 120, 95), Color.GREEN to intArrayOf(140, 60, 180, 100)))
+        val vm = activity.viewModel
+        removeByHand(activity)
+
+        activity.binding.tabAuto.performClick()
+        waitFor(activity) { vm.historyAutoManager.position == 0 }
+        val panel = activity.binding.bottomPanel
+        assertTrue(panel.top + panel.translationY >= (panel.parent as View).height)
+        val box = vm.boundingBoxes.single()
+        touch(activity.removeObjView.drawView, MotionEvent.ACTION_DOWN, (box.bbox[0] + box.bbox[2]) / 2, (box.bbox[1] + box.bbox[3]) / 2)
+        frame(activity)
+        activity.binding.btnRemove.performClick()
+        waitFor(activity) { count(shown(activity), ::green) == 0 }
+        activity.binding.btnUndo.performClick()
+        frame(activity)
+        assertTrue(count(shown(activity), ::green) > 0)
+
+        activity.binding.tabManual.performClick()
+        frame(activity)
+        assertEquals(0, count(shown(activity), ::red))
+        assertTrue(count(shown(activity), ::green) > 0)
+        assertTrue(vm.canUndo.get())
+        assertTrue(vm.bitmapRoot.sameAs(shown(activity)))
     }
 
     @Test
