@@ -10,6 +10,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.Color
+import android.graphics.Matrix
 import android.graphics.Paint
 import android.media.MediaScannerConnection
 import android.net.Uri
@@ -141,6 +142,12 @@ class RemoveBackgroundTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
     }
 
+    private fun eraseAcrossTheMiddle(activity: RemoveBackgroundActivity) {
+        val surface = activity.removeBgView.binding.frameTwo
+        val y = surface.height / 2f
+        touch(surface, *(0..12).map { surface.width * (0.2f + it * 0.05f) to y }.toTypedArray())
+    }
+
     private fun next(activity: RemoveBackgroundActivity) {
         click(activity.panel.btnNext)
         assertEquals(1, activity.viewModel.step.get())
@@ -156,6 +163,27 @@ class RemoveBackgroundTest {
     private fun undo(activity: RemoveBackgroundActivity) =
         click(activity.panel.btnUndo)
 
+    private fun pickOwnPhoto(activity: RemoveBackgroundActivity, picked: Uri) {
+        click(activity.binding.rvTab.findViewHolderForAdapterPosition(1)!!.itemView)
+        click(activity.binding.rvBackground.findViewHolderForAdapterPosition(0)!!.itemView)
+        val pick = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_PICK, pick.intent.action)
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(picked))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+    }
+
+    /** The colour the screen shows at the middle of the view. */
+    private fun shownAt(activity: RemoveBackgroundActivity, view: View): Int {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        return render(activity.window.decorView).getPixel(at[0] + view.width / 2, at[1] + view.height / 2)
+    }
+
+    private fun press(view: View, action: Int) {
+        val time = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, action, view.width / 2f, view.height / 2f, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+    }
+
     @Test
     fun theWhiteAroundTheShapeTurnsTransparentAndTheBlueStays() {
         val activity = open()
@@ -168,9 +196,7 @@ class RemoveBackgroundTest {
     @Test
     fun anEraseStrokeClearsTheBlueAndUndoBringsItBack() {
         val activity = open()
-        val surface = activity.removeBgView.binding.frameTwo
-        val y = surface.height / 2f
-        touch(surface, *(0..12).map { surface.width * (0.2f + it * 0.05f) to y }.toTypedArray())
+        eraseAcrossTheMiddle(activity)
         val erased = render(activity.removeBgView.viewSave)
         assertEquals(0, Color.alpha(erased.getPixel(erased.width / 2, erased.height / 2)))
         assertTrue(activity.viewModel.canUndo.get())
@@ -178,6 +204,39 @@ class RemoveBackgroundTest {
         undo(activity)
         val restored = render(activity.removeBgView.viewSave)
         assertEquals(blue, restored.getPixel(restored.width / 2, restored.height / 2))
+    }
+
+    @Test
+    fun holdingCompareShowsTheOriginalPhoto() {
+        val activity = open()
+        eraseAcrossTheMiddle(activity)
+        val editor = activity.binding.flDeleteRestore
+        assertTrue(shownAt(activity, editor) != blue)
+
+        press(activity.binding.holdButton, MotionEvent.ACTION_DOWN)
+        assertEquals(blue, shownAt(activity, editor))
+        press(activity.binding.holdButton, MotionEvent.ACTION_UP)
+        assertTrue(shownAt(activity, editor) != blue)
+    }
+
+    @Test
+    fun undoOfAMovePutsTheNewPictureBackWhereItWasPlaced() {
+        val activity = open()
+        next(activity)
+        chooseCell(activity, "red")
+        val stickers = activity.removeBgView.binding.stickerView
+        fun top() = FloatArray(9).also { stickers.stickers[0]!!.matrix.getValues(it) }[Matrix.MTRANS_Y]
+        for ((name, width, height) in listOf(Triple("wide.png", 300, 200), Triple("tall.png", 200, 400))) {
+            pickOwnPhoto(activity, photo(name, width, height) { drawColor(Color.GREEN) })
+            val placed = top()
+            touch(stickers, 3f to 60f, 3f to 20f, 3f to 20f)
+            assertEquals(placed - 40f, top(), 0.5f)
+
+            undo(activity)
+            assertEquals(placed, top(), 0.5f)
+            click(activity.panel.btnRedo)
+            assertEquals(placed - 40f, top(), 0.5f)
+        }
     }
 
     @Test
@@ -212,12 +271,7 @@ class RemoveBackgroundTest {
         }
         val activity = open()
         next(activity)
-        click(activity.binding.rvTab.findViewHolderForAdapterPosition(1)!!.itemView)
-        click(activity.binding.rvBackground.findViewHolderForAdapterPosition(0)!!.itemView)
-        val pick = shadowOf(activity).nextStartedActivityForResult
-        assertEquals(Intent.ACTION_PICK, pick.intent.action)
-        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(picked))
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        pickOwnPhoto(activity, picked)
 
         val sharp = render(activity.removeBgView.viewSave)
         assertEquals(green, sharp.getPixel(2, 2))

@@ -11,7 +11,8 @@ import sticker.DrawableSticker
 /**
  * Two stickers, the background (index 0) under the cut-out (index 1). A finger on a visible pixel
  * picks the sticker; one finger moves it, two scale and turn it. Each new place is reported to
- * the matrix listener, and so is a sticker's first place (once the view has its size).
+ * the matrix listener, and so is a sticker's first place (once the view has its size) and the
+ * place a move starts from when it was never reported (a new picture's own place).
  */
 class StickerView(context: Context, attrs: AttributeSet?) : View(context, attrs) {
     val stickers = arrayListOf<DrawableSticker?>(null, null)
@@ -19,8 +20,9 @@ class StickerView(context: Context, attrs: AttributeSet?) : View(context, attrs)
     var currentSticker: DrawableSticker? = null
     private var listenNewMatrix: ((Matrix, Int) -> Unit)? = null
     private val unplaced = HashSet<Int>()
-    private val reported = HashSet<Int>()
+    private val reported = HashMap<Int, Matrix>()
     private val downMatrix = Matrix()
+    private val startMatrix = Matrix()
     private var startX = 0f
     private var startY = 0f
     private var startDistance = 0f
@@ -61,10 +63,15 @@ class StickerView(context: Context, attrs: AttributeSet?) : View(context, attrs)
     }
 
     /** Centres a sticker; the first place of each index is reported. */
-    private fun place(index: Int) {
+    fun place(index: Int) {
         val sticker = stickers[index] ?: return
         sticker.matrix.setTranslate((width - sticker.width) / 2f, (height - sticker.height) / 2f)
-        if (reported.add(index)) listenNewMatrix?.invoke(Matrix(sticker.matrix), index)
+        if (index !in reported) report(sticker.matrix, index)
+    }
+
+    private fun report(matrix: Matrix, index: Int) {
+        reported[index] = Matrix(matrix)
+        listenNewMatrix?.invoke(Matrix(matrix), index)
     }
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
@@ -85,6 +92,7 @@ class StickerView(context: Context, attrs: AttributeSet?) : View(context, attrs)
                     ?: return false
                 setFocusSticker(index)
                 downMatrix.set(currentMoveMatrix)
+                startMatrix.set(currentMoveMatrix)
                 startX = event.x
                 startY = event.y
                 moved = false
@@ -118,7 +126,10 @@ class StickerView(context: Context, attrs: AttributeSet?) : View(context, attrs)
                 startX = event.getX(keep)
                 startY = event.getY(keep)
             }
-            MotionEvent.ACTION_UP -> if (moved) listenNewMatrix?.invoke(Matrix(currentMoveMatrix), currentIndex)
+            MotionEvent.ACTION_UP -> if (moved) {
+                if (reported[currentIndex] != startMatrix) report(startMatrix, currentIndex)
+                report(currentMoveMatrix, currentIndex)
+            }
         }
         return true
     }
