@@ -1,5 +1,6 @@
 package com.torretix.magic.retouch.photoretouch.photoeditor.launch
 
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.ads.AppPreferences
 import app.databinding.ItemImageTextBinding
@@ -14,17 +15,25 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class OnboardingTest {
     private val titles = listOf(
         "Remove unwanted objects", "Pick objects automatically", "Remove the background", "Put a new background",
     )
 
+    /** The shown page's title, once its picture, title and whole description are seen to fit the page. */
     private fun OnboardingActivity.shownTitle(): String {
         val pages = binding.pager.getChildAt(0) as RecyclerView
-        val page = pages.findViewHolderForAdapterPosition(binding.pager.currentItem) as ItemViewModel
-        return (page.binding as ItemImageTextBinding).titleText.text.toString()
+        val page = (pages.findViewHolderForAdapterPosition(binding.pager.currentItem) as ItemViewModel).binding as ItemImageTextBinding
+        assertEquals(View.GONE, binding.rlNative.visibility)
+        assertTrue(page.imageView.bottom <= page.titleText.top)
+        val description = page.subtitleText
+        assertTrue(description.lineCount > 1 && description.layout.height <= description.height)
+        assertTrue(description.bottom <= page.root.height)
+        return page.titleText.text.toString()
     }
 
     private fun OnboardingActivity.tapNext() {
