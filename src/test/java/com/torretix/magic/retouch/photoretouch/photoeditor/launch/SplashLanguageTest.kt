@@ -57,6 +57,7 @@ class SplashLanguageTest {
 
         val onboarding = Robolectric.buildActivity(OnboardingActivity::class.java, next).setup().get()
         assertEquals("es", onboarding.resources.configuration.locales[0].language)
+        assertEquals("Siguiente", onboarding.binding.titleText.text.toString())
     }
 
     @Test
