@@ -95,7 +95,7 @@ class BackgroundTaskRunner(val taskId: Int, val target: Any? = null) : Runnable 
                         CrashGuard.report(com.facebook.appevents.h::class.java, th4)
                     }
                 }
-                for (event in events!!) {
+                for (event in events.orEmpty()) {
                     hashSet.add(event.b)
                 }
                 for (key in hashSet) {

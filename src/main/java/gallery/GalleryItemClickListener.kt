@@ -28,19 +28,20 @@ class GalleryItemClickListener(
                     val context = viewModel.context
                     // Copy the asset to the cache dir so it can be opened by uri
                     val assetUri = try {
-                        val inputStream = context.assets.open(path)
                         // Every click overwrites the same cache file, so only the latest sample is
                         // kept.
                         val file = File(context.cacheDir, "temp_asset_file")
-                        val outputStream = FileOutputStream(file)
-                        val buffer = ByteArray(1024)
-                        var length: Int
-                        // read returns -1 at the end of the stream; a 0 also ends the loop.
-                        while (inputStream.read(buffer).also { length = it } > 0) {
-                            outputStream.write(buffer, 0, length)
+                        // Both streams are closed on failure too.
+                        context.assets.open(path).use { inputStream ->
+                            FileOutputStream(file).use { outputStream ->
+                                val buffer = ByteArray(1024)
+                                var length: Int
+                                // read returns -1 at the end of the stream; a 0 also ends the loop.
+                                while (inputStream.read(buffer).also { length = it } > 0) {
+                                    outputStream.write(buffer, 0, length)
+                                }
+                            }
                         }
-                        inputStream.close()
-                        outputStream.close()
                         Uri.fromFile(file)
                     } catch (e: IOException) {
                         e.printStackTrace()

@@ -73,7 +73,11 @@ internal class StreamSource(
       }
     } while (tryAgain)
 
-    if (read != -1L) return read
+    if (read != -1L) {
+      // Bytes handed to the caller are returned to the connection's receive window too.
+      stream.connection.updateConnectionFlowControl(read)
+      return read
+    }
     errorExceptionToThrow?.let { throw it }
     return -1L
   }

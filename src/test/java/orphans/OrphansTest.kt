@@ -77,6 +77,7 @@ class OrphansTest {
         val sink = Buffer()
         assertEquals(40_000L, source.read(sink, 50_000L))
         assertEquals(listOf(3 to 40_000L), connection.windowUpdates)
+        assertEquals(40_000L, connection.unacknowledgedBytes)
         stream.receiveRstStream(ErrorCode.CANCEL)
         try {
             source.read(sink, 1L)

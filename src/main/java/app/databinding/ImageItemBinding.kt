@@ -181,10 +181,8 @@ class ImageItemBinding(rootView : View, val layoutVariant : Int): ViewDataBindin
                 }
                 if (dirty and 5 != 0L) {
                     val view = this.imageView
-                    // Requires data to be non-null whenever bit 0x1 or 0x4 is set; a null
-                    // GalleryModel throws NullPointerException here. Each pass launches a new load
-                    // on the main dispatcher.
-                    Glide.with(view).load(uri2!!).into(view)
+                    // A null GalleryModel loads nothing and clears the cell.
+                    Glide.with(view).load(uri2).into(view)
                 }
             }
             else ->{

@@ -35,9 +35,9 @@ class MainContentBinding private constructor(view: View, objects: Array<Any?>) :
         objects[6] as FrameLayout,
         objects[5] as ConditionalNonScrollRecyclerView,
         objects[3] as RecyclerView,
-        objects[14] as RelativeLayout,
+        objects[10] as RelativeLayout,
         objects[11] as NestedScrollView,
-        objects[10] as SwipeRefreshLayout
+        objects[14] as SwipeRefreshLayout
     ), ClickHandler {
     /**
      * Dirty bits are 0x1 countAllGallery, 0x2 adapter, 0x4 isHideShimmer, 0x8 adapterSample, 0x10

@@ -32,11 +32,11 @@ abstract class BindingFragment<B: ViewDataBinding, A> : Fragment() {
 
     final override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         try {
-            // If inflation throws, mBinding stays unset and getBinding below throws
-            // UninitializedPropertyAccessException.
             mBinding = DataBindingUtil.inflate(inflater, layoutId(), container, false)
         } catch (e: Exception) {
+            // The inflation error is passed on, so it is the one reported.
             e.printStackTrace()
+            throw e
         }
         return getBinding().root
     }

@@ -249,7 +249,7 @@ class FeatureHandler(private val kind: Int) : n_2, ComponentCreator, ComponentFa
                         val files: Array<File> = if (reportDir == null) {
                             arrayOf()
                         } else {
-                            reportDir.listFiles(ReportFileFilter(8))
+                            reportDir.listFiles(ReportFileFilter(8)) ?: arrayOf()
                         }
                         val reports = ArrayList<ErrorReport>()
                         // A report is kept only if its file was read and supplied both an error

@@ -81,9 +81,8 @@ class StoragePermissionDialog(private val context: Context) :
         } else if (com.facebook.appevents.g_2.v) {
             val bindingStatus = ShimmerNativeAdBinding.inflate(LayoutInflater.from(context))
             binding.container.addView(bindingStatus.root)
+            loadAd()
         }
-
-        loadAd()
 
         binding.switchNotify.checked = true
         updatePermissionLabels()

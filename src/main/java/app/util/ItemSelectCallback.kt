@@ -219,6 +219,7 @@ class ItemSelectCallback(
                                                     )
                                                 }
                                             }
+                                            AppPreferences.putBoolean("first_open_app_per_check", true)
                                         }
                                     }
                                     // The ad decision runs after either branch, whether settings
@@ -346,6 +347,7 @@ class ItemSelectCallback(
                                                     pendingRequestCode
                                                 )
                                             }
+                                            AppPreferences.putBoolean("first_open_app_per_check", true)
                                         }
                                     }
                                     if (

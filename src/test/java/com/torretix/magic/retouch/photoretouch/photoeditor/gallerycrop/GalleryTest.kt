@@ -8,16 +8,21 @@ import android.database.MatrixCursor
 import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.databinding.DataBindingUtil
 import app.ads.AppPreferences
+import app.databinding.ImageItemBinding
+import com.torretix.magic.retouch.photoretouch.photoeditor.R
 import com.torretix.magic.retouch.photoretouch.photoeditor.screen.crop.CropImageActivity
 import com.torretix.magic.retouch.photoretouch.photoeditor.screen.gallery.GalleryActivity
 import com.torretix.magic.retouch.photoretouch.photoeditor.screen.removebackground.RemoveBackgroundActivity
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -133,6 +138,13 @@ class GalleryTest {
         assertEquals(File(app.cacheDir, "temp_asset_file"), copy)
         val sample = app.assets.list("sample_gallery")!!.first()
         assertArrayEquals(app.assets.open("sample_gallery/$sample").readBytes(), copy.readBytes())
+    }
+
+    @Test
+    fun aGalleryCellWithNoPhotoYetBindsEmpty() {
+        val cell = DataBindingUtil.inflate<ImageItemBinding>(LayoutInflater.from(app), R.layout.item_gallery, null, false)
+        cell.executePendingBindings()
+        assertNull(cell.imageView.drawable)
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.torretix.magic.retouch.photoretouch.photoeditor.home
 
+import ads.AdNetworkPreferences
 import android.content.Intent
 import app.databinding.ActivityPlayMediaBinding2
 import com.torretix.magic.retouch.photoretouch.photoeditor.R
@@ -53,6 +54,12 @@ class GuideVideoTest {
         assertTrue(guide.progressDialog!!.isShowing)
         assertNull(guide.nextStarted())
         assertFalse(guide.isFinishing)
+    }
+
+    @Test
+    fun forAnInstallFromAnAdNetworkTheSheetKeepsItsNoAdView() {
+        AdNetworkPreferences.sharedPreferences.edit().putString("admob_network", "paid").commit()
+        assertEquals(1, backgroundGuide().progressDialog!!.binding.container.childCount)
     }
 
     @Test

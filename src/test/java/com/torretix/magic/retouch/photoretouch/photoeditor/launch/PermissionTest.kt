@@ -64,11 +64,15 @@ class PermissionTest {
     }
 
     @Test
-    fun aDenialLeavesThePhotosRowOff() {
+    fun aDenialLeavesThePhotosRowOffAndTheNextTapOpensTheAppSettings() {
         val permission = firstRun()
         permission.askForPhotos(PackageManager.PERMISSION_DENIED)
         assertFalse((permission.row(1).state as Switch).isChecked)
         assertFalse(permission.presenter.lstPermission[1].status)
+
+        waitForNextTap()
+        permission.row(1).primaryView.performClick()
+        assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", shadowOf(permission).nextStartedActivity.action)
     }
 
     @Test

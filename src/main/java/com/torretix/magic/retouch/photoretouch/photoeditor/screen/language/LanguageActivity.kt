@@ -28,7 +28,7 @@ class LanguageActivity : BaseActivity<PreviewBinding, LanguageListScreen>(), Lan
         const val DEFAULT_FLAG = 0
     }
 
-    val firebaseAnalytics: FirebaseAnalytics = FirebaseAnalytics.getInstance(this)
+    val firebaseAnalytics: FirebaseAnalytics by lazy { FirebaseAnalytics.getInstance(this) }
 
     override fun getLayoutId() = R.layout.activity_language
 

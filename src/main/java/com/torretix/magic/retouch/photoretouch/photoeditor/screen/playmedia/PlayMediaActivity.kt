@@ -32,6 +32,7 @@ class PlayMediaActivity : BaseActivity<ActivityPlayMediaBinding, PlayMediaPresen
     var player: ExoPlayer? = null
     var showDescription: Boolean = true
     var progressDialog: StoragePermissionDialog? = null
+    private val playerListener = PlayerListener()
 
     override fun initViews() {
 
@@ -179,7 +180,7 @@ class PlayMediaActivity : BaseActivity<ActivityPlayMediaBinding, PlayMediaPresen
             player?.repeatMode = Player.REPEAT_MODE_ONE
             player?.playWhenReady = false
 
-            player?.addListener(PlayerListener())
+            player?.addListener(playerListener)
             player?.play()
 
         } catch (e: Exception) {

@@ -4,6 +4,7 @@ import app.sessions.DelegatingCollector
 
 import android.content.Intent
 import android.os.Handler
+import android.os.Looper
 
 import com.nlbn.ads.util.AdsBannerLoader
 import com.nlbn.ads.util.AdsHelper
@@ -28,6 +29,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding, SplashViewModel>(), S
     var interstitialCallback: OnboardingCallback? = null
     var retryCount = DEFAULT_VALUE
     var pendingCount = DEFAULT_VALUE
+    private val handler = Handler(Looper.getMainLooper())
 
     companion object {
         const val DEFAULT_VALUE = 0
@@ -86,13 +88,15 @@ class SplashActivity : BaseActivity<ActivitySplashBinding, SplashViewModel>(), S
         if (adsManager.isInterstitialReady()) {
             // Runs on the main thread 3000 ms later, and only when a() is true; the callback is
             // the one held at resume time.
-            Handler(mainLooper).postDelayed({ adsManager.showSplashInterstitialIfReady(this, callback) }, 3000)
+            handler.postDelayed({ adsManager.showSplashInterstitialIfReady(this, callback) }, 3000)
         }
     }
 
     override fun onStop() {
         // ✅ QUAN TRỌNG: Dismiss dialog khi activity dừng
         super.onStop()
+        // The pending ad check is dropped too; onResume posts it again.
+        handler.removeCallbacksAndMessages(null)
         // Also dismissed on stop, so the dialog does not outlive a paused splash.
         val adsManager = AdsBannerLoader.getInstance()
         if (adsManager.loadingDialog != null && adsManager.loadingDialog?.isShowing == true) {

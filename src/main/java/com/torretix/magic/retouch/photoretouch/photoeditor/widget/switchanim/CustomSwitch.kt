@@ -45,7 +45,6 @@ class CustomSwitch(context: Context, attrs: AttributeSet?) :
         textOn = context.resources.getString(R.string.txt_on)
 
         thumbPaint.color = Color.WHITE
-        thumbPaint.setShadowLayer(height/2f,0f,0f,ContextCompat.getColor(context,R.color.black6))
         thumbPaint.style = Paint.Style.FILL
 
         trackPaint.color = ContextCompat.getColor(context, R.color.bg_switch)
@@ -84,6 +83,7 @@ class CustomSwitch(context: Context, attrs: AttributeSet?) :
         super.onDraw(canvas)
         // Padding follows the height: 48 px tall gives a 3 px inset.
         padding = height/16f
+        thumbPaint.setShadowLayer(height/2f,0f,0f,ContextCompat.getColor(context,R.color.black6))
         val textWidthOn = textPaint.measureText(textOn)
         val textWidthOff = textPaint.measureText(textOff)
 
