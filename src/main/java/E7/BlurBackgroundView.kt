@@ -233,9 +233,9 @@ class BlurBackgroundView(context: Context, attrs: AttributeSet?, defStyleAttr: I
     fun setBackgroundBitmap(bitmap: Bitmap?) {
         if (bitmap == null) return
         backgroundBitmap = bitmap.copy(Bitmap.Config.ARGB_8888, false)
-        // Picks a scale that makes the bitmap slightly larger than the view. For a 2000x3000
-        // bitmap in a 1000x1200 view, scale 1.9 gives 1052x1578.
-        var scale = backgroundBitmap!!.width / width.toFloat() - 0.1f;
+        // Picks a scale that makes the bitmap slightly larger than the view, whatever its size. For
+        // a 2000x3000 bitmap in a 1000x1200 view, scale 1.8 gives 1111x1666.
+        var scale = backgroundBitmap!!.width / width.toFloat() * 0.9f;
         if (backgroundBitmap!!.height / scale >= height) {
             backgroundBitmap = Bitmap.createScaledBitmap(
                 backgroundBitmap!!,
@@ -244,8 +244,8 @@ class BlurBackgroundView(context: Context, attrs: AttributeSet?, defStyleAttr: I
             )
         } else {
             // Taken when height/scale falls below the view height. For a 2000x1000 bitmap in a
-            // 1000x1200 view, scale 0.733 gives 2727x1364.
-            scale = backgroundBitmap!!.height / height.toFloat() - 0.1f;
+            // 1000x1200 view, scale 0.75 gives 2666x1333.
+            scale = backgroundBitmap!!.height / height.toFloat() * 0.9f;
             backgroundBitmap = Bitmap.createScaledBitmap(
                 backgroundBitmap!!,
                 (backgroundBitmap!!.width / scale).toInt(),

@@ -35,8 +35,8 @@ class TouchListenerDispatcher(val target: Any, val kind: Int) : View.OnTouchList
                         val ty = event.y
                         val action = event.action
                         val brush = blurView.brushController
-                        // Codes are MotionEvent actions: 0 down, 1 up, 2 move. Other codes change
-                        // nothing.
+                        // Codes are MotionEvent actions: 0 down, 1 up, 2 move, 3 cancel (ends the
+                        // stroke like up). Other codes change nothing.
                         when (action) {
                             0 -> {
                                 brush.touchCount = 0
@@ -63,7 +63,7 @@ class TouchListenerDispatcher(val target: Any, val kind: Int) : View.OnTouchList
                                     blurView.mBinding.previewContainer.visibility = View.VISIBLE
                                 }
                             }
-                            1 -> {
+                            1, 3 -> {
                                 brush.touchCount = brush.touchCount + 1
                                 brush.invalidate()
                                 CoroutineScope(Dispatchers.Main).launch {
@@ -178,7 +178,8 @@ class TouchListenerDispatcher(val target: Any, val kind: Int) : View.OnTouchList
                     }
                     2 -> {
                         // Only down counts. bbox is read as [left, top, right, bottom] with
-                        // inclusive edges, and the first matching box wins.
+                        // inclusive edges, boxes with fewer values are skipped, and the first
+                        // matching box wins.
                         if (event == null || event.action != 0) {
                             return false
                         }
@@ -187,7 +188,7 @@ class TouchListenerDispatcher(val target: Any, val kind: Int) : View.OnTouchList
                         if (drawView.boundingBoxes.size > 0) {
                             for (i in drawView.boundingBoxes.indices) {
                                 val rect = drawView.boundingBoxes[i].bbox
-                                if (tx >= rect[0] && ty >= rect[1] && tx <= rect[2] && ty <= rect[3]) {
+                                if (rect.size > 3 && tx >= rect[0] && ty >= rect[1] && tx <= rect[2] && ty <= rect[3]) {
                                     drawView.touchCount = 2
                                     // Deselecting redraws everything, while selecting draws only
                                     // that box on top.
@@ -254,13 +255,13 @@ class TouchListenerDispatcher(val target: Any, val kind: Int) : View.OnTouchList
             }
             3 -> {
                 val activity = this.target as RemoveActivity
-                // Holding shows the preview and swaps the icon, and release restores both. Other
-                // actions return false.
+                // Holding shows the preview and swaps the icon, and release or cancel restores
+                // both. Other actions return false.
                 if (event!!.action == 0) {
                     (activity.getBinding() as RemoveBinding).holdPreview.visibility = View.VISIBLE
                     (activity.getBinding() as RemoveBinding).holdButton.setImageResource(2131231357)
                     return true
-                } else if (event.action == 1) {
+                } else if (event.action == 1 || event.action == 3) {
                     (activity.getBinding() as RemoveBinding).holdPreview.visibility = View.GONE
                     (activity.getBinding() as RemoveBinding).holdButton.setImageResource(2131231356)
                     return true
@@ -273,7 +274,7 @@ class TouchListenerDispatcher(val target: Any, val kind: Int) : View.OnTouchList
                     (activity.getBinding() as RemoveBackgroundBinding).holdPreview.visibility = View.VISIBLE
                     (activity.getBinding() as RemoveBackgroundBinding).holdButton.setImageResource(2131231357)
                     return true
-                } else if (event.action == 1) {
+                } else if (event.action == 1 || event.action == 3) {
                     (activity.getBinding() as RemoveBackgroundBinding).holdPreview.visibility = View.GONE
                     (activity.getBinding() as RemoveBackgroundBinding).holdButton.setImageResource(2131231356)
                     return true

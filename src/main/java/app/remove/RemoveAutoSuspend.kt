@@ -25,8 +25,8 @@ suspend fun RemoveAutoSuspend(
 
     while (it.hasNext()) {
         val next = it.next()
-        // Only boxes with status true are sent, each as its first four bbox values.
-        if (next.status) {
+        // Only boxes with status true and at least four bbox values are sent, each as its first four.
+        if (next.status && next.bbox.size > 3) {
             val bbox = next.bbox
             arrayList.add(
                 listOf(

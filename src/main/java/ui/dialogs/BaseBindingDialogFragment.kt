@@ -38,6 +38,9 @@ abstract class BaseBindingDialogFragment<T : ViewDataBinding, P : Any> : DialogF
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
     setStyle(STYLE_NORMAL, R.style.AppDialogTheme)
+    // A dialog the system re-creates has lost the values and callback it was built with, so it
+    // closes.
+    if (savedInstanceState != null) dismiss()
   }
 
   override fun onCreateView(

@@ -9,9 +9,9 @@ import com.torretix.magic.retouch.photoretouch.photoeditor.widget.choosecolor.Co
 import com.torretix.magic.retouch.photoretouch.photoeditor.widget.choosecolor.ColorPickerView
 
 class ColorPickerDialogFragment(
-  private val initialColor: Int,
-  private val bitmap: Bitmap,
-  private val listen: (Int) -> Unit
+  private val initialColor: Int = Color.WHITE,
+  private val bitmap: Bitmap? = null,
+  private val listen: (Int) -> Unit = {}
 ) : BaseBindingDialogFragment<DialogChooseColorBinding, Any>() {
   lateinit var colorPickerView: ColorPickerView
   lateinit var newColorPanelView: ColorPanelView

@@ -5,9 +5,9 @@ import com.torretix.magic.retouch.photoretouch.photoeditor.R
 import app.databinding.DialogConfirmBinding
 
 class MessageDialogFragment(
-  private val title: String,
-  private val content: String,
-  private val letGo: () -> Unit
+  private val title: String = "",
+  private val content: String = "",
+  private val letGo: () -> Unit = {}
 ) : BaseBindingDialogFragment<DialogConfirmBinding, Any>() {
 
   @LayoutRes

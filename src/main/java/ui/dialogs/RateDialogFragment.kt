@@ -6,7 +6,7 @@ import com.torretix.magic.retouch.photoretouch.photoeditor.R
 import app.databinding.DialogRatingBinding
 
 class RateDialogFragment(
-  private val rate: (Int) -> Unit
+  private val rate: (Int) -> Unit = {}
 ) : BaseBindingDialogFragment<DialogRatingBinding, Any>() {
   lateinit var pointRate: ObservableInt
 

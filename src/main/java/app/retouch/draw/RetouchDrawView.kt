@@ -45,7 +45,7 @@ class RetouchDrawView(context: Context) : View(context) {
 
     /**
      * Needs setBitmap first: bitmap is lateinit and throws if unset. Every box gets an outline,
-     * and boxes with status true are also filled.
+     * and boxes with status true are also filled. Boxes with fewer than four values are skipped.
      */
     fun redrawAll() {
         // Xóa màn hình bằng màu trong suốt
@@ -55,6 +55,7 @@ class RetouchDrawView(context: Context) : View(context) {
             // Vẽ viền (Stroke)
             paint.style = Paint.Style.STROKE
             val bbox = box.bbox
+            if (bbox.size < 4) continue
             // bbox holds left, top, right, bottom, in that order, in bitmap pixels.
             canvas?.drawRect(bbox[0], bbox[1], bbox[2], bbox[3], paint)
 
@@ -69,12 +70,13 @@ class RetouchDrawView(context: Context) : View(context) {
     }
 
     /**
-     * Fills without clearing, and leaves the paint in FILL style for later drawing.
+     * Fills without clearing, and leaves the paint in FILL style for later drawing. A box with
+     * fewer than four values draws nothing.
      */
     fun drawBoundingBox(box: DataPredict) {
         val bbox = box.bbox
         paint.style = Paint.Style.FILL
-        canvas?.drawRect(bbox[0], bbox[1], bbox[2], bbox[3], paint)
+        if (bbox.size > 3) canvas?.drawRect(bbox[0], bbox[1], bbox[2], bbox[3], paint)
         invalidate()
     }
 

@@ -20,10 +20,12 @@ import android.view.MotionEvent
 import android.view.View
 import app.ads.AppPreferences
 import com.torretix.magic.retouch.photoretouch.photoeditor.R
+import com.torretix.magic.retouch.photoretouch.photoeditor.data.remote.model.DataPredict
 import com.torretix.magic.retouch.photoretouch.photoeditor.screen.remove.RemoveActivity
 import com.torretix.magic.retouch.photoretouch.photoeditor.screen.viewresult.ViewResultActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -222,6 +224,23 @@ class RemoveObjectTest {
         frame(activity)
         assertTrue(count(shown(activity), ::red) > 0)
         assertEquals(2, activity.binding.rvLayer.adapter!!.itemCount)
+    }
+
+    @Test
+    fun aBoxWithFewerThanFourValuesIsSkippedWhenBoxesAreTappedAndRedrawn() {
+        val activity = open(photo(Color.WHITE, Color.RED to intArrayOf(20, 40, 60, 80)))
+        val vm = activity.viewModel
+        activity.binding.tabAuto.performClick()
+        waitFor(activity) { vm.historyAutoManager.position == 0 }
+        val box = vm.boundingBoxes.single()
+        vm.boundingBoxes.add(0, DataPredict(listOf(0f, 0f), "0.5", "part"))
+
+        repeat(2) {
+            touch(activity.removeObjView.drawView, MotionEvent.ACTION_DOWN, (box.bbox[0] + box.bbox[2]) / 2, (box.bbox[1] + box.bbox[3]) / 2)
+            frame(activity)
+        }
+        assertFalse(box.status)
+        assertEquals(View.GONE, activity.binding.btnRemove.visibility)
     }
 
     @Test

@@ -29,6 +29,7 @@ import com.torretix.magic.retouch.photoretouch.photoeditor.screen.viewresult.Vie
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -36,6 +37,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -113,12 +115,14 @@ class RemoveBackgroundTest {
         throw AssertionError("timed out waiting for $what")
     }
 
-    private fun open(): RemoveBackgroundActivity {
+    private fun start(): ActivityController<RemoveBackgroundActivity> {
         val intent = Intent(app, RemoveBackgroundActivity::class.java).setData(blueShape())
-        val activity = Robolectric.buildActivity(RemoveBackgroundActivity::class.java, intent).setup().get()
-        waitUntil("the server's answer") { activity.viewModel.loading.get().not() }
-        return activity
+        val controller = Robolectric.buildActivity(RemoveBackgroundActivity::class.java, intent).setup()
+        waitUntil("the server's answer") { controller.get().viewModel.loading.get().not() }
+        return controller
     }
+
+    private fun open(): RemoveBackgroundActivity = start().get()
 
     private fun render(view: View): Bitmap =
         Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
@@ -284,6 +288,27 @@ class RemoveBackgroundTest {
         fun mixed(b: Bitmap) = (0 until b.height).count { b.getPixel(2, it) != green && b.getPixel(2, it) != yellow }
         assertTrue("blurred ${mixed(soft)} vs sharp ${mixed(sharp)}", mixed(soft) > mixed(sharp) + 10)
         assertEquals(blue, soft.getPixel(soft.width / 2, soft.height / 2))
+    }
+
+    @Test
+    fun aPickedPhotoATenthOfTheViewWideStillFillsTheBackground() {
+        val activity = open()
+        next(activity)
+        val side = activity.removeBgView.width / 10
+        pickOwnPhoto(activity, photo("small.png", side, side) { drawColor(Color.GREEN) })
+        assertEquals(Color.GREEN, render(activity.removeBgView.viewSave).getPixel(2, 2))
+    }
+
+    @Test
+    fun aColourPickerOpenWhenTheScreenIsRebuiltClosesWithoutACrash() {
+        val controller = start()
+        next(controller.get())
+        click(controller.get().binding.rvBackground.findViewHolderForAdapterPosition(0)!!.itemView)
+        assertNotNull(controller.get().supportFragmentManager.findFragmentByTag("ChooseColorDialog"))
+
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        assertNull(controller.get().supportFragmentManager.findFragmentByTag("ChooseColorDialog"))
     }
 
     @Test

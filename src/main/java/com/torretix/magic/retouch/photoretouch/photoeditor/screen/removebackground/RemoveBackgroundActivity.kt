@@ -202,11 +202,9 @@ class RemoveBackgroundActivity : BaseActivity<RemoveBackgroundBinding, Backgroun
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Only request code 123 with RESULT_OK and non-null data is handled. Other results are
+        // Only request code 123 with RESULT_OK and a picked uri is handled. Other results are
         // ignored.
-        if (requestCode == 123 && resultCode == RESULT_OK && data != null) {
-            // If data.data is null, toString() yields the string "null", and that string is stored
-            // and applied.
+        if (requestCode == 123 && resultCode == RESULT_OK && data?.data != null) {
             val uriString = data.data.toString()
             viewModel.apply {
                 // On an empty list a fixed first entry is added, built from the package resource
