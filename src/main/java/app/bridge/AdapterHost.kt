@@ -57,6 +57,7 @@ import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import com.google.android.ump.ConsentInformation
 import com.google.android.ump.FormError
+import com.google.firebase.inject.Provider
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import com.nlbn.ads.applovin.AppOpenManagerImpl
@@ -93,7 +94,7 @@ import runtime.createFailure
  * method casts to its own expected type, so calling a method meant for another kind throws
  * ClassCastException.
  */
-class AdapterHost : n8.a_2, ConsentInformation.OnConsentInfoUpdateFailureListener, BitmapLoadCallback, Encoder<InputStream>, Q_2,
+class AdapterHost : Provider<Any?>, ConsentInformation.OnConsentInfoUpdateFailureListener, BitmapLoadCallback, Encoder<InputStream>, Q_2,
     O.b_2, Loader.Callback<Loader.Loadable>, q_2, Q5.b_2, R5.a_2, R.d_2, MaxAdListener, OnCompleteListener<Any?>,
     io.reactivex.functions.Function<Any, Any>, Predicate<Any?>, Supplier<Any?>, AutoCloseable, Me {
     @JvmField

@@ -38,7 +38,7 @@ import formats.Ordinals
 import framework.FrameworkOpenHelper
 import handlers.TypedHandler
 import holders.ValueHolder
-import inject.InstanceProvider
+import javax.inject.Provider
 import linear.LinearWriter
 import linear.ModeWriter
 import linear.VariantWriter
@@ -68,7 +68,7 @@ import java.util.EnumMap
  * 12 selects Defaults.instance.
  */
 class Factory(@JvmField val type: Int) : VersionSource, VersionPolicy, OpenHelperFactory, BarcodeWriter, ValueSupplier,
-    InstanceProvider, StickerIconEvent, NameResolver, DataSourceBinder, RegistrarProcessor, ComponentSource {
+    Provider<Any?>, StickerIconEvent, NameResolver, DataSourceBinder, RegistrarProcessor, ComponentSource {
 
     /**
      * Resolves no name, so this always returns null.

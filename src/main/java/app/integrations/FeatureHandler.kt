@@ -26,12 +26,12 @@ import com.google.android.gms.tasks.SuccessContinuation
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import com.google.firebase.installations.FirebaseInstallationsRegistrar
-import components.ComponentContainer
+import com.google.firebase.components.ComponentContainer
 import config.ConfigState
 import config.ConfigUpdate
 import crash.CrashHandler
 import errors.ErrorReport
-import factories.ComponentFactory
+import com.google.firebase.components.ComponentFactory
 import filters.ReportFileFilter
 import instrument.InstrumentFiles
 import media.BundleValue
@@ -61,7 +61,7 @@ import java.util.concurrent.TimeUnit
  * Callers must pass the kind that matches the interface they use, because unmatched kinds fall to
  * each else branch.
  */
-class FeatureHandler(private val kind: Int) : n_2, ComponentCreator, ComponentFactory, EventConsumer,
+class FeatureHandler(private val kind: Int) : n_2, ComponentCreator, ComponentFactory<Any?>, EventConsumer,
     ParcelProducer, OnFailureListener, SuccessContinuation<Any?, Any?> {
 
     /**

@@ -2,7 +2,7 @@
 // component factory (R8 name a) builds no installations instance here.
 package com.google.firebase.installations
 
-import components.ComponentContainer
+import com.google.firebase.components.ComponentContainer
 
 object FirebaseInstallationsRegistrar {
     @JvmStatic

@@ -1,6 +1,0 @@
-// Stand-in for javax.inject's Provider in its R8 form.
-package inject
-
-interface InstanceProvider {
-    fun get(): Any?
-}
