@@ -1,22 +1,18 @@
 package app.bridge
 
-import B6.k_2
+import ads.AdRequestParams
+import video.DisplayListener
+import consent.ConsentState
 
-import G4.Z_2
+import compat.ContentInfoCompat31
+import compat.InputContentInfoApi25Impl
+import compat.WindowInsetsControllerImpl30
 
-import L4.Q_2
-import L4.x1_2
+import crashlytics.WriteLogTask
 
-import P3.q_2
-
-import R.g_2
-import R.x_2
-
-import S5.l_2
-
-import W.f_2
-
-import X3.B0_2
+import video.DisplayHelper
+import connection.NetworkResponseCallback
+import connection.NetworkResponseReceiver
 
 import android.content.ClipData
 import android.content.ClipDescription
@@ -51,6 +47,7 @@ import com.google.android.exoplayer2.upstream.Loader
 import com.google.android.exoplayer2.util.FlagSet
 import com.google.android.exoplayer2.util.ParsableByteArray
 import com.google.android.exoplayer2.util.SntpClient
+import com.google.android.gms.internal.ads.ListenerHolder
 import com.google.android.gms.internal.ads.Me
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
@@ -85,7 +82,7 @@ import kotlinx.coroutines.CancellableContinuation
 import org.json.JSONException
 import org.json.JSONObject
 
-import app.bridge.b_2
+import lottie.FileExtension
 
 import runtime.createFailure
 
@@ -94,8 +91,9 @@ import runtime.createFailure
  * method casts to its own expected type, so calling a method meant for another kind throws
  * ClassCastException.
  */
-class AdapterHost : Provider<Any?>, ConsentInformation.OnConsentInfoUpdateFailureListener, BitmapLoadCallback, Encoder<InputStream>, Q_2,
-    O.b_2, Loader.Callback<Loader.Loadable>, q_2, Q5.b_2, R5.a_2, R.d_2, MaxAdListener, OnCompleteListener<Any?>,
+class AdapterHost : Provider<Any?>, ConsentInformation.OnConsentInfoUpdateFailureListener, BitmapLoadCallback, Encoder<InputStream>, NetworkResponseCallback,
+    compat.ContentQueryWrapper, Loader.Callback<Loader.Loadable>, DisplayHelper, crashlytics.BreadcrumbSource,
+    crashlytics.AnalyticsEventReceiver, compat.ContentInfoBuilderCompat, MaxAdListener, OnCompleteListener<Any?>,
     io.reactivex.functions.Function<Any, Any>, Predicate<Any?>, Supplier<Any?>, AutoCloseable, Me {
     @JvmField
     val kind: Int
@@ -121,9 +119,9 @@ class AdapterHost : Provider<Any?>, ConsentInformation.OnConsentInfoUpdateFailur
         when (kind) {
             10 -> target = FlagSet.Builder()
             21 -> {
-                val builder = B0_2()
+                val builder = AdRequestParams()
                 target = builder
-                builder.d.add("B3EEABB8EE11C2BE770B684D95219ECB")
+                builder.testDeviceIds.add("B3EEABB8EE11C2BE770B684D95219ECB")
             }
             22 -> target = ParsableByteArray(10)
             else -> {
@@ -141,17 +139,17 @@ class AdapterHost : Provider<Any?>, ConsentInformation.OnConsentInfoUpdateFailur
     constructor(view: View) {
         kind = 19
         if (Build.VERSION.SDK_INT >= 30) {
-            val controller = x_2(view, 24)
+            val controller = WindowInsetsControllerImpl30(view, 24)
             controller.d = view
             target = controller
         } else {
-            target = A3.j_2(view, 24)
+            target = compat.WindowInsetsControllerImpl20(view, 24)
         }
     }
 
     constructor(insetsController: WindowInsetsController) {
         kind = 19
-        val controller = x_2(null, 24)
+        val controller = WindowInsetsControllerImpl30(null, 24)
         controller.f = insetsController
         target = controller
     }
@@ -159,21 +157,21 @@ class AdapterHost : Provider<Any?>, ConsentInformation.OnConsentInfoUpdateFailur
     constructor(contentUri: Uri, description: ClipDescription, linkUri: Uri) {
         kind = 25
         if (Build.VERSION.SDK_INT >= 25) {
-            target = f_2(contentUri, description, linkUri)
+            target = InputContentInfoApi25Impl(contentUri, description, linkUri)
         } else {
-            target = A2.b_2(contentUri, description, linkUri, 25)
+            target = compat.InputContentInfoBaseImpl(contentUri, description, linkUri, 25)
         }
     }
 
     constructor(context: Context, uri: Uri) {
         kind = 11
-        // Returns null when no provider matches the uri; close() and j() both accept null.
+        // Returns null when no provider matches the uri; close() and query() both accept null.
         target = context.contentResolver.acquireUnstableContentProviderClient(uri)
     }
 
     constructor(clip: ClipData, source: Int) {
         kind = 18
-        target = R.c_2.l(clip, source)
+        target = compat.ContentInfoApi31.l(clip, source)
     }
 
     /** Kind 16: the crop view's image is decoded; the view takes it from the decoded file. */
@@ -186,7 +184,7 @@ class AdapterHost : Provider<Any?>, ConsentInformation.OnConsentInfoUpdateFailur
     }
 
     override fun S(name: String?, code: Int, message: String?, flag: Boolean) {
-        val listener = (target as Z3.d_2).f
+        val listener = (target as ListenerHolder).listener
         listener?.c2()
     }
 
@@ -204,15 +202,15 @@ class AdapterHost : Provider<Any?>, ConsentInformation.OnConsentInfoUpdateFailur
     }
 
     override fun b(extras: Bundle?) {
-        R.c_2.v(target as ContentInfo.Builder, extras)
+        compat.ContentInfoApi31.v(target as ContentInfo.Builder, extras)
     }
 
-    override fun build(): g_2 {
-        return g_2(v6.c_2((target as ContentInfo.Builder).build()))
+    override fun build(): ContentInfoCompat31 {
+        return ContentInfoCompat31(compat.Compat31Impl((target as ContentInfo.Builder).build()))
     }
 
     override fun c(url: String?, statusCode: Int, error: IOException?, body: ByteArray?, headers: Map<Any?, Any?>?) {
-        (target as x1_2).t(url, statusCode, error, body, headers)
+        (target as NetworkResponseReceiver).t(url, statusCode, error, body, headers)
     }
 
     override fun close() {
@@ -220,16 +218,16 @@ class AdapterHost : Provider<Any?>, ConsentInformation.OnConsentInfoUpdateFailur
         client?.release()
     }
 
-    override fun d(listener: k_2) {
+    override fun d(listener: DisplayListener) {
         listener.h((target as WindowManager).defaultDisplay)
     }
 
     override fun e(uri: Uri?) {
-        R.c_2.u(target as ContentInfo.Builder, uri)
+        compat.ContentInfoApi31.u(target as ContentInfo.Builder, uri)
     }
 
-    override fun f(receiver: S5.o_2?) {
-        // i() ignores events until a receiver is stored here.
+    override fun f(receiver: crashlytics.BreadcrumbHandler?) {
+        // onEvent() ignores events until a receiver is stored here.
         target = receiver
         if (Log.isLoggable("FirebaseCrashlytics", 3)) {
             Log.d("FirebaseCrashlytics", "Registered Firebase Analytics event receiver for breadcrumbs", null)
@@ -237,7 +235,7 @@ class AdapterHost : Provider<Any?>, ConsentInformation.OnConsentInfoUpdateFailur
     }
 
     override fun g(flags: Int) {
-        R.c_2.t(target as ContentInfo.Builder, flags)
+        compat.ContentInfoApi31.t(target as ContentInfo.Builder, flags)
     }
 
     override fun get(): Any? {
@@ -245,33 +243,33 @@ class AdapterHost : Provider<Any?>, ConsentInformation.OnConsentInfoUpdateFailur
     }
 
     override fun onLoadCompleted(loadable: Loader.Loadable, elapsedRealtimeMs: Long, loadDurationMs: Long) {
-        val callback = target as t3.d_2?
+        val callback = target as dash.SntpInitializationCallback?
         if (callback != null) {
             // Reads the flag under its lock. While it is unset, the load is reported as failed,
             // the same as in o().
             val initialized = SntpClient.isInitialized()
             if (!initialized) {
                 val error = IOException(ConcurrentModificationException())
-                val source = callback.b
+                val source = callback.mediaSource
                 Log.e("DashMediaSource", "Failed to resolve time offset.", error)
-                source.x(true)
+                source.processManifest(true)
             } else {
                 callback.a()
             }
         }
     }
 
-    override fun i(bundle: Bundle, name: String) {
-        val receiver = target as S5.o_2?
+    override fun onEvent(bundle: Bundle, name: String) {
+        val receiver = target as crashlytics.BreadcrumbHandler?
         if (receiver != null) {
             try {
                 // The breadcrumb is the $A$: marker followed by the event JSON. Its time is in
-                // milliseconds elapsed since core.d.
+                // milliseconds elapsed since core.startTime.
                 val breadcrumb = "\$A\$:" + serializeEvent(bundle, name)
                 val core = receiver.a
-                val timestamp = System.currentTimeMillis() - core.d
+                val timestamp = System.currentTimeMillis() - core.startTime
                 val worker = core.g
-                val task = l_2(worker, timestamp, breadcrumb)
+                val task = WriteLogTask(worker, timestamp, breadcrumb)
                 worker.e_2.x(task)
             } catch (e: JSONException) {
                 Log.w("FirebaseCrashlytics", "Unable to serialize Firebase Analytics event to breadcrumb.", null)
@@ -279,7 +277,7 @@ class AdapterHost : Provider<Any?>, ConsentInformation.OnConsentInfoUpdateFailur
         }
     }
 
-    override fun j(uri: Uri, projection: Array<String>?, selectionArgs: Array<String>?): Cursor? {
+    override fun query(uri: Uri, projection: Array<String>?, selectionArgs: Array<String>?): Cursor? {
         val client = target as ContentProviderClient? ?: return null
         return try {
             // The first selection argument binds to the query column.
@@ -336,11 +334,11 @@ class AdapterHost : Provider<Any?>, ConsentInformation.OnConsentInfoUpdateFailur
     }
 
     override fun onLoadError(loadable: Loader.Loadable, elapsedRealtimeMs: Long, loadDurationMs: Long, error: IOException, errorCount: Int): Loader.LoadErrorAction {
-        val callback = target as t3.d_2?
+        val callback = target as dash.SntpInitializationCallback?
         if (callback != null) {
-            val source = callback.b
+            val source = callback.mediaSource
             Log.e("DashMediaSource", "Failed to resolve time offset.", error)
-            source.x(true)
+            source.processManifest(true)
         }
         // Every error marks the offset resolution as failed, whatever errorCount is.
         return Loader.DONT_RETRY
@@ -401,21 +399,21 @@ class AdapterHost : Provider<Any?>, ConsentInformation.OnConsentInfoUpdateFailur
     }
 
     override fun onConsentInfoUpdateFailure(formError: FormError?) {
-        val consent = target as Z_2
-        // g is written under the consent.e monitor.
-        synchronized(consent.e) {
+        val consent = target as ConsentState
+        // g is written under the consent.lock monitor.
+        synchronized(consent.lock) {
             consent.g = false
         }
     }
 
     fun addNetworkExtrasBundle(bundle: Bundle) {
-        val builder = target as B0_2
+        val builder = target as AdRequestParams
         val name = AdMobAdapter::class.java.name
         builder.b.putBundle(name, bundle)
         // Removes the entry added by the kind-21 constructor when the bundle sets
         // _emulatorLiveAds.
         if (AdMobAdapter::class.java == AdMobAdapter::class.java && bundle.getBoolean("_emulatorLiveAds")) {
-            builder.d.remove("B3EEABB8EE11C2BE770B684D95219ECB")
+            builder.testDeviceIds.remove("B3EEABB8EE11C2BE770B684D95219ECB")
         }
     }
 
@@ -423,7 +421,7 @@ class AdapterHost : Provider<Any?>, ConsentInformation.OnConsentInfoUpdateFailur
     }
 
     fun cacheDir(): File {
-        val provider = target as T0.n_2
+        val provider = target as lottie.NetworkCacheProvider
         val dir = File(provider.b.cacheDir, "lottie_network_cache")
         // A plain file at this path is deleted so the directory can be created.
         if (dir.isFile) {
@@ -496,7 +494,7 @@ class AdapterHost : Provider<Any?>, ConsentInformation.OnConsentInfoUpdateFailur
     }
 
     @Throws(IOException::class)
-    fun writeTempCacheFile(url: String, stream: InputStream, extension: b_2): File {
+    fun writeTempCacheFile(url: String, stream: InputStream, extension: FileExtension): File {
         val fileName = filenameForUrl(url, extension, true)
         val file = File(cacheDir(), fileName)
         try {
@@ -522,10 +520,10 @@ class AdapterHost : Provider<Any?>, ConsentInformation.OnConsentInfoUpdateFailur
 
     companion object {
         @JvmStatic
-        fun filenameForUrl(url: String, extension: b_2, isTemp: Boolean): String {
+        fun filenameForUrl(url: String, extension: FileExtension, isTemp: Boolean): String {
             var suffix = extension.b
             if (isTemp) {
-                suffix = s0.a_2.j(".temp", suffix)
+                suffix = strings.StringJoins.join(".temp", suffix)
             }
             var name = url.replace(Regex("\\W+"), "")
             // 242 leaves room for the suffix; the lottie_cache_ prefix adds 13 more characters.
@@ -538,7 +536,7 @@ class AdapterHost : Provider<Any?>, ConsentInformation.OnConsentInfoUpdateFailur
                 } catch (e: NoSuchAlgorithmException) {
                     // Without MD5, the name is cut to the length limit instead.
                     name = name.substring(0, maxLength)
-                    return s0.a_2.k("lottie_cache_", name, suffix)
+                    return strings.StringJoins.join("lottie_cache_", name, suffix)
                 }
                 val bytes = digest.digest(name.toByteArray(Charset.defaultCharset()))
                 val builder = StringBuilder()
@@ -548,7 +546,7 @@ class AdapterHost : Provider<Any?>, ConsentInformation.OnConsentInfoUpdateFailur
                 }
                 name = builder.toString()
             }
-            return s0.a_2.k("lottie_cache_", name, suffix)
+            return strings.StringJoins.join("lottie_cache_", name, suffix)
         }
 
         @JvmStatic
