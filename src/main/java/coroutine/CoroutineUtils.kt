@@ -12,8 +12,8 @@ fun Function2<Any?, Continuation<Any?>, Any?>.createCoroutineUnintercepted(
     receiver: Any?,
     completion: Continuation<Any?>
 ): Continuation<Any?> {
-    // A u8.a_2 block builds its own continuation through create.
-    return if (this is u8.a_2) {
+    // A continuation.BaseContinuationImpl block builds its own continuation through create.
+    return if (this is continuation.BaseContinuationImpl) {
         create(receiver, completion)
     } else {
         val context: CoroutineContext = completion.context

@@ -1,6 +1,6 @@
 package v8
 
-import h2.f_2
+import enums.EnumEntriesKt
 import java.io.Serializable
 
 internal class b_2(entries: Array<out Enum<*>>) : Serializable {
@@ -8,10 +8,10 @@ internal class b_2(entries: Array<out Enum<*>>) : Serializable {
     val enumClass: Class<*> = entries::class.java.componentType!!
 
     /**
-     * On deserialization this is replaced with f_2.k applied to the class's constants.
+     * On deserialization this is replaced with EnumEntriesKt.enumEntries applied to the class's constants.
      */
     private fun readResolve(): Any {
-        return f_2.k(enumClass.enumConstants as Array<Enum<*>>)
+        return EnumEntriesKt.enumEntries(enumClass.enumConstants as Array<Enum<*>>)
     }
 
     private companion object {

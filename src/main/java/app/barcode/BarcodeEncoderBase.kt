@@ -1,6 +1,6 @@
 package app.barcode
 
-import D5.h
+import defaults.LibrarySingleton
 import F6.d_2
 import android.graphics.Typeface
 import android.net.Uri
@@ -134,8 +134,8 @@ abstract class BarcodeEncoderBase : d_2 {
         }
 
         @JvmStatic
-        fun defaultInstance(): h {
-            return h.c()
+        fun defaultInstance(): LibrarySingleton {
+            return LibrarySingleton.getInstance()
         }
 
         @JvmStatic

@@ -25,7 +25,7 @@ class DelegatingCollector(
             // keeps the first value and aborts the flow
             1 -> {
                 (target as kotlin.jvm.internal.Ref.ObjectRef<Any>).element = value
-                throw P8.a_2(this)
+                throw flow.AbortFlowException(this)
             }
 
             // unwraps a DataStore state and forwards its data

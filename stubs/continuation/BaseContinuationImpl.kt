@@ -1,8 +1,8 @@
 // Stand-in for the Kotlin stdlib's BaseContinuationImpl (internal to the stdlib).
-package u8
+package continuation
 
 import kotlin.coroutines.Continuation
 
-abstract class a_2 {
+abstract class BaseContinuationImpl {
     abstract fun create(value: Any?, completion: Continuation<Any?>): Continuation<Any?>
 }
