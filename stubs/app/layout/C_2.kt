@@ -2,19 +2,17 @@
 package app.layout
 
 import android.view.View
-import n.ListPopupWindow
+import popup.ListPopupWindow
 
 class C_2 {
-    /** The popup window. */
     @JvmField
-    val k = ListPopupWindow()
+    val popup = ListPopupWindow()
 
     /** The view the menu was shown from. */
     @JvmField
     var p: View? = null
 
-    /** Whether the menu is showing. */
-    fun b(): Boolean = false
+    fun isShowing(): Boolean = false
 
     fun dismiss() {}
 }

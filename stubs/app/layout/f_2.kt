@@ -3,21 +3,19 @@
 package app.layout
 
 import android.view.View
-import n.ListPopupWindow
+import popup.ListPopupWindow
 
-class CascadingMenuInfo(@JvmField val a: ListPopupWindow)
+class CascadingMenuInfo(@JvmField val window: ListPopupWindow)
 
 class f_2 {
-    /** The submenus being shown. */
     @JvmField
-    val k = ArrayList<CascadingMenuInfo>()
+    val showingMenus = ArrayList<CascadingMenuInfo>()
 
     /** The view the menu was shown from. */
     @JvmField
     var r: View? = null
 
-    /** Whether the menu is showing. */
-    fun b(): Boolean = false
+    fun isShowing(): Boolean = false
 
     fun dismiss() {}
 }

@@ -16,11 +16,11 @@ import com.torretix.magic.retouch.photoretouch.photoeditor.screen.gallery.Galler
 import com.torretix.magic.retouch.photoretouch.photoeditor.screen.removebackground.RemoveBackgroundActivity
 import app.layout.C_2
 import app.layout.f_2
-import n.J_2
-import n.M
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import popup.J_2
+import popup.M
 import removebackground.BackgroundEditorViewModel
 import removebackground.PathHistoryCallback
 import removebackground.RemoveBackgroundUploader
@@ -35,15 +35,15 @@ class GlobalLayoutDispatcher(@JvmField val target: Any, @JvmField val kind: Int)
         when (kind) {
             0 -> {
                 val popup = target as f_2
-                if (popup.b()) {
-                    if (popup.k.isNotEmpty()) {
-                        val first = popup.k[0].a
-                        if (!first.A) {
+                if (popup.isShowing()) {
+                    if (popup.showingMenus.isNotEmpty()) {
+                        val first = popup.showingMenus[0].window
+                        if (!first.modal) {
                             val anchor = popup.r
                             // The popups are shown again while the anchor is still visible; the
                             // return skips the dismiss below.
                             if (anchor != null && anchor.isShown) {
-                                popup.k.forEach { it.a.show() }
+                                popup.showingMenus.forEach { it.window.show() }
                                 return
                             }
                             popup.dismiss()
@@ -54,11 +54,11 @@ class GlobalLayoutDispatcher(@JvmField val target: Any, @JvmField val kind: Int)
 
             1 -> {
                 val listPopup = target as C_2
-                if (listPopup.b()) {
-                    if (!listPopup.k.A) {
+                if (listPopup.isShowing()) {
+                    if (!listPopup.popup.modal) {
                         val anchor = listPopup.p
                         if (anchor != null && anchor.isShown) {
-                            listPopup.k.show()
+                            listPopup.popup.show()
                         } else {
                             listPopup.dismiss()
                         }
@@ -68,7 +68,7 @@ class GlobalLayoutDispatcher(@JvmField val target: Any, @JvmField val kind: Int)
 
             2 -> {
                 val spinner = target as M
-                if (!spinner.internalPopup.b()) {
+                if (!spinner.internalPopup.isShowing()) {
                     val align = spinner.textDirection
                     val gravity = spinner.textAlignment
                     spinner.h.l(align, gravity)

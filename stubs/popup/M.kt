@@ -1,5 +1,5 @@
 // Stand-in for appcompat's AppCompatSpinner (R8 name M): its drop-down popup is never shown.
-package n
+package popup
 
 import android.content.Context
 import android.widget.Spinner

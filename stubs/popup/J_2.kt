@@ -1,17 +1,15 @@
-// Stand-ins for appcompat's ListPopupWindow, AppCompatSpinner.SpinnerPopup and
-// AppCompatSpinner.DropdownPopup (R8 name J_2; package-private): nothing is ever shown.
-package n
+// Stand-ins for appcompat's ListPopupWindow, AppCompatSpinner.SpinnerPopup and AppCompatSpinner.DropdownPopup
+// (R8 name J_2; package-private): nothing is ever shown.
+package popup
 
 import android.graphics.Rect
 import android.view.View
 
 open class ListPopupWindow {
-    /** Whether the popup is modal. */
     @JvmField
-    var A = false
+    var modal = false
 
-    /** Whether the popup is showing. */
-    open fun b(): Boolean = false
+    open fun isShowing(): Boolean = false
 
     open fun show() {}
 
@@ -19,7 +17,7 @@ open class ListPopupWindow {
 }
 
 interface SpinnerPopup {
-    fun b(): Boolean
+    fun isShowing(): Boolean
 
     fun l(textDirection: Int, textAlignment: Int)
 }
@@ -32,7 +30,7 @@ class J_2(@JvmField val J: View) : ListPopupWindow(), SpinnerPopup {
     /** Measures the width of the content. */
     fun r() {}
 
-    override fun b(): Boolean = false
+    override fun isShowing(): Boolean = false
 
     override fun l(textDirection: Int, textAlignment: Int) {}
 }
