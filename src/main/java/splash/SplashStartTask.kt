@@ -6,8 +6,8 @@ import android.os.Looper
 import android.util.Log
 import android.view.ViewGroup
 import app.ads.NativeAdSlot
-import com.bumptech.glide.d_2
-import com.facebook.appevents.g_2
+import com.bumptech.glide.AdUtils
+import com.facebook.appevents.AppAds
 import com.nlbn.ads.util.AdsBannerLoader
 import com.nlbn.ads.util.AdsConfig
 import com.torretix.magic.retouch.photoretouch.photoeditor.R
@@ -35,11 +35,11 @@ class SplashStartTask(val activity: SplashActivity, val type: Int) : Runnable {
                         // organic.
                         AdNetworkPreferences.sharedPreferences.getString("admob_network", "organic") != "organic"
                     }
-                    if (isNonOrganic && g_2.x) {
+                    if (isNonOrganic && AppAds.showBanner) {
                         ViewVisibilityUtil.visible(activity.binding.rlBanner)
                         // The same value drives both the refresh rate and the fetch interval, as
                         // the log below shows.
-                        val refreshRate = g_2.N.toInt()
+                        val refreshRate = AppAds.N.toInt()
                         val adUnitId = activity.getString(R.string.banner_splash)
                         val container = activity.findViewById<ViewGroup>(R.id.banner_container)
                         val shimmer = activity.findViewById<ViewGroup>(R.id.shimmer_container)
@@ -65,7 +65,7 @@ class SplashStartTask(val activity: SplashActivity, val type: Int) : Runnable {
                     ViewVisibilityUtil.gone(activity.binding.rlBanner)
                 }
                 // Only preloads while no done-screen ad is held, so it is not loaded twice.
-                if (g_2.i == null && g_2.o && d_2.n()) {
+                if (AppAds.nativeLanguageAd == null && AppAds.showNativeLanguage && AdUtils.isAdsEnabled()) {
                     // preload native ad for done activity
                     AdsBannerLoader.getInstance().loadNative(
                         activity,
@@ -74,7 +74,7 @@ class SplashStartTask(val activity: SplashActivity, val type: Int) : Runnable {
                     )
                 }
                 // Same guard as above, for the settings-screen ad.
-                if (g_2.j == null && g_2.p && d_2.n()) {
+                if (AppAds.nativeLanguage2Ad == null && AppAds.showNativeLanguage2 && AdUtils.isAdsEnabled()) {
                     // preload native ad for setting activity
                     AdsBannerLoader.getInstance().loadNative(
                         activity,

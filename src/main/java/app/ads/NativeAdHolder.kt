@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import app.guide.GuideFragment
 import app.listener.StoragePermissionDialog
-import com.facebook.appevents.g_2
+import com.facebook.appevents.AppAds
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.google.android.gms.ads.nativead.NativeAd
 import adlisteners.NativeAdListener
@@ -21,7 +21,7 @@ import nativead.NativeAdBinding
 import nativead.NativeAdBindings
 
 /**
- * Hint 0 stores the ad on g_2, and hints 1 to 6 show it on a specific screen or dialog. Any other
+ * Hint 0 stores the ad on AppAds, and hints 1 to 6 show it on a specific screen or dialog. Any other
  * hint targets ViewResultActivity, so the target must be that type.
  */
 class NativeAdHolder(
@@ -37,7 +37,7 @@ class NativeAdHolder(
 
     override fun onNativeAdLoaded(nativeAd: NativeAd) {
         when (hint) {
-            0 -> { g_2.f = nativeAd }
+            0 -> { AppAds.nativeHomeAd = nativeAd }
             // The ad is kept on the activity before it is shown so that releaseAd with hint 1 can
             // drop it later.
             1 -> { (target as OnboardingActivity).nativeAd = nativeAd; (target as OnboardingActivity).showNativeAd() }
@@ -90,7 +90,7 @@ class NativeAdHolder(
     override fun clearAdReference() {
         when (hint) {
             // With hint 0 the target is passed on as a Context, so the target must be a Context.
-            0 -> { g_2.f = null; com.bumptech.glide.d_2.u(target as Context) }
+            0 -> { AppAds.nativeHomeAd = null; com.bumptech.glide.AdUtils.reloadHomeNative(target as Context) }
             1 -> { (target as OnboardingActivity).nativeAd = null }
             else -> {}
         }
@@ -101,7 +101,7 @@ class NativeAdHolder(
      */
     override fun clearViews() {
         when (hint) {
-            0 -> { g_2.f = null }
+            0 -> { AppAds.nativeHomeAd = null }
             1 -> { (target as OnboardingActivity).binding.frameLayout.removeAllViews() }
             2 -> { (target as GalleryActivity).binding.container.removeAllViews() }
             3 -> { (target as GuideFragment).binding.adContainer.removeAllViews() }

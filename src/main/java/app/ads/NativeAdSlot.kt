@@ -1,11 +1,11 @@
 package app.ads
 
-import com.facebook.appevents.g_2
+import com.facebook.appevents.AppAds
 import adlisteners.NativeAdListener
 import com.google.android.gms.ads.nativead.NativeAd
 
 /**
- * The variant picks which static field on g_2 holds the ad. Every variant above 3 shares field j.
+ * The variant picks which static field on AppAds holds the ad. Every variant above 3 shares field nativeLanguage2Ad.
  */
 class NativeAdSlot(
     private val variant: Int,
@@ -13,22 +13,22 @@ class NativeAdSlot(
 
     override fun onNativeAdLoaded(nativeAd: NativeAd) {
         when (variant) {
-            // Variant 0 also resets h to false, both here and in clearAds.
-            0 -> { g_2.g = nativeAd; g_2.h = false }
-            1 -> { g_2.n = nativeAd }
-            2 -> { g_2.k = nativeAd }
-            3 -> { g_2.i = nativeAd }
-            else -> { g_2.j = nativeAd }
+            // Variant 0 also resets sharedNativeAdShown to false, both here and in clearAds.
+            0 -> { AppAds.sharedNativeAd = nativeAd; AppAds.sharedNativeAdShown = false }
+            1 -> { AppAds.primaryNativeAd = nativeAd }
+            2 -> { AppAds.secondaryNativeAd = nativeAd }
+            3 -> { AppAds.nativeLanguageAd = nativeAd }
+            else -> { AppAds.nativeLanguage2Ad = nativeAd }
         }
     }
 
     override fun clearViews() {
         when (variant) {
-            0 -> { g_2.g = null; g_2.h = false }
-            1 -> { g_2.n = null }
-            2 -> { g_2.k = null }
-            3 -> { g_2.i = null }
-            else -> { g_2.j = null }
+            0 -> { AppAds.sharedNativeAd = null; AppAds.sharedNativeAdShown = false }
+            1 -> { AppAds.primaryNativeAd = null }
+            2 -> { AppAds.secondaryNativeAd = null }
+            3 -> { AppAds.nativeLanguageAd = null }
+            else -> { AppAds.nativeLanguage2Ad = null }
         }
     }
 
@@ -37,9 +37,9 @@ class NativeAdSlot(
      */
     override fun clearAdReference() {
         when (variant) {
-            0 -> { g_2.g = null }
-            1 -> { g_2.n = null }
-            2 -> { g_2.k = null }
+            0 -> { AppAds.sharedNativeAd = null }
+            1 -> { AppAds.primaryNativeAd = null }
+            2 -> { AppAds.secondaryNativeAd = null }
             else -> {}
         }
     }

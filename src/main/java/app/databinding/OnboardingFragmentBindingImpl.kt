@@ -97,7 +97,7 @@ class OnboardingFragmentBindingImpl private constructor(
                             isIap = AdNetworkPreferences.sharedPreferences
                                 .getString("admob_network", "organic") != "organic"
                         }
-                        if (isIap && com.facebook.appevents.g_2.y) {
+                        if (isIap && com.facebook.appevents.AppAds.showInterOnboarding) {
                             val adCallback = OnboardingCallback(activity, 0)
                             adManager
                                 .loadAndShowInterstitial(activity, activity.getString(2131951905), adCallback)
@@ -107,7 +107,7 @@ class OnboardingFragmentBindingImpl private constructor(
                         }
                     }
                     // Reached when ads can't be shown, the request isn't allowed, or isIap or
-                    // g_2.y is false.
+                    // AppAds.showInterOnboarding is false.
                     activity.openNextScreen()
                 } else {
                     member.run {

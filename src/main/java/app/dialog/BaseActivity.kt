@@ -15,7 +15,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import app.ads.AppPreferences
 import app.databinding.FrameBinding
-import com.bumptech.glide.d_2
+import com.bumptech.glide.AdUtils
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.nlbn.ads.util.AdsBannerLoader
@@ -95,7 +95,7 @@ abstract class BaseActivity<B : ViewDataBinding, VM : Any> : AppCompatActivity()
         return capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
     }
 
-    open fun canShowAds(): Boolean = isOnline() && d_2.n()
+    open fun canShowAds(): Boolean = isOnline() && AdUtils.isAdsEnabled()
 
     fun isShowAd(): Boolean = canShowAds()
 

@@ -18,8 +18,8 @@ class NativeAdCallback(val owner: Any, val mode: Int, val container: Any) :
      */
     override fun clearAdReference() {
         when (mode) {
-            0 -> com.facebook.appevents.g_2.n = null
-            1 -> com.facebook.appevents.g_2.k = null
+            0 -> com.facebook.appevents.AppAds.primaryNativeAd = null
+            1 -> com.facebook.appevents.AppAds.secondaryNativeAd = null
         }
     }
 
@@ -28,11 +28,11 @@ class NativeAdCallback(val owner: Any, val mode: Int, val container: Any) :
             0 -> {
                 // The ad is kept in a static field so that clearAdReference can drop it for this
                 // mode later.
-                com.facebook.appevents.g_2.n = nativeAd
+                com.facebook.appevents.AppAds.primaryNativeAd = nativeAd
                 ((owner as BaseActivity<*, *>).showPrimaryNativeAd(container as FrameBinding, nativeAd))
             }
             1 -> {
-                com.facebook.appevents.g_2.k = nativeAd
+                com.facebook.appevents.AppAds.secondaryNativeAd = nativeAd
                 ((owner as BaseActivity<*, *>).showSecondaryNativeAd(container as FrameBinding, nativeAd))
             }
             else -> ((owner as BaseActivity<*, *>).showPrimaryNativeAd(container as FrameBinding, nativeAd))

@@ -12,7 +12,7 @@ import app.help.ToolAdapter
 import app.help.ToolItem
 
 /**
- * Lists the editor tools in rvTools. The entries are fixed and depend only on the g_2.H flag.
+ * Lists the editor tools in rvTools. The entries are fixed and depend only on the AppAds.showNativeToolList flag.
  */
 class ToolListFragment : BindingFragment<FragmentEditingToolBinding, HelpPresenter>(), HelpView {
 
@@ -32,7 +32,7 @@ class ToolListFragment : BindingFragment<FragmentEditingToolBinding, HelpPresent
         // The two branches differ in one entry only. When the flag is set, index 4 repeats index
         // 3's icon and texts with a last argument of 1, giving 8 items instead of 7; later entries
         // move down one position.
-        val list = if (com.facebook.appevents.g_2.H) {
+        val list = if (com.facebook.appevents.AppAds.showNativeToolList) {
             // Texts are resolved through the presenter's context, which is requireContext() from
             // the line above. Icons come from the app-wide context instead.
             val presenterContext = mPresenter.context as Context

@@ -78,7 +78,7 @@ class StoragePermissionDialog(private val context: Context) :
         if (isNetworkAds) {
             val bannerStatus = ActivityNoAdBinding.inflate(LayoutInflater.from(context))
             binding.container.addView(bannerStatus.root)
-        } else if (com.facebook.appevents.g_2.v) {
+        } else if (com.facebook.appevents.AppAds.showNativePermission) {
             val bindingStatus = ShimmerNativeAdBinding.inflate(LayoutInflater.from(context))
             binding.container.addView(bindingStatus.root)
             loadAd()
@@ -202,7 +202,7 @@ class StoragePermissionDialog(private val context: Context) :
             try {
                 // A native ad is requested only when all four checks pass, including ad consent;
                 // otherwise the container is emptied so no placeholder is left.
-                if (com.bumptech.glide.d_2.m(context) && com.facebook.appevents.g_2.w && AdsHelper.getInstance(context).consentInformation.canRequestAds() && com.bumptech.glide.d_2.n()) {
+                if (com.bumptech.glide.AdUtils.isNetworkAvailable(context) && com.facebook.appevents.AppAds.showNativePermissionSheet && AdsHelper.getInstance(context).consentInformation.canRequestAds() && com.bumptech.glide.AdUtils.isAdsEnabled()) {
                     AdsBannerLoader.getInstance().loadNative(
                         context, context.getString(R.string.id_show_native_permission),
                         NativeAdHolder(this@StoragePermissionDialog, 6)

@@ -113,7 +113,7 @@ class ItemSelectCallback(
                         // the native container rather than leaving it half filled.
                         try {
                             if (
-                                com.facebook.appevents.g_2.p &&
+                                com.facebook.appevents.AppAds.showNativeLanguage2 &&
                                 this.canShowAds() &&
                                 AdsHelper.getInstance(this).consentInformation.canRequestAds()
                             ) {
@@ -136,7 +136,7 @@ class ItemSelectCallback(
                                 ) {
                                     // A cached native ad is shown directly. A new load starts only
                                     // when none is cached.
-                                    val nativeAd = com.facebook.appevents.g_2.j
+                                    val nativeAd = com.facebook.appevents.AppAds.nativeLanguage2Ad
                                     if (nativeAd != null) {
                                         showNativeAd(nativeAd)
                                     } else {
@@ -241,12 +241,12 @@ class ItemSelectCallback(
                                                 adsMediationId != "organic"
                                             }
 
-                                        // The media and storage rows use T with language_native6,
-                                        // while the notification row uses U with language_native5.
+                                        // The media and storage rows use showNativePermissionMedia with language_native6,
+                                        // while the notification row uses showNativePermissionNotification with language_native5.
                                         // Every other outcome hides rlNative.
                                         if (
                                             isMintegralCaching &&
-                                            com.facebook.appevents.g_2.T
+                                            com.facebook.appevents.AppAds.showNativePermissionMedia
                                         ) {
                                             showNativeAd(getString(R.string.language_native6))
                                         } else {
@@ -310,7 +310,7 @@ class ItemSelectCallback(
 
                                         if (
                                             isMintegralCaching &&
-                                            com.facebook.appevents.g_2.U
+                                            com.facebook.appevents.AppAds.showNativePermissionNotification
                                         ) {
                                             showNativeAd(getString(R.string.language_native5))
                                         } else {
@@ -368,7 +368,7 @@ class ItemSelectCallback(
                                             }
                                         if (
                                             isMintegralCaching &&
-                                            com.facebook.appevents.g_2.T
+                                            com.facebook.appevents.AppAds.showNativePermissionMedia
                                         ) {
                                             showNativeAd(getString(R.string.language_native6))
                                         } else {

@@ -11,8 +11,8 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
 import androidx.core.content.ContextCompat
 import app.dialog.BaseActivity
-import com.bumptech.glide.d_2
-import com.facebook.appevents.g_2
+import com.bumptech.glide.AdUtils
+import com.facebook.appevents.AppAds
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.gms.ads.nativead.MediaView
 import com.google.android.gms.ads.nativead.NativeAd
@@ -94,7 +94,7 @@ class OnboardingActivity : BaseActivity<OnboardingBinding, OnBoardingFragment>()
         (binding as OnboardingBinding).setViewModel(viewModel as OnBoardingFragment)
             // One branch shows a shimmer placeholder in frameLayout and tints the title with a
             // resource color. The other adds the no-ad layout and makes the title black.
-            if (d_2.n()) {
+            if (AdUtils.isAdsEnabled()) {
                 val viewTextColor = ContextCompat.getColor(this, 2131099750)
                 (binding as OnboardingBinding).titleText.setTextColor(viewTextColor)
                 // This is inflated without a parent. All seven required children are checked
@@ -179,8 +179,8 @@ class OnboardingActivity : BaseActivity<OnboardingBinding, OnBoardingFragment>()
                 val root = inflate.root
                 (binding as OnboardingBinding).frameLayout.addView(root)
             }
-        if (AppPreferences.getInstance().getBoolean("KEY_OPEN_FIRST_CLICK3") && g_2.f == null) {
-            d_2.v(this)
+        if (AppPreferences.getInstance().getBoolean("KEY_OPEN_FIRST_CLICK3") && AppAds.nativeHomeAd == null) {
+            AdUtils.preloadHomeNative(this)
         }
         // Added in page order, and only after the placeholder is set up. loadNativeAd must not run
         // before these four lines.

@@ -11,7 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import adconfig.BannerConfig
 import app.dialog.BaseActivity
-import com.facebook.appevents.g_2
+import com.facebook.appevents.AppAds
 import com.nlbn.ads.util.AdsBannerLoader
 import com.nlbn.ads.util.AdsHelper
 import com.torretix.magic.retouch.photoretouch.photoeditor.widget.CenterLayoutManager
@@ -70,13 +70,13 @@ class CropImageActivity : BaseActivity<CropScreenBinding, CropFrameViewModel>(),
             (binding as CropScreenBinding).container.visibility = View.VISIBLE
             val configBanner = BannerConfig(
                 SIZE_ZERO.inc().inc())
-            // g_2.C is checked before g_2.x. If neither holds, the container is hidden and no
+            // AppAds.showCollapsibleCrop is checked before AppAds.showBanner. If neither holds, the container is hidden and no
             // banner is requested.
-            if (g_2.C) {
+            if (AppAds.showCollapsibleCrop) {
                 configBanner.adUnitId = getString(2131951724)
                 // toInt() truncates, and the same value sets both width and height, so the banner
                 // is square.
-                val height = g_2.N.toInt()
+                val height = AppAds.N.toInt()
                 configBanner.bannerType = 4
                 configBanner.maxHeight = height
                 configBanner.minHeight = height
@@ -89,7 +89,7 @@ class CropImageActivity : BaseActivity<CropScreenBinding, CropFrameViewModel>(),
                     bView,
                     configBanner
                 )
-            } else if (g_2.x) {
+            } else if (AppAds.showBanner) {
                 configBanner.adUnitId = getString(2131951723)
                 configBanner.bannerType = 2
                 val adsBannerLoader = AdsBannerLoader.getInstance()

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import androidx.fragment.app.C_2
 import ads.AdNetworkPreferences
 import app.dialog.BaseActivity
-import com.facebook.appevents.g_2
+import com.facebook.appevents.AppAds
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.google.android.gms.ads.nativead.NativeAd
 import com.nlbn.ads.util.AdsSession
@@ -34,7 +34,7 @@ class GalleryActivity : BaseActivity<RecyclerRefreshBinding, GalleryViewModel>()
         binding.viewModel = viewModel
 
         // When this flag is off, the native ad row is hidden and no ad is requested.
-        if (!g_2.J) {
+        if (!AppAds.showNativeGallery) {
             binding.rlNative.hide()
         } else {
             try {
@@ -55,7 +55,7 @@ class GalleryActivity : BaseActivity<RecyclerRefreshBinding, GalleryViewModel>()
                         // An ad that is already loaded is shown at once. Otherwise one is
                         // requested with this screen's unit id, and the callback handles the
                         // result.
-                        val nativeAd = g_2.g
+                        val nativeAd = AppAds.sharedNativeAd
                         if (nativeAd != null) {
                             showNativeAd(nativeAd)
                         } else {
@@ -72,7 +72,7 @@ class GalleryActivity : BaseActivity<RecyclerRefreshBinding, GalleryViewModel>()
             }
         }
 
-        com.bumptech.glide.d_2.o(this)
+        com.bumptech.glide.AdUtils.preloadHomeInterstitial(this)
         onBackPressedDispatcher.addCallback(this, C_2(this, 1))
 
         binding.refreshLayout.setOnRefreshListener(com.google.firebase.messaging.k_2(this, 8))

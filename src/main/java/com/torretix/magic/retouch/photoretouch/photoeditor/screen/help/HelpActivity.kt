@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.C_2
 import app.dialog.BaseActivity
-import com.facebook.appevents.g_2
+import com.facebook.appevents.AppAds
 import com.nlbn.ads.util.AdsBannerLoader
 import com.nlbn.ads.util.AdsHelper
 import com.torretix.magic.retouch.photoretouch.photoeditor.R
@@ -32,7 +32,7 @@ class HelpActivity : BaseActivity<PagerBinding, PagerViewModel>(), HelpHolder {
         binding.viewModel = viewModel
 
         // Show / hide ad banner based on remote config flag and consent
-        if (isShowAd() && AdsHelper.getInstance(this).consentInformation.canRequestAds() && g_2.x) {
+        if (isShowAd() && AdsHelper.getInstance(this).consentInformation.canRequestAds() && AppAds.showBanner) {
             binding.container.visibility = View.VISIBLE
             val adId = getString(2131951723)
             AdsBannerLoader.getInstance()
@@ -51,7 +51,7 @@ class HelpActivity : BaseActivity<PagerBinding, PagerViewModel>(), HelpHolder {
             binding.container.visibility = View.GONE
         }
 
-        com.bumptech.glide.d_2.o(this)
+        com.bumptech.glide.AdUtils.preloadHomeInterstitial(this)
 
         val pagerAdapter = HelpPagerAdapter(supportFragmentManager, lifecycle)
         // The order of adds sets page positions: 0 is GuideFragment and 1 is ToolListFragment.

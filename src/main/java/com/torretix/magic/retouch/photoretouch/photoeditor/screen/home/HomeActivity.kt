@@ -9,7 +9,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import ads.AdNetworkPreferences
 import app.dialog.BaseActivity
 import callback.PermissionDialogListener
-import com.facebook.appevents.g_2
+import com.facebook.appevents.AppAds
 import com.nlbn.ads.util.AdsManager
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.google.android.gms.ads.nativead.NativeAd
@@ -72,7 +72,7 @@ class HomeActivity : BaseActivity<CompareSliderBinding, HomeViewModel>(), HomeAc
             adsHelper.consentInformation.reset()
         }
 
-        adsHelper.gatherConsent(this) { com.bumptech.glide.d_2.v(this) }
+        adsHelper.gatherConsent(this) { com.bumptech.glide.AdUtils.preloadHomeNative(this) }
 
         viewModel = HomeViewModel(this, this)
         binding.viewModel = viewModel
@@ -107,12 +107,12 @@ class HomeActivity : BaseActivity<CompareSliderBinding, HomeViewModel>(), HomeAc
     fun showInterstitialThenGallery() {
         // The interstitial is shown only when every check passes and the ad object is non-null.
         // Otherwise the gallery opens directly.
-        if (com.bumptech.glide.d_2.m(this) &&
-            g_2.d != null &&
-            g_2.z &&
-            com.bumptech.glide.d_2.d() && com.bumptech.glide.d_2.n()
+        if (com.bumptech.glide.AdUtils.isNetworkAvailable(this) &&
+            AppAds.interHomeAd != null &&
+            AppAds.showInterHome &&
+            com.bumptech.glide.AdUtils.canShowInterstitial() && com.bumptech.glide.AdUtils.isAdsEnabled()
         ) {
-            AdsBannerLoader.getInstance().showInterstitial(this, g_2.d, HomeInterstitialCallback(this))
+            AdsBannerLoader.getInstance().showInterstitial(this, AppAds.interHomeAd, HomeInterstitialCallback(this))
         } else {
             launchActivity(GalleryActivity::class.java)
         }
@@ -135,7 +135,7 @@ class HomeActivity : BaseActivity<CompareSliderBinding, HomeViewModel>(), HomeAc
     }
 
     fun loadNativeAd() {
-        if (!g_2.A) {
+        if (!AppAds.showNativeHome) {
             binding.rlNative.hide()
             return
         }
@@ -155,7 +155,7 @@ class HomeActivity : BaseActivity<CompareSliderBinding, HomeViewModel>(), HomeAc
                 }
                 if (isAdmobNetwork) {
                     binding.rlNative.show()
-                    val nativeAd = g_2.f
+                    val nativeAd = AppAds.nativeHomeAd
                     if (nativeAd != null) {
                         showNativeAd(nativeAd)
                         return

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import app.dialog.BaseActivity
-import com.facebook.appevents.g_2
+import com.facebook.appevents.AppAds
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -51,7 +51,7 @@ class LanguageActivity : BaseActivity<PreviewBinding, LanguageListScreen>(), Lan
             try {
                 // A failed condition or an exception both hide secondImage and navtiveLanguage, so
                 // no empty placeholder is left on screen.
-                if (isOnline() && AdsHelper.getInstance(this).consentInformation.canRequestAds() && g_2.q) {
+                if (isOnline() && AdsHelper.getInstance(this).consentInformation.canRequestAds() && AppAds.showNativeLanguageSetting) {
                     AdsBannerLoader.getInstance().loadNative(this, getString(R.string.id_native_language_setting), LanguageNativeAdHandler(this, 0))
                 } else {
                     binding.secondImage.visibility = View.GONE
@@ -73,7 +73,7 @@ class LanguageActivity : BaseActivity<PreviewBinding, LanguageListScreen>(), Lan
             // isClickEnabled stays false unless o_2.d is set and the stored "admob_network"
             // differs from "organic". A missing value defaults to "organic", so it also counts as
             // organic.
-            if (g_2.o && isOnline() && AdsHelper.getInstance(this).consentInformation.canRequestAds()) {
+            if (AppAds.showNativeLanguage && isOnline() && AdsHelper.getInstance(this).consentInformation.canRequestAds()) {
                 AdsBannerLoader.getInstance()
                 if (AdsConfig.enabled) {
                     AdsConfig.getInstance()
@@ -83,9 +83,9 @@ class LanguageActivity : BaseActivity<PreviewBinding, LanguageListScreen>(), Lan
                 }
             }
             if (isClickEnabled) {
-                // An ad already held in g_2.i is shown at once. A new request with handler flag 1
+                // An ad already held in AppAds.nativeLanguageAd is shown at once. A new request with handler flag 1
                 // is made only when it is null.
-                val nativeAd = g_2.i
+                val nativeAd = AppAds.nativeLanguageAd
                 if (nativeAd != null) {
                     showNativeAd(nativeAd)
                 } else {

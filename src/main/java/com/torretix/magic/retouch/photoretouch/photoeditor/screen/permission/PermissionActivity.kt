@@ -4,7 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import app.dialog.BaseActivity
-import com.facebook.appevents.g_2
+import com.facebook.appevents.AppAds
 import com.nlbn.ads.util.AdsBannerLoader
 import com.nlbn.ads.util.AdsConfig
 import com.nlbn.ads.util.AdsHelper
@@ -32,9 +32,9 @@ class PermissionActivity : BaseActivity<TitleBarBinding, PermissionPresenter>(),
 
     override fun initViews() {
         AppPreferences.getInstance()
-        // d_2.v runs only while KEY_OPEN_FIRST_CLICK3 is unset and g_2.f is still null.
-        if (!AppPreferences.getBoolean("KEY_OPEN_FIRST_CLICK3") && g_2.f == null) {
-            com.bumptech.glide.d_2.v(
+        // AdUtils.preloadHomeNative runs only while KEY_OPEN_FIRST_CLICK3 is unset and AppAds.nativeHomeAd is still null.
+        if (!AppPreferences.getBoolean("KEY_OPEN_FIRST_CLICK3") && AppAds.nativeHomeAd == null) {
+            com.bumptech.glide.AdUtils.preloadHomeNative(
                 this
             )
         }
@@ -42,7 +42,7 @@ class PermissionActivity : BaseActivity<TitleBarBinding, PermissionPresenter>(),
         presenter = PermissionPresenter(this, this)
         binding.viewModel = presenter as PermissionPresenter
 
-        if (g_2.v) {
+        if (AppAds.showNativePermission) {
             val string = getString(R.string.id_native_permission)
             showNativeAd(string)
         } else {

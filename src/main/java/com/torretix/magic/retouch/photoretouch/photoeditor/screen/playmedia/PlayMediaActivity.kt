@@ -10,7 +10,7 @@ import adconfig.BannerConfig
 import app.dialog.BaseActivity
 import callback.PermissionDialogListener
 import callback.PlayMediaNativeAdHandler
-import com.facebook.appevents.g_2
+import com.facebook.appevents.AppAds
 import com.nlbn.ads.util.AdsBannerLoader
 import com.nlbn.ads.util.AdsHelper
 import com.torretix.magic.retouch.photoretouch.photoeditor.R
@@ -53,11 +53,11 @@ class PlayMediaActivity : BaseActivity<ActivityPlayMediaBinding, PlayMediaPresen
         if (isOnline() && AdsHelper.getInstance(this).consentInformation.canRequestAds()) {
             binding.backContainer.visibility = View.VISIBLE
             val adConfig = BannerConfig(2)
-            if (g_2.F) {
+            if (AppAds.showNativeGuide) {
                 adConfig.adUnitId = getString(R.string.ad_native_masttery)
-                // g_2.N is truncated to Int and used for both width and height, so the ad slot is
+                // AppAds.N is truncated to Int and used for both width and height, so the ad slot is
                 // square.
-                val value = g_2.N.toInt()
+                val value = AppAds.N.toInt()
                 adConfig.bannerType = 4
                 adConfig.maxHeight = value
                 adConfig.minHeight = value
@@ -68,7 +68,7 @@ class PlayMediaActivity : BaseActivity<ActivityPlayMediaBinding, PlayMediaPresen
                     adConfig
                 )
             } else {
-                if (g_2.x) {
+                if (AppAds.showBanner) {
                     adConfig.adUnitId = getString(R.string.ad_native_magic_intro)
                     adConfig.bannerType = 2
                     AdsBannerLoader.getInstance().showBanner(
@@ -85,8 +85,8 @@ class PlayMediaActivity : BaseActivity<ActivityPlayMediaBinding, PlayMediaPresen
             binding.backContainer.visibility =
                 View.GONE
         }
-        if (g_2.e == null) {
-            com.bumptech.glide.d_2.t(
+        if (AppAds.interGuideAd == null) {
+            com.bumptech.glide.AdUtils.preloadGuideInterstitial(
                 this
             )
         }
@@ -127,16 +127,16 @@ class PlayMediaActivity : BaseActivity<ActivityPlayMediaBinding, PlayMediaPresen
             AppPreferences.putString("String_task_running", "RemoveBackgroundActivity")
         }
 
-        // The g_2.e ad is requested only when every condition holds, and handler flag 3 receives
+        // The AppAds.interGuideAd ad is requested only when every condition holds, and handler flag 3 receives
         // the result. Otherwise the gallery opens directly and this screen finishes.
         if (AdsHelper.getInstance(this).consentInformation.canRequestAds() &&
-            com.bumptech.glide.d_2.m(
+            com.bumptech.glide.AdUtils.isNetworkAvailable(
                 this
-            ) && com.bumptech.glide.d_2.d()
-            && g_2.I
+            ) && com.bumptech.glide.AdUtils.canShowInterstitial()
+            && AppAds.showInterGuide
         ) {
             AdsBannerLoader.getInstance()
-                .showInterstitial(this, g_2.e, PlayMediaNativeAdHandler(this, 3))
+                .showInterstitial(this, AppAds.interGuideAd, PlayMediaNativeAdHandler(this, 3))
         } else {
             startActivity(Intent(this, GalleryActivity::class.java))
             finish()

@@ -61,9 +61,9 @@ class RemoveActivity : BaseActivity<RemoveBinding, RemoveObjectViewModel>(),
             val bannerConfig = BannerConfig(2)
             // The first true flag decides the banner setup. If neither flag is set, the container
             // is hidden even though ads may be requested.
-            if (com.facebook.appevents.g_2.D) {
+            if (com.facebook.appevents.AppAds.showCollapsibleRemove) {
                 bannerConfig.adUnitId = getString(2131951724)
-                val maxHeightDp = com.facebook.appevents.g_2.N.toInt()
+                val maxHeightDp = com.facebook.appevents.AppAds.N.toInt()
                 bannerConfig.bannerType = 4
                 // Max and min height are given the same value, so the banner height is fixed at
                 // that number.
@@ -76,7 +76,7 @@ class RemoveActivity : BaseActivity<RemoveBinding, RemoveObjectViewModel>(),
                     findViewById<ViewGroup>(R.id.pb_loading_banner),
                     bannerConfig
                 )
-            } else if (com.facebook.appevents.g_2.x) {
+            } else if (com.facebook.appevents.AppAds.showBanner) {
                 bannerConfig.adUnitId = getString(2131951723)
                 bannerConfig.bannerType = 2
                 AdsBannerLoader.getInstance()
@@ -92,8 +92,8 @@ class RemoveActivity : BaseActivity<RemoveBinding, RemoveObjectViewModel>(),
         } else {
             binding.adContainer.visibility = View.GONE
         }
-        if (com.facebook.appevents.g_2.b == null) com.bumptech.glide.d_2.s(this)
-        if (com.facebook.appevents.g_2.c == null) com.bumptech.glide.d_2.p(this)
+        if (com.facebook.appevents.AppAds.interRemoveAd == null) com.bumptech.glide.AdUtils.preloadRemoveInterstitial(this)
+        if (com.facebook.appevents.AppAds.interRemoveBackAd == null) com.bumptech.glide.AdUtils.preloadRemoveBackInterstitial(this)
         // The view model is built here, so binding.setViewModel must come after it.
         viewModel = RemoveObjectViewModel(this, this)
         binding.setViewModel(viewModel)

@@ -69,9 +69,9 @@ class RemoveBackgroundActivity : BaseActivity<RemoveBackgroundBinding, Backgroun
         if (isAdsEnabled() && AdsHelper.getInstance(this).consentInformation.canRequestAds()) {
             binding.adContainer.visibility = View.VISIBLE
             val bannerConfig = BannerConfig(2)
-            if (com.facebook.appevents.g_2.E) {
+            if (com.facebook.appevents.AppAds.showCollapsibleRemoveBg) {
                 bannerConfig.adUnitId = getString(2131951724)
-                val maxHeightDp = com.facebook.appevents.g_2.N.toInt()
+                val maxHeightDp = com.facebook.appevents.AppAds.N.toInt()
                 bannerConfig.bannerType = 4
                 bannerConfig.maxHeight = maxHeightDp
                 bannerConfig.minHeight = maxHeightDp
@@ -81,7 +81,7 @@ class RemoveBackgroundActivity : BaseActivity<RemoveBackgroundBinding, Backgroun
                     findViewById<ViewGroup>(R.id.pb_loading_banner),
                     bannerConfig
                 )
-            } else if (com.facebook.appevents.g_2.x) {
+            } else if (com.facebook.appevents.AppAds.showBanner) {
                 bannerConfig.adUnitId = getString(2131951723)
                 bannerConfig.bannerType = 2
                 AdsBannerLoader.getInstance().showBanner(
@@ -96,8 +96,8 @@ class RemoveBackgroundActivity : BaseActivity<RemoveBackgroundBinding, Backgroun
         } else {
             binding.adContainer.visibility = View.GONE
         }
-        if (com.facebook.appevents.g_2.b == null) com.bumptech.glide.d_2.s(this)
-        if (com.facebook.appevents.g_2.c == null) com.bumptech.glide.d_2.p(this)
+        if (com.facebook.appevents.AppAds.interRemoveAd == null) com.bumptech.glide.AdUtils.preloadRemoveInterstitial(this)
+        if (com.facebook.appevents.AppAds.interRemoveBackAd == null) com.bumptech.glide.AdUtils.preloadRemoveBackInterstitial(this)
 
         onBackPressedDispatcher.addCallback(this, C_2(this, 5))
 

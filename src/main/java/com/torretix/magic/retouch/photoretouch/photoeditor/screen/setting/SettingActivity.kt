@@ -37,7 +37,7 @@ class SettingActivity : BaseActivity<BaseBinding, SettingPresenter>(), SettingVi
         presenter = settingPresenter
         (binding() as BaseBinding).setPresenter(presenter as SettingPresenter)
         statusOutApp = ObservableBoolean(false)
-        com.bumptech.glide.d_2.o(this)
+        com.bumptech.glide.AdUtils.preloadHomeInterstitial(this)
         onBackPressedDispatcher.addCallback(this, C_2(this, 6))
         statusOutApp.addOnPropertyChangedCallback(k_2(this, 2))
     }

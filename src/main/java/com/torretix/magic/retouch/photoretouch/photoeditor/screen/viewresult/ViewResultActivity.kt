@@ -5,7 +5,7 @@ import app.ads.NativeAdHolder
 import android.view.LayoutInflater
 import android.view.View
 
-import com.facebook.appevents.g_2
+import com.facebook.appevents.AppAds
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.google.android.gms.ads.nativead.NativeAd
 import com.nlbn.ads.util.AdsBannerLoader
@@ -37,8 +37,8 @@ class ViewResultActivity : BaseActivity<BaseResultBinding, ViewResultPresenter>(
         presenter = ViewResultPresenter(this, this)
         (binding() as BaseResultBinding).setPresenter(presenter as ViewResultPresenter)
 
-        // When g_2.M is false, the native area is only hidden and no ad is requested.
-        if (!g_2.M)
+        // When AppAds.showNativeResult is false, the native area is only hidden and no ad is requested.
+        if (!AppAds.showNativeResult)
             ViewVisibilityUtil.hide((binding() as BaseResultBinding).rlNative)
         else {
             try {
@@ -55,7 +55,7 @@ class ViewResultActivity : BaseActivity<BaseResultBinding, ViewResultPresenter>(
                     }
                     if (showNative) {
                         ViewVisibilityUtil.show((binding() as BaseResultBinding).rlNative)
-                        val nativeAd = g_2.g
+                        val nativeAd = AppAds.sharedNativeAd
                         // A cached ad is shown first; both paths return early so the container is
                         // not cleared below.
                         if (nativeAd != null) {
@@ -101,8 +101,8 @@ class ViewResultActivity : BaseActivity<BaseResultBinding, ViewResultPresenter>(
             (presenter as ViewResultPresenter).statusOutApp().set(false)
         }
         val rlNative: View = (binding() as BaseResultBinding).rlNative
-        // Shows rlNative again whenever g_2.M is true, even if initView hid it.
-        if (rlNative.visibility != View.VISIBLE && g_2.M) {
+        // Shows rlNative again whenever AppAds.showNativeResult is true, even if initView hid it.
+        if (rlNative.visibility != View.VISIBLE && AppAds.showNativeResult) {
             ViewVisibilityUtil.show((binding() as BaseResultBinding).rlNative)
         }
     }
