@@ -4,7 +4,7 @@ import android.app.ActivityManager
 import android.preference.PreferenceManager
 import com.applovin.impl.zp
 import com.appsflyer.internal.AFi1aSDK
-import com.facebook.appevents.i_2
+import com.facebook.appevents.BindingAdapters
 import com.facebook.appevents.g
 import com.facebook.appevents.j_2
 import com.facebook.appevents.n_2
@@ -75,9 +75,9 @@ class BackgroundTaskRunner(val taskId: Int, val target: Any? = null) : Runnable 
             }
             7 -> if (!CrashGuard.isDisabled(com.facebook.appevents.h::class.java)) {
                 try {
-                    // The current h.a is handed to i_2.g before being replaced with a new f_2(1),
+                    // The current h.a is handed to BindingAdapters.g before being replaced with a new f_2(1),
                     // so later events go to the new instance.
-                    i_2.g(com.facebook.appevents.h.a)
+                    BindingAdapters.g(com.facebook.appevents.h.a)
                     com.facebook.appevents.h.a = com.bumptech.glide.f_2(1)
                 } catch (th3: Throwable) {
                     CrashGuard.report(com.facebook.appevents.h::class.java, th3)

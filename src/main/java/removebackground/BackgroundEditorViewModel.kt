@@ -10,13 +10,13 @@ import android.view.View
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
-import androidx.databinding.k_2
+import androidx.databinding.StatusOutAppCallback
 import app.dialog.SqlStatementHelper
 import app.dialog.TabItemAdapter
 import app.gallery.BackgroundItem
 import app.gallery.TabItem
 import app.gallery.TabType
-import com.google.android.gms.internal.ads.Ao
+import com.google.android.gms.internal.ads.PathHistoryManager
 import com.torretix.magic.retouch.photoretouch.photoeditor.R
 import com.torretix.magic.retouch.photoretouch.photoeditor.screen.removebackground.RemoveBackgroundActivity
 import history.HistoryRootListener
@@ -52,7 +52,7 @@ class BackgroundEditorViewModel(context: Context, host: Any) : SqlStatementHelpe
 
     lateinit var adapterOverlay: ObservableField<ViewModelCallback>
 
-    lateinit var historyDeleteRestoreManager: Ao
+    lateinit var historyDeleteRestoreManager: PathHistoryManager
 
     lateinit var historyChangeBackgroundManager: HistoryManager
 
@@ -79,12 +79,12 @@ class BackgroundEditorViewModel(context: Context, host: Any) : SqlStatementHelpe
         val context = this.context!!
         showOpacity = ObservableBoolean(false)
 
-        historyDeleteRestoreManager = Ao(3)
+        historyDeleteRestoreManager = PathHistoryManager(3)
 
         // initial entry of the delete/restore history
         historyDeleteRestoreManager.apply {
             val path = Path()
-            a(
+            addEntry(
                 -2,
                 path,
                 0f
@@ -212,7 +212,7 @@ class BackgroundEditorViewModel(context: Context, host: Any) : SqlStatementHelpe
 
         statusOutApp =
             ObservableBoolean(false)
-        statusOutApp.addOnPropertyChangedCallback(k_2(this, 1))
+        statusOutApp.addOnPropertyChangedCallback(StatusOutAppCallback(this, 1))
 
         this.adapterOverlay =
             ObservableField(
@@ -228,9 +228,9 @@ class BackgroundEditorViewModel(context: Context, host: Any) : SqlStatementHelpe
         if (bgEventAdapter != null) bgEventAdapter.callBack = (BackgroundOptionClickListener(1, this))
 
 
-        historyDeleteRestoreManager.d = (ViewModelCallback(this, 1))
+        historyDeleteRestoreManager.onEntryApplied = (ViewModelCallback(this, 1))
 
-        historyDeleteRestoreManager.b = (TransformChangeCallback(this, 0))
+        historyDeleteRestoreManager.onStateChanged = (TransformChangeCallback(this, 0))
 
         historyChangeBackgroundManager.onEntryApplied = (ViewModelCallback(this, 2))
 

@@ -10,7 +10,7 @@ class PathHistoryCallback(
      * The Path is copied, so later edits to the caller's path do not change what was passed on.
      */
     override fun invoke(first: Any?, second: Any?, third: Any?) {
-        viewModel.historyDeleteRestoreManager.a(
+        viewModel.historyDeleteRestoreManager.addEntry(
             (first as Int),
             Path(second as Path),
             (third as Float)

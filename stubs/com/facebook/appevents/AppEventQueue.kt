@@ -1,6 +1,6 @@
 // Stand-ins for the Facebook SDK's AppEventQueue (h), FlushBehavior (j_2), FlushReason (n_2),
 // AccessTokenAppIdPair (b_2), a background task (c_2) and AppEventStore.persistEvents (merged by R8
-// into i_2, the app's binding adapters) under their R8 names. Nothing is ever sent or stored.
+// into the app's BindingAdapters) under their R8 names. Nothing is ever sent or stored.
 package com.facebook.appevents
 
 import java.util.concurrent.ScheduledFuture
@@ -27,4 +27,4 @@ object c_2 {
     fun a() {}
 }
 
-fun i_2.g(events: com.bumptech.glide.f_2) {}
+fun BindingAdapters.g(events: com.bumptech.glide.f_2) {}

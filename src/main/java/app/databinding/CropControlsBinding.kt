@@ -14,9 +14,9 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
-import com.facebook.appevents.i_2
+import com.facebook.appevents.BindingAdapters
 import androidx.core.content.ContextCompat
-import com.google.android.gms.internal.measurement.K1_2
+import com.google.android.gms.internal.measurement.CropSaveCallback
 import com.torretix.magic.retouch.photoretouch.photoeditor.R
 import com.torretix.magic.retouch.photoretouch.photoeditor.screen.crop.CropImageActivity
 import com.torretix.magic.retouch.photoretouch.photoeditor.screen.remove.RemoveActivity
@@ -309,7 +309,7 @@ class CropControlsBinding private constructor(
                     cropImageActivity.showLoading()
                     val gestureCropImageView = cropImageActivity.mGestureCropImageView
                     // Passed to BitmapCropTask as its callback argument.
-                    val helper = K1_2(cropImageActivity, 2, intent)
+                    val helper = CropSaveCallback(cropImageActivity, 2, intent)
                     // Removes A and B if they are posted, so neither runs before the values below
                     // are read.
                     gestureCropImageView.cancelAllAnimations()
@@ -565,7 +565,7 @@ class CropControlsBinding private constructor(
             redoButton.setOnClickListener(redoListener)
             resetAngleButton.setOnClickListener(resetAngleListener)
             rotateButton.setOnClickListener(rotateListener)
-            i_2.n(recyclerView, 12, 10)
+            BindingAdapters.setItemSpacing(recyclerView, 12, 10)
         }
         if (dirtyBits and 0x38L != 0L) {
             undoButton.setImageDrawable(drawable)

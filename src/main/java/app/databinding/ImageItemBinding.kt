@@ -6,7 +6,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import com.bumptech.glide.Glide
-import com.facebook.appevents.i_2
+import com.facebook.appevents.BindingAdapters
 import app.dialog.ItemViewModel
 import app.gallery.GalleryModel
 import app.gallery.SampleGalleryModel
@@ -199,7 +199,7 @@ class ImageItemBinding(rootView : View, val layoutVariant : Int): ViewDataBindin
                 if (dirty and 5 != 0L) {
                     val view = this.imageView
                     // A null path is passed through unchanged.
-                    i_2.k(view, path2)
+                    BindingAdapters.loadImage(view, path2)
                 }
             }
         }

@@ -20,7 +20,7 @@ import app.listener.ClickHandler
 import app.listener.ClickListener
 import app.dialog.SqlStatementHelper
 import app.dialog.TabItemAdapter
-import com.facebook.appevents.i_2
+import com.facebook.appevents.BindingAdapters
 import com.torretix.magic.retouch.photoretouch.photoeditor.R
 import com.torretix.magic.retouch.photoretouch.photoeditor.screen.removebackground.RemoveBackgroundActivity
 import com.torretix.magic.retouch.photoretouch.photoeditor.widget.seekbar.CustomSeekbar
@@ -387,8 +387,8 @@ class RemoveBackgroundPanelBindingImpl private constructor(
             btnUndo.setOnClickListener(undoClickListener)
             btnRedo.setOnClickListener(redoClickListener)
             btnNext.setOnClickListener(nextClickListener)
-            i_2.n(rvBackground, 16, 16)
-            i_2.n(rvTab, 16, 16)
+            BindingAdapters.setItemSpacing(rvBackground, 16, 16)
+            BindingAdapters.setItemSpacing(rvTab, 16, 16)
             switchAdjust.textOff = switchAdjust.resources.getString(2131951821)
             switchAdjust.textOn = switchAdjust.resources.getString(2131952065)
         }
@@ -464,7 +464,7 @@ class RemoveBackgroundPanelBindingImpl private constructor(
                             )
                         )
                         showAnim.start()
-                        vm.historyDeleteRestoreManager.d()
+                        vm.historyDeleteRestoreManager.notifyStateChanged()
                     } else {
                         (host as RemoveBackgroundActivity).onBackPressedDispatcher.onBackPressed()
                     }
@@ -526,14 +526,14 @@ class RemoveBackgroundPanelBindingImpl private constructor(
                     }
                 } else {
                     val hdr = vm.historyDeleteRestoreManager
-                    if (hdr.a > 0) {
+                    if (hdr.index > 0) {
                         (vm.activityHost as RemoveBackgroundActivity).removeBgView.maskView.updateMask(null)
                         val hdr2 = vm.historyDeleteRestoreManager
-                        if (hdr2.a > 0) {
-                            --hdr2.a
-                            if (hdr2.a < 0) hdr2.a = 0
-                            hdr2.c()
-                            hdr2.d()
+                        if (hdr2.index > 0) {
+                            --hdr2.index
+                            if (hdr2.index < 0) hdr2.index = 0
+                            hdr2.replay()
+                            hdr2.notifyStateChanged()
                         }
                     }
                 }
@@ -561,18 +561,18 @@ class RemoveBackgroundPanelBindingImpl private constructor(
                     }
                 } else {
                     val hdr = vm.historyDeleteRestoreManager
-                    if (hdr.b()) {
+                    if (hdr.canRedo()) {
                         (vm.activityHost as RemoveBackgroundActivity).removeBgView.maskView.updateMask(null)
                         val hdr2 = vm.historyDeleteRestoreManager
-                        if (hdr2.b()) {
-                            ++hdr2.a
-                            val items = hdr2.c as ArrayList<*>
-                            // Clamps a to the last index of the list read from c.
-                            if (hdr2.a > items.size - 1) {
-                                hdr2.a = items.size - 1
+                        if (hdr2.canRedo()) {
+                            ++hdr2.index
+                            val items = hdr2.entries
+                            // Clamps index to the last index of entries.
+                            if (hdr2.index > items.size - 1) {
+                                hdr2.index = items.size - 1
                             }
-                            hdr2.c()
-                            hdr2.d()
+                            hdr2.replay()
+                            hdr2.notifyStateChanged()
                         }
                     }
                 }

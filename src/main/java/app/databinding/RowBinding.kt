@@ -20,7 +20,7 @@ import app.dialog.ItemViewModel
 import app.gallery.ItemBackground
 import app.gallery.ItemTabBackground
 import app.listener.PermissionModel
-import com.facebook.appevents.i_2
+import com.facebook.appevents.BindingAdapters
 
 class RowBinding(
     view: View,
@@ -261,7 +261,7 @@ class RowBinding(
                 (container as FrameLayout).setOnClickListener(clickListener)
             }
             if ((fields and 9L) != 0L) {
-                i_2.k(primaryView as AppCompatImageView, icon)
+                BindingAdapters.loadImage(primaryView as AppCompatImageView, icon)
                 // The image is sized as a square according to the item's status
                 val imageView = primaryView as AppCompatImageView
                 // A missing dimension or absent layout params is logged here, and the previous

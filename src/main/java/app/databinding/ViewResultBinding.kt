@@ -158,12 +158,12 @@ class ViewResultBinding private constructor(rootView: View?, bindings: Array<Any
                         val viewModel2 = viewModel
                         if (viewModel2 != null) {
                             // Each of the three buttons passes its own fixed package name to
-                            // m_2.z, together with the image URI and the status holder.
+                            // ShareUtils.shareToApp, together with the image URI and the status holder.
                             if (SqlStatementHelper.allowClick() && viewModel2.imageUri().get() != null) {
                                 val uri = viewModel2.imageUri().get()!! as Uri
                                 val output = viewModel2.statusOutApp()
                                 val context = viewModel2.context as Context
-                                com.facebook.appevents.m_2.z(context, "com.ss.android.ugc.trill", uri, output)
+                                com.facebook.appevents.ShareUtils.shareToApp(context, "com.ss.android.ugc.trill", uri, output)
                             }
                         }
                     }
@@ -174,7 +174,7 @@ class ViewResultBinding private constructor(rootView: View?, bindings: Array<Any
                             val uri2 = viewModel3.imageUri().get()!! as Uri
                             val output2 = viewModel3.statusOutApp()
                             val context2 = viewModel3.context as Context
-                            com.facebook.appevents.m_2.z(context2, "com.instagram.android", uri2, output2)
+                            com.facebook.appevents.ShareUtils.shareToApp(context2, "com.instagram.android", uri2, output2)
                         }
                     }
                 }
@@ -185,7 +185,7 @@ class ViewResultBinding private constructor(rootView: View?, bindings: Array<Any
                         val uri3 = viewModel4.imageUri().get()!! as Uri
                         val output = viewModel4.statusOutApp()
                         val context = viewModel4.context as Context
-                        com.facebook.appevents.m_2.z(context, "com.facebook.katana", uri3, output)
+                        com.facebook.appevents.ShareUtils.shareToApp(context, "com.facebook.katana", uri3, output)
                     }
                 }
             }

@@ -57,10 +57,10 @@ abstract class SqlStatementHelper {
         @JvmStatic
         fun allowClick(): Boolean {
             val currentTimeMillis = System.currentTimeMillis()
-            return if (currentTimeMillis - com.facebook.applinks.b_2.a < 500) {
+            return if (currentTimeMillis - com.facebook.applinks.LastClick.time < 500) {
                 false
             } else {
-                com.facebook.applinks.b_2.a = currentTimeMillis
+                com.facebook.applinks.LastClick.time = currentTimeMillis
                 true
             }
         }
@@ -68,10 +68,10 @@ abstract class SqlStatementHelper {
         @JvmStatic
         fun allowAfter(ms: Long): Boolean {
             val currentTimeMillis = System.currentTimeMillis()
-            return if (currentTimeMillis - com.facebook.applinks.b_2.a < ms) {
+            return if (currentTimeMillis - com.facebook.applinks.LastClick.time < ms) {
                 false
             } else {
-                com.facebook.applinks.b_2.a = currentTimeMillis
+                com.facebook.applinks.LastClick.time = currentTimeMillis
                 true
             }
         }

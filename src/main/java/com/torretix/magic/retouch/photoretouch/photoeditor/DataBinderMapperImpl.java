@@ -1,6 +1,6 @@
 package com.torretix.magic.retouch.photoretouch.photoeditor;
 
-import android.support.v4.media.session.a_2;
+import android.support.v4.media.session.Strings;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -150,57 +150,57 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if ("layout/activity_crop_image_0".equals(tag)) {
                         return new CropControlsBinding(view);
                     }
-                    throw new IllegalArgumentException(a_2.j(tag, "The tag for activity_crop_image is invalid. Received: "));
+                    throw new IllegalArgumentException(Strings.prefixed(tag, "The tag for activity_crop_image is invalid. Received: "));
                 case 2:
                     if ("layout/activity_gallery_0".equals(tag)) {
                         return new MainContentBinding(view);
                     }
-                    throw new IllegalArgumentException(a_2.j(tag, "The tag for activity_gallery is invalid. Received: "));
+                    throw new IllegalArgumentException(Strings.prefixed(tag, "The tag for activity_gallery is invalid. Received: "));
                 case 3:
                     if ("layout/activity_help_0".equals(tag)) {
                         return new PagerBindingImpl(view);
                     }
-                    throw new IllegalArgumentException(a_2.j(tag, "The tag for activity_help is invalid. Received: "));
+                    throw new IllegalArgumentException(Strings.prefixed(tag, "The tag for activity_help is invalid. Received: "));
                 case 4:
                     if ("layout/activity_home_0".equals(tag)) {
                         return new HomeBindingImpl(view);
                     }
-                    throw new IllegalArgumentException(a_2.j(tag, "The tag for activity_home is invalid. Received: "));
+                    throw new IllegalArgumentException(Strings.prefixed(tag, "The tag for activity_home is invalid. Received: "));
                 case 5:
                     if ("layout/activity_language_0".equals(tag)) {
                         return new LanguageBinding(view);
                     }
-                    throw new IllegalArgumentException(a_2.j(tag, "The tag for activity_language is invalid. Received: "));
+                    throw new IllegalArgumentException(Strings.prefixed(tag, "The tag for activity_language is invalid. Received: "));
                 case 6:
                     if ("layout/activity_onboarding_0".equals(tag)) {
                         return new OnboardingFragmentBindingImpl(view);
                     }
-                    throw new IllegalArgumentException(a_2.j(tag, "The tag for activity_onboarding is invalid. Received: "));
+                    throw new IllegalArgumentException(Strings.prefixed(tag, "The tag for activity_onboarding is invalid. Received: "));
                 case 7:
                     if ("layout/activity_permission_0".equals(tag)) {
                         return new ScrollListBindingImpl(view);
                     }
-                    throw new IllegalArgumentException(a_2.j(tag, "The tag for activity_permission is invalid. Received: "));
+                    throw new IllegalArgumentException(Strings.prefixed(tag, "The tag for activity_permission is invalid. Received: "));
                 case 8:
                     if ("layout/activity_play_media_0".equals(tag)) {
                         return new ActivityPlayMediaBinding2(view);
                     }
-                    throw new IllegalArgumentException(a_2.j(tag, "The tag for activity_play_media is invalid. Received: "));
+                    throw new IllegalArgumentException(Strings.prefixed(tag, "The tag for activity_play_media is invalid. Received: "));
                 case 9:
                     if ("layout/activity_remove_0".equals(tag)) {
                         return new RemoveActivityBindingImpl(view);
                     }
-                    throw new IllegalArgumentException(a_2.j(tag, "The tag for activity_remove is invalid. Received: "));
+                    throw new IllegalArgumentException(Strings.prefixed(tag, "The tag for activity_remove is invalid. Received: "));
                 case 10:
                     if ("layout/activity_remove_background_0".equals(tag)) {
                         return new RemoveBackgroundPanelBindingImpl(view);
                     }
-                    throw new IllegalArgumentException(a_2.j(tag, "The tag for activity_remove_background is invalid. Received: "));
+                    throw new IllegalArgumentException(Strings.prefixed(tag, "The tag for activity_remove_background is invalid. Received: "));
                 case 11:
                     if ("layout/activity_setting_0".equals(tag)) {
                         return new SettingBinding(view);
                     }
-                    throw new IllegalArgumentException(a_2.j(tag, "The tag for activity_setting is invalid. Received: "));
+                    throw new IllegalArgumentException(Strings.prefixed(tag, "The tag for activity_setting is invalid. Received: "));
                 case 12:
                     if ("layout/activity_splash_0".equals(tag)) {
                         // Every hand-written case passes a count one more than the highest index
@@ -234,22 +234,22 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         activitySplashBinding.invalidateAll();
                         return activitySplashBinding;
                     }
-                    throw new IllegalArgumentException(a_2.j(tag, "The tag for activity_splash is invalid. Received: "));
+                    throw new IllegalArgumentException(Strings.prefixed(tag, "The tag for activity_splash is invalid. Received: "));
                 case 13:
                     if ("layout/activity_view_result_0".equals(tag)) {
                         return new ViewResultBinding(view);
                     }
-                    throw new IllegalArgumentException(a_2.j(tag, "The tag for activity_view_result is invalid. Received: "));
+                    throw new IllegalArgumentException(Strings.prefixed(tag, "The tag for activity_view_result is invalid. Received: "));
                 case 14:
                     if ("layout/dialog_choose_color_0".equals(tag)) {
                         return new DialogChooseColorBinding(view);
                     }
-                    throw new IllegalArgumentException(a_2.j(tag, "The tag for dialog_choose_color is invalid. Received: "));
+                    throw new IllegalArgumentException(Strings.prefixed(tag, "The tag for dialog_choose_color is invalid. Received: "));
                 case 15:
                     if ("layout/dialog_confirm_0".equals(tag)) {
                         return new DialogConfirmBinding(view);
                     }
-                    throw new IllegalArgumentException(a_2.j(tag, "The tag for dialog_confirm is invalid. Received: "));
+                    throw new IllegalArgumentException(Strings.prefixed(tag, "The tag for dialog_confirm is invalid. Received: "));
                 case 16:
                     if ("layout/dialog_loading_0".equals(tag)) {
                         // Count 2 covers index 0, the LinearLayout whose tag is cleared, and index
@@ -262,12 +262,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         dialogLoadingBinding.invalidateAll();
                         return dialogLoadingBinding;
                     }
-                    throw new IllegalArgumentException(a_2.j(tag, "The tag for dialog_loading is invalid. Received: "));
+                    throw new IllegalArgumentException(Strings.prefixed(tag, "The tag for dialog_loading is invalid. Received: "));
                 case 17:
                     if ("layout/dialog_rating_0".equals(tag)) {
                         return new DialogRatingBinding(view);
                     }
-                    throw new IllegalArgumentException(a_2.j(tag, "The tag for dialog_rating is invalid. Received: "));
+                    throw new IllegalArgumentException(Strings.prefixed(tag, "The tag for dialog_rating is invalid. Received: "));
                 case 18:
                     if ("layout/dialog_update_app_0".equals(tag)) {
                         // Count 4 covers indexes 0 to 3. Only bindings[2] is kept by the binding.
@@ -282,12 +282,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         dialogUpdateAppBinding.invalidateAll();
                         return dialogUpdateAppBinding;
                     }
-                    throw new IllegalArgumentException(a_2.j(tag, "The tag for dialog_update_app is invalid. Received: "));
+                    throw new IllegalArgumentException(Strings.prefixed(tag, "The tag for dialog_update_app is invalid. Received: "));
                 case 19:
                     if ("layout/fragment_describe_0".equals(tag)) {
                         return new FragmentDescribeBinding(view);
                     }
-                    throw new IllegalArgumentException(a_2.j(tag, "The tag for fragment_describe is invalid. Received: "));
+                    throw new IllegalArgumentException(Strings.prefixed(tag, "The tag for fragment_describe is invalid. Received: "));
                 case 20:
                     if ("layout/fragment_editing_tool_0".equals(tag)) {
                         Object[] bindings = Views.map(view, 2, FragmentEditingToolBinding.INCLUDES);
@@ -298,14 +298,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         fragmentEditingToolBinding.invalidateAll();
                         return fragmentEditingToolBinding;
                     }
-                    throw new IllegalArgumentException(a_2.j(tag, "The tag for fragment_editing_tool is invalid. Received: "));
+                    throw new IllegalArgumentException(Strings.prefixed(tag, "The tag for fragment_editing_tool is invalid. Received: "));
                 case 21:
                     if ("layout/image_compare_slider_0".equals(tag)) {
                         // The single root is wrapped in a one-element array, so this layout goes
                         // through the same constructor that c uses for several roots.
                         return new ToolbarSliderBindingImpl(new View[]{view});
                     }
-                    throw new IllegalArgumentException(a_2.j(tag, "The tag for image_compare_slider is invalid. Received: "));
+                    throw new IllegalArgumentException(Strings.prefixed(tag, "The tag for image_compare_slider is invalid. Received: "));
                 case 22:
                     if ("layout/item_ads_0".equals(tag)) {
                         // Count 4 covers indexes 0 to 3. Only index 1 is kept; index 2 is handled
@@ -328,7 +328,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         frameBindingImpl.invalidateAll();
                         return frameBindingImpl;
                     }
-                    throw new IllegalArgumentException(a_2.j(tag, "The tag for item_ads is invalid. Received: "));
+                    throw new IllegalArgumentException(Strings.prefixed(tag, "The tag for item_ads is invalid. Received: "));
                 case 23:
                     if ("layout/item_background_0".equals(tag)) {
                         // item_background, item_permission and item_tab_background all use
@@ -336,7 +336,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         // differs between the three calls.
                         return new RowBinding(view, 0);
                     }
-                    throw new IllegalArgumentException(a_2.j(tag, "The tag for item_background is invalid. Received: "));
+                    throw new IllegalArgumentException(Strings.prefixed(tag, "The tag for item_background is invalid. Received: "));
                 case 24:
                     if ("layout/item_describe_0".equals(tag)) {
                         // Count 5 covers indexes 0 to 4.
@@ -352,7 +352,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         imageTwoTextBindingImpl.invalidateAll();
                         return imageTwoTextBindingImpl;
                     }
-                    throw new IllegalArgumentException(a_2.j(tag, "The tag for item_describe is invalid. Received: "));
+                    throw new IllegalArgumentException(Strings.prefixed(tag, "The tag for item_describe is invalid. Received: "));
                 case 25:
                     if ("layout/item_editing_tool_0".equals(tag)) {
                         // Count 5 covers indexes 0 to 4. The slots are passed in the same order as
@@ -367,12 +367,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         imageTwoTextAltBindingImpl.invalidateAll();
                         return imageTwoTextAltBindingImpl;
                     }
-                    throw new IllegalArgumentException(a_2.j(tag, "The tag for item_editing_tool is invalid. Received: "));
+                    throw new IllegalArgumentException(Strings.prefixed(tag, "The tag for item_editing_tool is invalid. Received: "));
                 case 26:
                     if ("layout/item_frame_image_0".equals(tag)) {
                         return new CardImageBindingImpl(view);
                     }
-                    throw new IllegalArgumentException(a_2.j(tag, "The tag for item_frame_image is invalid. Received: "));
+                    throw new IllegalArgumentException(Strings.prefixed(tag, "The tag for item_frame_image is invalid. Received: "));
                 case 27:
                     if ("layout/item_gallery_0".equals(tag)) {
                         // item_gallery and item_sample_gallery share ImageItemBinding. They are
@@ -380,17 +380,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         // item_sample_gallery.
                         return new ImageItemBinding(view, 0);
                     }
-                    throw new IllegalArgumentException(a_2.j(tag, "The tag for item_gallery is invalid. Received: "));
+                    throw new IllegalArgumentException(Strings.prefixed(tag, "The tag for item_gallery is invalid. Received: "));
                 case 28:
                     if ("layout/item_layer_0".equals(tag)) {
                         return new PredictItemBindingImpl(view);
                     }
-                    throw new IllegalArgumentException(a_2.j(tag, "The tag for item_layer is invalid. Received: "));
+                    throw new IllegalArgumentException(Strings.prefixed(tag, "The tag for item_layer is invalid. Received: "));
                 case 29:
                     if ("layout/item_loading_recycler_0".equals(tag)) {
                         return new ShimmerLoadingBinding(view);
                     }
-                    throw new IllegalArgumentException(a_2.j(tag, "The tag for item_loading_recycler is invalid. Received: "));
+                    throw new IllegalArgumentException(Strings.prefixed(tag, "The tag for item_loading_recycler is invalid. Received: "));
                 case 30:
                     if ("layout/item_no_data_0".equals(tag)) {
                         // Only one slot and no id map: the LinearLayout at index 0 is the whole
@@ -406,7 +406,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         linearBindingImpl.invalidateAll();
                         return linearBindingImpl;
                     }
-                    throw new IllegalArgumentException(a_2.j(tag, "The tag for item_no_data is invalid. Received: "));
+                    throw new IllegalArgumentException(Strings.prefixed(tag, "The tag for item_no_data is invalid. Received: "));
                 case 31:
                     if ("layout/item_onboarding_0".equals(tag)) {
                         // Count 5 covers indexes 0 to 4. Index 4 is only checked as a Guideline.
@@ -431,32 +431,32 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         itemImageTextBinding.invalidateAll();
                         return itemImageTextBinding;
                     }
-                    throw new IllegalArgumentException(a_2.j(tag, "The tag for item_onboarding is invalid. Received: "));
+                    throw new IllegalArgumentException(Strings.prefixed(tag, "The tag for item_onboarding is invalid. Received: "));
                 case 32:
                     if ("layout/item_permission_0".equals(tag)) {
                         return new RowBinding(view, 1);
                     }
-                    throw new IllegalArgumentException(a_2.j(tag, "The tag for item_permission is invalid. Received: "));
+                    throw new IllegalArgumentException(Strings.prefixed(tag, "The tag for item_permission is invalid. Received: "));
                 case 33:
                     if ("layout/item_sample_gallery_0".equals(tag)) {
                         return new ImageItemBinding(view, 1);
                     }
-                    throw new IllegalArgumentException(a_2.j(tag, "The tag for item_sample_gallery is invalid. Received: "));
+                    throw new IllegalArgumentException(Strings.prefixed(tag, "The tag for item_sample_gallery is invalid. Received: "));
                 case 34:
                     if ("layout/item_tab_background_0".equals(tag)) {
                         return new RowBinding(view, 2);
                     }
-                    throw new IllegalArgumentException(a_2.j(tag, "The tag for item_tab_background is invalid. Received: "));
+                    throw new IllegalArgumentException(Strings.prefixed(tag, "The tag for item_tab_background is invalid. Received: "));
                 case 35:
                     if ("layout/item_upload_0".equals(tag)) {
                         return new ItemContainerBinding(view);
                     }
-                    throw new IllegalArgumentException(a_2.j(tag, "The tag for item_upload is invalid. Received: "));
+                    throw new IllegalArgumentException(Strings.prefixed(tag, "The tag for item_upload is invalid. Received: "));
                 case 36:
                     if ("layout/layout_item_language_0".equals(tag)) {
                         return new ItemAvatarBinding(view);
                     }
-                    throw new IllegalArgumentException(a_2.j(tag, "The tag for layout_item_language is invalid. Received: "));
+                    throw new IllegalArgumentException(Strings.prefixed(tag, "The tag for layout_item_language is invalid. Received: "));
                 case 37:
                     if ("layout/layout_remove_background_0".equals(tag)) {
                         // Count 11 covers indexes 0 to 10. All eleven slots go to the constructor,
@@ -473,7 +473,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         stickerEditBindingImpl.invalidateAll();
                         return stickerEditBindingImpl;
                     }
-                    throw new IllegalArgumentException(a_2.j(tag, "The tag for layout_remove_background is invalid. Received: "));
+                    throw new IllegalArgumentException(Strings.prefixed(tag, "The tag for layout_remove_background is invalid. Received: "));
                 case 38:
                     if ("layout/layout_remove_object_0".equals(tag)) {
                         // Count 8 covers indexes 0 to 7, and every slot is passed to the
@@ -486,7 +486,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         cardGridBindingImpl.invalidateAll();
                         return cardGridBindingImpl;
                     }
-                    throw new IllegalArgumentException(a_2.j(tag, "The tag for layout_remove_object is invalid. Received: "));
+                    throw new IllegalArgumentException(Strings.prefixed(tag, "The tag for layout_remove_object is invalid. Received: "));
             }
         } else {
             throw new RuntimeException("view must have a tag");
@@ -514,7 +514,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 if ("layout/image_compare_slider_0".equals(tag)) {
                     return new ToolbarSliderBindingImpl(views);
                 }
-                throw new IllegalArgumentException(a_2.j(tag, "The tag for image_compare_slider is invalid. Received: "));
+                throw new IllegalArgumentException(Strings.prefixed(tag, "The tag for image_compare_slider is invalid. Received: "));
             }
         } else {
             throw new RuntimeException("view must have a tag");

@@ -66,7 +66,7 @@ class CropTest {
     private val CropImageActivity.controls get() = binding as CropControlsBinding
 
     private fun click(view: View) {
-        com.facebook.applinks.b_2.a = 0L
+        com.facebook.applinks.LastClick.time = 0L
         view.performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000))
     }

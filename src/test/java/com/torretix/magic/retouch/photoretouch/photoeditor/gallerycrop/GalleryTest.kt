@@ -85,7 +85,7 @@ class GalleryTest {
     }
 
     private fun tap(list: RecyclerView, position: Int) {
-        com.facebook.applinks.b_2.a = 0L
+        com.facebook.applinks.LastClick.time = 0L
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
         shadowOf(Looper.getMainLooper()).idle()

@@ -20,7 +20,7 @@ fun idle(millis: Long = 300) {
 
 /** The click guard keeps the time of the last click; a user waits longer than it between taps. */
 fun nextTap() {
-    com.facebook.applinks.b_2.a = -60_000L
+    com.facebook.applinks.LastClick.time = -60_000L
 }
 
 fun grantPhotos() = shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)

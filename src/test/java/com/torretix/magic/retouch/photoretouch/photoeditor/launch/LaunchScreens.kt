@@ -25,5 +25,5 @@ private fun View.shownTexts(): List<String> = when {
 
 /** The click guard keeps the time of the last click; a user waits longer than it between taps. */
 fun waitForNextTap() {
-    com.facebook.applinks.b_2.a = 0L
+    com.facebook.applinks.LastClick.time = 0L
 }

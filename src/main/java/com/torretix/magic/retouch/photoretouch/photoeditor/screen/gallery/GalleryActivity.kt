@@ -3,7 +3,7 @@ package com.torretix.magic.retouch.photoretouch.photoeditor.screen.gallery
 import android.content.Intent
 import android.net.Uri
 import android.view.LayoutInflater
-import androidx.fragment.app.C_2
+import androidx.fragment.app.ScreenBackCallback
 import ads.AdNetworkPreferences
 import app.dialog.BaseActivity
 import com.facebook.appevents.AppAds
@@ -73,11 +73,11 @@ class GalleryActivity : BaseActivity<RecyclerRefreshBinding, GalleryViewModel>()
         }
 
         com.bumptech.glide.AdUtils.preloadHomeInterstitial(this)
-        onBackPressedDispatcher.addCallback(this, C_2(this, 1))
+        onBackPressedDispatcher.addCallback(this, ScreenBackCallback(this, 1))
 
-        binding.refreshLayout.setOnRefreshListener(com.google.firebase.messaging.k_2(this, 8))
+        binding.refreshLayout.setOnRefreshListener(com.google.firebase.messaging.GalleryRefreshListener(this, 8))
 
-        binding.recyclerView.addOnScrollListener(androidx.recyclerview.widget.k_2(this, 1))
+        binding.recyclerView.addOnScrollListener(androidx.recyclerview.widget.GalleryScrollListener(this, 1))
 
         binding.root.viewTreeObserver.addOnGlobalLayoutListener(GlobalLayoutDispatcher(this, 4))
 

@@ -4,7 +4,7 @@ import adbanner.BannerViewFactory
 import android.util.Log
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.C_2
+import androidx.fragment.app.ScreenBackCallback
 import app.dialog.BaseActivity
 import com.facebook.appevents.AppAds
 import com.nlbn.ads.util.AdsBannerLoader
@@ -65,7 +65,7 @@ class HelpActivity : BaseActivity<PagerBinding, PagerViewModel>(), HelpHolder {
             isUserInputEnabled = false
         }
 
-        onBackPressedDispatcher.addCallback(this, C_2(this, 2))
+        onBackPressedDispatcher.addCallback(this, ScreenBackCallback(this, 2))
     }
 
     override fun setCurrentPage(position: Int) {

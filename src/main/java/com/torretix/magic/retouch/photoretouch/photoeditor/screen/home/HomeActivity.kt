@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Handler
 import android.os.Looper
 import android.view.LayoutInflater
-import androidx.fragment.app.C_2
+import androidx.fragment.app.ScreenBackCallback
 import androidx.activity.result.contract.ActivityResultContracts
 import ads.AdNetworkPreferences
 import app.dialog.BaseActivity
@@ -50,7 +50,7 @@ class HomeActivity : BaseActivity<CompareSliderBinding, HomeViewModel>(), HomeAc
 
     var isFirstResume = true
 
-    val showAdRunnable = androidx.viewpager2.adapter.a_2(this, 15)
+    val showAdRunnable = androidx.viewpager2.adapter.NativeAdRunnable(this, 15)
 
     val activityLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), HomeActivityResultCallback(this))
 
@@ -82,7 +82,7 @@ class HomeActivity : BaseActivity<CompareSliderBinding, HomeViewModel>(), HomeAc
         // run after the activity is destroyed.
         handler.postDelayed(showAdRunnable, 100L)
 
-        onBackPressedDispatcher.addCallback(this, C_2(this, 3))
+        onBackPressedDispatcher.addCallback(this, ScreenBackCallback(this, 3))
     }
 
     fun showNativeAd(ad: NativeAd) {

@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import android.widget.Toast
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
-import androidx.fragment.app.C_2
+import androidx.fragment.app.ScreenBackCallback
 import util.AdAction
 import adconfig.BannerConfig
 import app.dialog.BaseActivity
@@ -137,7 +137,7 @@ class RemoveActivity : BaseActivity<RemoveBinding, RemoveObjectViewModel>(),
         // initViews throws UninitializedPropertyAccessException.
         removeObjView = retouchView
 
-        onBackPressedDispatcher.addCallback(this, C_2(this, 4))
+        onBackPressedDispatcher.addCallback(this, ScreenBackCallback(this, 4))
 
         binding.root.viewTreeObserver.addOnPreDrawListener(PreDrawListener(this, 2))
 

@@ -12,7 +12,7 @@ import android.widget.FrameLayout
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ObservableField
 import androidx.databinding.ViewDataBinding
-import androidx.fragment.app.C_2
+import androidx.fragment.app.ScreenBackCallback
 import androidx.recyclerview.widget.RecyclerView
 import adconfig.BannerConfig
 import app.AppInitializer
@@ -99,7 +99,7 @@ class RemoveBackgroundActivity : BaseActivity<RemoveBackgroundBinding, Backgroun
         if (com.facebook.appevents.AppAds.interRemoveAd == null) com.bumptech.glide.AdUtils.preloadRemoveInterstitial(this)
         if (com.facebook.appevents.AppAds.interRemoveBackAd == null) com.bumptech.glide.AdUtils.preloadRemoveBackInterstitial(this)
 
-        onBackPressedDispatcher.addCallback(this, C_2(this, 5))
+        onBackPressedDispatcher.addCallback(this, ScreenBackCallback(this, 5))
 
         val customView = BlurBackgroundView(this, null, 0)
         val inflatedBinding: ViewDataBinding =

@@ -1,8 +1,8 @@
 package com.torretix.magic.retouch.photoretouch.photoeditor.screen.setting
 
 import androidx.databinding.ObservableBoolean
-import androidx.databinding.k_2
-import androidx.fragment.app.C_2
+import androidx.databinding.StatusOutAppCallback
+import androidx.fragment.app.ScreenBackCallback
 
 import app.ads.AppPreferences
 import app.ads.ResultCallback
@@ -38,8 +38,8 @@ class SettingActivity : BaseActivity<BaseBinding, SettingPresenter>(), SettingVi
         (binding() as BaseBinding).setPresenter(presenter as SettingPresenter)
         statusOutApp = ObservableBoolean(false)
         com.bumptech.glide.AdUtils.preloadHomeInterstitial(this)
-        onBackPressedDispatcher.addCallback(this, C_2(this, 6))
-        statusOutApp.addOnPropertyChangedCallback(k_2(this, 2))
+        onBackPressedDispatcher.addCallback(this, ScreenBackCallback(this, 6))
+        statusOutApp.addOnPropertyChangedCallback(StatusOutAppCallback(this, 2))
     }
 
     override fun onResume() {

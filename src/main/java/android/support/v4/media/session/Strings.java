@@ -3,11 +3,11 @@ package android.support.v4.media.session;
 /**
  * String building shared by the app's data-binding mapper.
  */
-public final class a_2 {
-    private a_2() {
+public final class Strings {
+    private Strings() {
     }
 
-    public static String j(Object value, String prefix) {
+    public static String prefixed(Object value, String prefix) {
         return prefix + value;
     }
 }

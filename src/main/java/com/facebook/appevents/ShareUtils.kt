@@ -11,13 +11,13 @@ import com.torretix.magic.retouch.photoretouch.photoeditor.R
 /**
  * Sharing a saved picture straight to one app.
  */
-object m_2 {
+object ShareUtils {
     /**
      * Sends the picture to the app of packageName; when that app is not installed its store page
      * opens instead. statusOutApp is set while the user is away in the other app.
      */
     @JvmStatic
-    fun z(context: Context, packageName: String, uri: Uri, statusOutApp: ObservableBoolean) {
+    fun shareToApp(context: Context, packageName: String, uri: Uri, statusOutApp: ObservableBoolean) {
         val intent = Intent(Intent.ACTION_SEND)
             .setType("image/*")
             .setPackage(packageName)

@@ -5,7 +5,7 @@ import com.torretix.magic.retouch.photoretouch.photoeditor.screen.home.HomeActiv
 /**
  * Home's delayed start of its native ad row (kind 15).
  */
-class a_2(private val target: Any, private val kind: Int) : Runnable {
+class NativeAdRunnable(private val target: Any, private val kind: Int) : Runnable {
     override fun run() {
         (target as HomeActivity).loadNativeAd()
     }

@@ -3,7 +3,7 @@ package com.facebook.applinks
 /**
  * The time of the last click that SqlStatementHelper.allowClick and allowAfter let through.
  */
-object b_2 {
+object LastClick {
     @JvmField
-    var a: Long = 0L
+    var time: Long = 0L
 }

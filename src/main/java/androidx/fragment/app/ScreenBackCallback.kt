@@ -9,7 +9,7 @@ import com.torretix.magic.retouch.photoretouch.photoeditor.screen.removebackgrou
  * System back on a screen: kind 5, the background editor, steps back from its second step first;
  * every other screen (1 gallery, 2 help, 3 home, 4 remove, 6 settings) closes.
  */
-class C_2(val activity: BaseActivity<*, *>, val kind: Int) : OnBackPressedCallback(true) {
+class ScreenBackCallback(val activity: BaseActivity<*, *>, val kind: Int) : OnBackPressedCallback(true) {
     override fun handleOnBackPressed() {
         if (kind == 5 && (activity as RemoveBackgroundActivity).viewModel.step.get() == 1) {
             (activity.binding as RemoveBackgroundPanelBindingImpl).btnBack.performClick()

@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 /**
  * The gallery's pull to refresh: the device's photos are read again from the start.
  */
-class k_2(val activity: GalleryActivity, val kind: Int) : SwipeRefreshLayout.OnRefreshListener {
+class GalleryRefreshListener(val activity: GalleryActivity, val kind: Int) : SwipeRefreshLayout.OnRefreshListener {
     override fun onRefresh() {
         val viewModel = activity.viewModel
         viewModel.showListGallery.clear()

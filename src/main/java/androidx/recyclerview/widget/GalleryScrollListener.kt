@@ -6,7 +6,7 @@ import com.torretix.magic.retouch.photoretouch.photoeditor.screen.gallery.Galler
  * The gallery grid's paging: once the grid is scrolled to its end, the next 50 photos of the full
  * list are appended.
  */
-class k_2(val activity: GalleryActivity, val kind: Int) : RecyclerView.OnScrollListener() {
+class GalleryScrollListener(val activity: GalleryActivity, val kind: Int) : RecyclerView.OnScrollListener() {
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         val viewModel = activity.viewModel
         val allData = viewModel.adapterGallery.get()?.allData ?: return

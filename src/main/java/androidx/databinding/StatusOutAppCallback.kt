@@ -7,7 +7,7 @@ import com.torretix.magic.retouch.photoretouch.photoeditor.screen.removebackgrou
  * A screen's statusOutApp flag (kind 1 the background editor, kind 2 settings): while the user is
  * away in another app the app-open ad stays off for that screen, and it is on again on return.
  */
-class k_2(private val target: Any, private val kind: Int) : Observable.OnPropertyChangedCallback() {
+class StatusOutAppCallback(private val target: Any, private val kind: Int) : Observable.OnPropertyChangedCallback() {
     override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
         val screen = if (kind == 1) RemoveBackgroundActivity::class.java else target.javaClass
         if ((sender as ObservableBoolean).get()) {

@@ -11,7 +11,7 @@ import com.yalantis.ucrop.callback.BitmapCropCallback
  * The crop screen's save result: the saved crop goes on to the next screen as its data; a failure
  * is told and the screen stays.
  */
-class K1_2(val activity: CropImageActivity, val kind: Int, val intent: Intent) : BitmapCropCallback {
+class CropSaveCallback(val activity: CropImageActivity, val kind: Int, val intent: Intent) : BitmapCropCallback {
     override fun onBitmapCropped(resultUri: Uri, imageWidth: Int, imageHeight: Int) {
         activity.hideLoading()
         intent.data = resultUri

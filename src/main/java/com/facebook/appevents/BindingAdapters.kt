@@ -9,15 +9,15 @@ import com.bumptech.glide.Glide
 /**
  * The app's binding adapters: an image from a path or uri, and the spacing of a horizontal list.
  */
-object i_2 {
+object BindingAdapters {
     @JvmStatic
-    fun k(view: ImageView, path: String?) {
+    fun loadImage(view: ImageView, path: String?) {
         Glide.with(view).load(path).into(view)
     }
 
     /** Puts space dp between the items and edge dp before the first and after the last, once. */
     @JvmStatic
-    fun n(recyclerView: RecyclerView, space: Int, edge: Int) {
+    fun setItemSpacing(recyclerView: RecyclerView, space: Int, edge: Int) {
         if (recyclerView.itemDecorationCount > 0) return
         val density = recyclerView.resources.displayMetrics.density
         recyclerView.addItemDecoration(object : RecyclerView.ItemDecoration() {
