@@ -1,8 +1,8 @@
-package v8
+package enums
 
 import java.io.Serializable
 
-internal class a_2<E : Enum<E>>(private val entries: Array<E>) : AbstractList<E>(), Serializable {
+internal class EnumEntriesList<E : Enum<E>>(private val entries: Array<E>) : AbstractList<E>(), Serializable {
     override val size: Int
         get() = entries.size
 
@@ -30,5 +30,5 @@ internal class a_2<E : Enum<E>>(private val entries: Array<E>) : AbstractList<E>
     /**
      * Serialized form keeps only the enum class, not the array itself.
      */
-    private fun writeReplace(): Any = b_2(entries)
+    private fun writeReplace(): Any = EnumEntriesSerializationProxy(entries)
 }

@@ -1,9 +1,8 @@
-package v8
+package enums
 
-import enums.EnumEntriesKt
 import java.io.Serializable
 
-internal class b_2(entries: Array<out Enum<*>>) : Serializable {
+internal class EnumEntriesSerializationProxy(entries: Array<out Enum<*>>) : Serializable {
 
     val enumClass: Class<*> = entries::class.java.componentType!!
 
