@@ -39,8 +39,8 @@ import app.util.TaskDispatcher as CropTransformListener
  */
 class CropControlsBinding private constructor(
     view: View,
-    os: Array<Any?>
-) : CropScreenBinding(null, view, os[11] as FrameLayout, os[8] as AppCompatImageView, os[9] as RecyclerView, os[17] as HorizontalProgressWheelView, os[12] as View, os[5] as AppCompatTextView, os[13] as UCropView), ClickHandler {
+    bindings: Array<Any?>
+) : CropScreenBinding(null, view, bindings[11] as FrameLayout, bindings[8] as AppCompatImageView, bindings[9] as RecyclerView, bindings[17] as HorizontalProgressWheelView, bindings[12] as View, bindings[5] as AppCompatTextView, bindings[13] as UCropView), ClickHandler {
     /**
      * Starts with every bit set; init then calls invalidateAll, which replaces it with 0x20. Bits
      * 0x1, 0x2, 0x4 and 0x8 track canRedo, valueAngle, adapterFrame and canUndo. Bit 0x10 tracks
@@ -65,17 +65,17 @@ class CropControlsBinding private constructor(
         }
     }
 
-    val closeButton: AppCompatImageView =  os[1] as AppCompatImageView
-    val resetAngleButton: AppCompatImageView =  os[6] as AppCompatImageView
-    val angleContainer: RelativeLayout =  os[4] as RelativeLayout
-    val undoButton: AppCompatImageView =  os[2] as AppCompatImageView
-    val redoButton: AppCompatImageView =  os[3] as AppCompatImageView
-    val nextButton: AppCompatTextView =  os[10] as AppCompatTextView
-    val rotateButton: AppCompatImageView =  os[7] as AppCompatImageView
+    val closeButton: AppCompatImageView =  bindings[1] as AppCompatImageView
+    val resetAngleButton: AppCompatImageView =  bindings[6] as AppCompatImageView
+    val angleContainer: RelativeLayout =  bindings[4] as RelativeLayout
+    val undoButton: AppCompatImageView =  bindings[2] as AppCompatImageView
+    val redoButton: AppCompatImageView =  bindings[3] as AppCompatImageView
+    val nextButton: AppCompatTextView =  bindings[10] as AppCompatTextView
+    val rotateButton: AppCompatImageView =  bindings[7] as AppCompatImageView
 
 
     /**
-     * The number given to each ClickListener is the case it selects in handleClick.
+     * The number given to each ClickListener is the case it selects in onClick.
      */
     val flipListener = ClickListener(this, 6)
     val redoListener = ClickListener(this, 3)
@@ -90,7 +90,7 @@ class CropControlsBinding private constructor(
         backButton.tag = null;
 
 
-        (os[0] as ConstraintLayout).tag = null;
+        (bindings[0] as ConstraintLayout).tag = null;
         closeButton.tag = null;
         nextButton.tag = null;
         undoButton.tag = null;
@@ -117,8 +117,8 @@ class CropControlsBinding private constructor(
      * Cases: 1 closes, 2 undoes, 3 redoes, 4 resets the angle, 5 rotates, 6 mirrors and 7 moves
      * on. All except 1, 4 and 7 also need allowAfter(100L) to return true.
      */
-    override fun onClick(i: Int) {
-        when (i) {
+    override fun onClick(index: Int) {
+        when (index) {
             1 -> {
                 val viewModel = viewModel
                 if (viewModel != null) {
@@ -189,12 +189,12 @@ class CropControlsBinding private constructor(
                     val currentAngle = FloatArray(9).also { matrix.getValues(it) }[Matrix.MSKEW_X]
                     val currentMatrixValues = FloatArray(9)
                     matrix.getValues(currentMatrixValues)
-                    // Degrees from atan2 of the value from e(matrix, 1) over the scale-x term
+                    // Degrees from atan2 of the skew-x term over the scale-x term
                     // (index 0), negated. For example, terms 1 and 0 give -90.
                     val angle = (-Math.toDegrees(Math.atan2(currentAngle.toDouble(), currentMatrixValues[0].toDouble()))).toFloat()
                     // Nothing is rotated when the angle is already 0 or -180. Otherwise the image
                     // turns back around the crop rect's centre. With angle 30 that is
-                    // postRotate(-30), or postRotate(210) while u is set.
+                    // postRotate(-30), or postRotate(210) while isFlip is set.
                     if (angle != 0.0f && angle != -180.0f) {
                         matrix.postRotate(-(if (cropImageActivity.isFlip) (-180.0f - angle) else angle), centerX, centerY)
                         gestureCropImageView.setImageMatrix(matrix)
@@ -213,7 +213,7 @@ class CropControlsBinding private constructor(
                     rotationWheel.invalidate()
                     // An empty angle text makes executeBindings set angleContainer to INVISIBLE.
                     it.valueAngle.set("")
-                    // Leaves handleClick from inside the let block.
+                    // Leaves onClick from inside the let block.
                     return
                 }
             }
@@ -244,11 +244,11 @@ class CropControlsBinding private constructor(
                     val newCropViewRect = RectF(cropViewRect)
                     val selectedIndex = (cropImageActivity.getCropFrame() as CropFrameViewModel).selectedIndex
                     val gestureCropImageView1 = cropImageActivity.mGestureCropImageView
-                    val u = cropImageActivity.isFlip
+                    val isFlip = cropImageActivity.isFlip
                     // Recorded after setImageToWrapCropBounds, so the stored matrix is the one
                     // left after that call.
                     cropImageActivity.editHistory.addState(newCurrentMatrix,
-                        newCropViewRect, selectedIndex, u)
+                        newCropViewRect, selectedIndex, isFlip)
                 }
             }
             6 -> {
@@ -256,7 +256,7 @@ class CropControlsBinding private constructor(
                 if (viewModel != null && SqlStatementHelper.allowAfter(100)) {
                     val cropActivity = (viewModel.activity as CropImageActivity)
                     val gestureCropImageView = cropActivity.mGestureCropImageView
-                    // u is toggled before the mirror is applied and is stored with the history
+                    // isFlip is toggled before the mirror is applied and is stored with the history
                     // entry below.
                     cropActivity.isFlip = !cropActivity.isFlip
                     // The mirror pivots on the view's centre. A view 1080 wide pivots at x 540.
@@ -309,49 +309,49 @@ class CropControlsBinding private constructor(
                     cropImageActivity.showLoading()
                     val gestureCropImageView = cropImageActivity.mGestureCropImageView
                     // Passed to BitmapCropTask as its callback argument.
-                    val helper = CropSaveCallback(cropImageActivity, 2, intent)
-                    // Removes A and B if they are posted, so neither runs before the values below
+                    val cropCallback = CropSaveCallback(cropImageActivity, 2, intent)
+                    // Removes the wrap and zoom runnables if they are posted, so neither runs before the values below
                     // are read.
                     gestureCropImageView.cancelAllAnimations()
                     gestureCropImageView.setImageToWrapCropBounds(false)
 
                     val cropRect = cropImageActivity.cropRect
 
-                    val multiplyMatrix = cropImageActivity.imageRect
-                    var cropMatrix = gestureCropImageView.currentScale
+                    val imageRect = cropImageActivity.imageRect
+                    var scale = gestureCropImageView.currentScale
 
-                    val imageInputPath = cropImageActivity.angleToCrop
+                    val angle = cropImageActivity.angleToCrop
 
 
                     val cropParams = CropImageState()
                     cropParams.cropRect = cropRect
-                    cropParams.imageRect = multiplyMatrix
-                    cropParams.scale = cropMatrix
-                    cropParams.angle = imageInputPath
+                    cropParams.imageRect = imageRect
+                    cropParams.scale = scale
+                    cropParams.angle = angle
                     cropParams.isFlip = cropImageActivity.isFlip
 
 
-                    // E and F fill the max result width and height. Compress format and quality
+                    // The max result width and height are 0 by 0. Compress format and quality
                     // come from the activity, not the view.
-                    var saveRect2 = 0
-                    var compressQuality = 0
-                    var compressFormat2 = gestureCropImageView.imageInputPath
+                    var maxResultWidth = 0
+                    var maxResultHeight = 0
+                    var inputPath = gestureCropImageView.imageInputPath
                     val path = gestureCropImageView.imageOutputPath
                     val exifInfo = gestureCropImageView.exifInfo
 
 
                     val resultCropParams = CropOutputParams()
-                    resultCropParams.maxResultWidth  = saveRect2
-                    resultCropParams.maxResultHeight  = compressQuality
+                    resultCropParams.maxResultWidth  = maxResultWidth
+                    resultCropParams.maxResultHeight  = maxResultHeight
                     resultCropParams.compressFormat  = cropImageActivity.compressFormat
                     resultCropParams.compressQuality  = cropImageActivity.compressQuality
-                    resultCropParams.inputPath  = compressFormat2
+                    resultCropParams.inputPath  = inputPath
                     resultCropParams.outputPath  = path
                     resultCropParams.exifInfo = exifInfo
 
                     val viewBitmap = gestureCropImageView.viewBitmap
                     val cropTask = BitmapCropTask(viewBitmap, cropParams,
-                        resultCropParams, helper)
+                        resultCropParams, cropCallback)
 
                     val executor = AsyncTask.THREAD_POOL_EXECUTOR
                     // The task takes no arguments, so an empty vararg array is passed.

@@ -16,7 +16,7 @@ public final class FrameBindingImpl extends FrameBinding {
         VIEW_ID_INDEXES.put(2131362528, 3);
     }
     /**
-     * Starts at 0. o() sets it to 1 and j() clears it, so n() reports dirty only in between.
+     * Starts at 0. invalidateAll() sets it to 1 and executeBindings() clears it, so hasPendingBindings() reports dirty only in between.
      */
     public long dirtyFlags;
     public FrameBindingImpl(Object bindingComponent, View root, FrameLayout layout) {

@@ -196,7 +196,7 @@ class LanguageBinding private constructor(view: View, objects: Array<Any?>) :
             }
         }
         // Listeners are attached only on a full rebind. Their ids, 1 and 2, select the branch in
-        // handleClick.
+        // onClick.
         if (dirtyFlags and 0x8L != 0L) {
             ivBack.setOnClickListener(mCallback1)
             ivConfirm.setOnClickListener(mCallback2)

@@ -25,21 +25,21 @@ import onboarding.OnboardingCallback
 
 class OnboardingFragmentBindingImpl private constructor(
     view: View,
-    os: Array<Any?>
+    bindings: Array<Any?>
 ) : OnboardingBinding(
     null,
     view,
-    os[5] as AppCompatImageView,
-    os[2] as AppCompatImageView,
-    os[4] as AppCompatImageView,
-    os[3] as AppCompatImageView,
-    os[9] as FrameLayout,
-    os[8] as RelativeLayout,
-    os[1] as AppCompatTextView,
-    os[6] as ViewPager2
+    bindings[5] as AppCompatImageView,
+    bindings[2] as AppCompatImageView,
+    bindings[4] as AppCompatImageView,
+    bindings[3] as AppCompatImageView,
+    bindings[9] as FrameLayout,
+    bindings[8] as RelativeLayout,
+    bindings[1] as AppCompatTextView,
+    bindings[6] as ViewPager2
 ), ClickHandler {
     /**
-     * Starts with every bit set until o() in init narrows it to 4. Bit 1 marks a position change,
+     * Starts with every bit set until invalidateAll() in init narrows it to 4. Bit 1 marks a position change,
      * bit 2 a new view model and bit 4 the initial full bind.
      */
     var mDirtyFlags : Long = -1L
@@ -48,7 +48,7 @@ class OnboardingFragmentBindingImpl private constructor(
     companion object {
         @JvmField
         val sViewIdIndices =  SparseIntArray().apply {
-            // Maps view ids to array slots 6 to 9. The constructor asks q for 10 slots, so indices
+            // Maps view ids to array slots 6 to 9. The constructor asks mapBindings for 10 slots, so indices
             // 0 to 9 must stay in range.
             put(2131362730, 6)
             put(2131362523, 7)
@@ -67,7 +67,7 @@ class OnboardingFragmentBindingImpl private constructor(
         imageTwo.tag = null
         imageThree.tag = null
         imageFour.tag = null
-        (os[0] as ConstraintLayout).tag = null
+        (bindings[0] as ConstraintLayout).tag = null
         titleText.tag = null
         setRootTag(view)
         mCallback = ClickListener(this, 1)
@@ -87,17 +87,17 @@ class OnboardingFragmentBindingImpl private constructor(
                     val activity = member.activity as OnboardingActivity
                     if (activity.canShowAds() && AdsHelper.getInstance(activity).consentInformation.canRequestAds()) {
                         val adManager = AdsBannerLoader.getInstance()
-                        // isIap stays false without reading the preference whenever o_2.d is
+                        // isNonOrganic stays false without reading the preference whenever AdsConfig.enabled is
                         // false.
-                        val isIap: Boolean
+                        val isNonOrganic: Boolean
                         if (!AdsConfig.enabled) {
-                            isIap = false
+                            isNonOrganic = false
                         } else {
                             // Anything other than the "organic" network counts as an ad-sourced install
-                            isIap = AdNetworkPreferences.sharedPreferences
+                            isNonOrganic = AdNetworkPreferences.sharedPreferences
                                 .getString("admob_network", "organic") != "organic"
                         }
-                        if (isIap && com.facebook.appevents.AppAds.showInterOnboarding) {
+                        if (isNonOrganic && com.facebook.appevents.AppAds.showInterOnboarding) {
                             val adCallback = OnboardingCallback(activity, 0)
                             adManager
                                 .loadAndShowInterstitial(activity, activity.getString(2131951905), adCallback)
@@ -106,7 +106,7 @@ class OnboardingFragmentBindingImpl private constructor(
                             return
                         }
                     }
-                    // Reached when ads can't be shown, the request isn't allowed, or isIap or
+                    // Reached when ads can't be shown, the request isn't allowed, or isNonOrganic or
                     // AppAds.showInterOnboarding is false.
                     activity.openNextScreen()
                 } else {
@@ -129,16 +129,16 @@ class OnboardingFragmentBindingImpl private constructor(
         var dirtyFlags: Long = 0L
         val member: OnBoardingFragment?
         var position: ObservableInt? = null
-        var skip: Boolean
-        var third: Boolean
-        var second: Boolean
-        var privacy: Boolean
-        var notSecond: Boolean
+        var isPage3: Boolean
+        var isPage1: Boolean
+        var isPage2: Boolean
+        var isPage0: Boolean
+        var isNotPage2: Boolean
         var drawableOne: Drawable? = null
         var drawableTwo: Drawable? = null
         var drawableThree: Drawable? = null
         var drawableFour: Drawable? = null
-        var tag: String? = null
+        var nextLabel: String? = null
         // Flags are read and cleared together under the lock, so a change flagged during this pass
         // stays set for the next one.
         synchronized(this) {
@@ -154,15 +154,15 @@ class OnboardingFragmentBindingImpl private constructor(
             }
             updateRegistration(0, position)
             // A null position binds as index 0.
-            val anotherInt = if(position != null) position.get() else 0
-            second = anotherInt == 2
-            privacy = anotherInt == 0
-            skip = anotherInt == 3
-            third = anotherInt == 1
-            notSecond = anotherInt != 2
+            val page = if(position != null) position.get() else 0
+            isPage2 = page == 2
+            isPage0 = page == 0
+            isPage3 = page == 3
+            isPage1 = page == 1
+            isNotPage2 = page != 2
 
             if (dirtyFlagSet != 0L){
-                if (second) {
+                if (isPage2) {
                     dirtyFlags = dirtyFlags or 64L
                 }
                 else {
@@ -170,7 +170,7 @@ class OnboardingFragmentBindingImpl private constructor(
                 }
             }
             if (dirtyFlags and 7L != 0L) {
-                if (privacy) {
+                if (isPage0) {
                     dirtyFlags = dirtyFlags or 4096L
                 }
                 else {
@@ -178,7 +178,7 @@ class OnboardingFragmentBindingImpl private constructor(
                 }
             }
             if (dirtyFlags and 7L != 0L) {
-                if (skip) {
+                if (isPage3) {
                     dirtyFlags = dirtyFlags or 1024L
                 }
                 else {
@@ -186,7 +186,7 @@ class OnboardingFragmentBindingImpl private constructor(
                 }
             }
             if (dirtyFlags and 7L != 0L) {
-                if (third) {
+                if (isPage1) {
                     dirtyFlags = dirtyFlags or 16L
                 }
                 else {
@@ -194,7 +194,7 @@ class OnboardingFragmentBindingImpl private constructor(
                 }
             }
             if (dirtyFlags and 7L != 0L) {
-                if (notSecond) {
+                if (isNotPage2) {
                     dirtyFlags = dirtyFlags or 256L
                 }
                 else {
@@ -203,18 +203,18 @@ class OnboardingFragmentBindingImpl private constructor(
             }
 
             // The indicator of the current page gets the highlighted drawable
-            val drawableThree1: Int = if(second) 2131231265 else 2131231264
+            val drawableThree1: Int = if(isPage2) 2131231265 else 2131231264
             // For example, position 2 gives imageThree 2131231265 and the other three 2131231264.
             // Any value outside 0 to 3 gives 2131231264 to all four.
-            val drawableTwo1 : Int = if(privacy) 2131231265 else 2131231264
-            val drawableOne1: Int = if(skip) 2131231265 else 2131231264
-            val drawableFour1: Int = if(third) 2131231265 else 2131231264
+            val drawableTwo1 : Int = if(isPage0) 2131231265 else 2131231264
+            val drawableOne1: Int = if(isPage3) 2131231265 else 2131231264
+            val drawableFour1: Int = if(isPage1) 2131231265 else 2131231264
 
             drawableThree = ContextCompat.getDrawable(imageThree.context, drawableThree1)
             drawableTwo = ContextCompat.getDrawable(imageTwo.context, drawableTwo1)
             drawableOne = ContextCompat.getDrawable(imageOne.context, drawableOne1)
             drawableFour = ContextCompat.getDrawable(imageFour.context, drawableFour1)
-            tag = titleText.resources.getString(2131952034)
+            nextLabel = titleText.resources.getString(2131952034)
         }
 
         // Any of bits 1, 2 or 4 refreshes all four indicators and the title together.
@@ -223,9 +223,9 @@ class OnboardingFragmentBindingImpl private constructor(
             imageTwo.setImageDrawable(drawableTwo)
             imageThree.setImageDrawable(drawableThree)
             imageFour.setImageDrawable(drawableFour)
-            TextViewBindingAdapter.setText(titleText, tag)
+            TextViewBindingAdapter.setText(titleText, nextLabel)
         }
-        // The click listener is attached only when bit 4 is set, after o(). A position change or a
+        // The click listener is attached only when bit 4 is set, after invalidateAll(). A position change or a
         // new view model alone does not reattach it.
         if (0L != dirtyFlags and 4L) {
             titleText.setOnClickListener(mCallback)
@@ -243,19 +243,19 @@ class OnboardingFragmentBindingImpl private constructor(
         requestRebind()
     }
 
-    override fun onFieldChange(v: Int, observable: Any?, i: Int): Boolean {
-        when (v) {
+    override fun onFieldChange(localFieldId: Int, observable: Any?, fieldId: Int): Boolean {
+        when (localFieldId) {
             0 -> {
-                return onFieldChangePosition(observable as ObservableInt?, i)
+                return onFieldChangePosition(observable as ObservableInt?, fieldId)
             }
         }
         return false
     }
 
-    private fun onFieldChangePosition(observable: ObservableInt?, v: Int): Boolean {
+    private fun onFieldChangePosition(observable: ObservableInt?, fieldId: Int): Boolean {
         // Only field id 0 marks the binding dirty. Other ids return false and leave the flags
         // unchanged.
-        if (v != 0)  {
+        if (fieldId != 0)  {
             return false
         }
         synchronized(this) {
@@ -264,10 +264,10 @@ class OnboardingFragmentBindingImpl private constructor(
         return true
     }
 
-    override fun setVariable(v: Int, observable: Any?): Boolean {
-        // Variable id 5 is the view model. setViewModel passes the same 5 to i().
-        if (5 == v){
-            setViewModel(observable as OnBoardingFragment?)
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
+        // Variable id 5 is the view model. setViewModel passes the same 5 to notifyPropertyChanged().
+        if (5 == variableId){
+            setViewModel(variable as OnBoardingFragment?)
             return true
         }
         return false

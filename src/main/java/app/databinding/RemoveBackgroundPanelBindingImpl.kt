@@ -124,7 +124,7 @@ class RemoveBackgroundPanelBindingImpl private constructor(
         switchAdjust.tag = null
         seekbarBlur.tag = null
         setRootTag(view)
-        // These ids must match the cases in handleClick: 1 back, 2 apply, 3 undo, 4 redo, 5 next.
+        // These ids must match the cases in onClick: 1 back, 2 apply, 3 undo, 4 redo, 5 next.
         applyClickListener = ClickListener(this, 2)
         undoClickListener = ClickListener(this, 3)
         redoClickListener = ClickListener(this, 4)

@@ -45,7 +45,7 @@ class RowBinding(
     @JvmField val clickListener: ClickListener
 
     init {
-        // This is created first because o() at the end of each branch requests the bind that
+        // This is created first because invalidateAll() at the end of each branch requests the bind that
         // attaches this listener.
         clickListener = ClickListener(this, 1)
 
@@ -53,38 +53,38 @@ class RowBinding(
         // bindStateRow expects. Variant 1 matches bindToggleRow and variant 2 matches bindTabRow.
         when (variant) {
             1 -> {
-                val os = mapBindings(null, view, 4, null, null)
+                val bindings = mapBindings(null, view, 4, null, null)
                 dirtyFlags = -1L
-                primaryView = os[1] as RelativeLayout
+                primaryView = bindings[1] as RelativeLayout
                 primaryView.tag = null
-                secondaryView = os[2] as AppCompatTextView
+                secondaryView = bindings[2] as AppCompatTextView
                 secondaryView.tag = null
-                state = os[3] as Switch
+                state = bindings[3] as Switch
                 (state as Switch).tag = null
-                (os[0] as CardView).tag = null
+                (bindings[0] as CardView).tag = null
                 setRootTag(view)
                 invalidateAll()
             }
             2 -> {
-                val os = mapBindings(null, view, 3, null, null)
+                val bindings = mapBindings(null, view, 3, null, null)
                 dirtyFlags = -1L
-                container = os[0] as LinearLayoutCompat
+                container = bindings[0] as LinearLayoutCompat
                 (container as View).tag = null
-                primaryView = os[1] as AppCompatTextView
+                primaryView = bindings[1] as AppCompatTextView
                 primaryView.tag = null
-                secondaryView = os[2] as View
+                secondaryView = bindings[2] as View
                 secondaryView.tag = null
                 setRootTag(view)
                 invalidateAll()
             }
             else -> {
-                val os = mapBindings(null, view, 3, null, null)
+                val bindings = mapBindings(null, view, 3, null, null)
                 dirtyFlags = -1L
-                container = os[0] as FrameLayout
+                container = bindings[0] as FrameLayout
                 (container as View).tag = null
-                primaryView = os[1] as AppCompatImageView
+                primaryView = bindings[1] as AppCompatImageView
                 primaryView.tag = null
-                secondaryView = os[2] as AppCompatImageView
+                secondaryView = bindings[2] as AppCompatImageView
                 secondaryView.tag = null
                 setRootTag(view)
                 invalidateAll()
@@ -117,29 +117,29 @@ class RowBinding(
     /**
      * Every id returns false, so no field change triggers a rebind here.
      */
-    override fun onFieldChange(i: Int, source: Any?, j: Int): Boolean = when (variant) {
+    override fun onFieldChange(localFieldId: Int, observable: Any?, fieldId: Int): Boolean = when (variant) {
         0 -> false
         1 -> false
         else -> false
     }
 
-    override fun setVariable(i: Int, o: Any?): Boolean = when (variant) {
-        0 -> onStateChanged(i, o)
-        1 -> onToggleChanged(i, o)
+    override fun setVariable(variableId: Int, variable: Any?): Boolean = when (variant) {
+        0 -> onStateChanged(variableId, variable)
+        1 -> onToggleChanged(variableId, variable)
         else -> {
             // Id 4 is the item and id 9 the action. Id 2 is accepted after a cast to Int, which
             // throws for any other type.
-            if (4 == i) {
-                state = o as ItemTabBackground?
+            if (4 == variableId) {
+                state = variable as ItemTabBackground?
                 synchronized(this) { dirtyFlags = dirtyFlags or 1L }
                 notifyPropertyChanged(4)
                 requestRebind()
                 true
-            } else if (2 == i) {
-                o as Int
+            } else if (2 == variableId) {
+                variable as Int
                 true
-            } else if (9 == i) {
-                setAction(o as ItemViewModel?)
+            } else if (9 == variableId) {
+                setAction(variable as ItemViewModel?)
                 true
             } else {
                 false
@@ -155,67 +155,67 @@ class RowBinding(
         }
     }
 
-    override fun onClick(i: Int) {
+    override fun onClick(index: Int) {
         if (variant == 0) {
-            val s = action
+            val viewModel = action
             // With a null action, the click does nothing.
-            if (s != null) s.onItemClick()
+            if (viewModel != null) viewModel.onItemClick()
         } else if (variant == 1) {
-            val s = action
-            if (s != null) s.onItemClick()
+            val viewModel = action
+            if (viewModel != null) viewModel.onItemClick()
         } else {
-            val s = action
-            if (s != null) s.onItemClick()
+            val viewModel = action
+            if (viewModel != null) viewModel.onItemClick()
         }
     }
 
-    fun setAction(s: ItemViewModel?) {
+    fun setAction(viewModel: ItemViewModel?) {
         if (variant == 0) {
-            action = s
+            action = viewModel
             synchronized(this) { dirtyFlags = dirtyFlags or 4L }
             notifyPropertyChanged(9)
             requestRebind()
         } else if (variant == 1) {
-            action = s
+            action = viewModel
             // Variant 1 marks the action with bit 2 and the others with bit 4. No bind reads
             // either bit, because notifyAction reads action when the click happens.
             synchronized(this) { dirtyFlags = dirtyFlags or 2L }
             notifyPropertyChanged(9)
             requestRebind()
         } else {
-            action = s
+            action = viewModel
             synchronized(this) { dirtyFlags = dirtyFlags or 4L }
             notifyPropertyChanged(9)
             requestRebind()
         }
     }
 
-    private fun onStateChanged(i: Int, o: Any?): Boolean {
-        if (4 == i) {
-            state = o as ItemBackground?
+    private fun onStateChanged(variableId: Int, variable: Any?): Boolean {
+        if (4 == variableId) {
+            state = variable as ItemBackground?
             synchronized(this) { dirtyFlags = dirtyFlags or 1L }
             notifyPropertyChanged(4)
             requestRebind()
-        } else if (2 == i) {
-            o as Int
-        } else if (9 == i) {
-            setAction(o as ItemViewModel?)
+        } else if (2 == variableId) {
+            variable as Int
+        } else if (9 == variableId) {
+            setAction(variable as ItemViewModel?)
         } else {
             return false
         }
         return true
     }
 
-    private fun onToggleChanged(i: Int, o: Any?): Boolean {
-        if (4 == i) {
-            container = o as PermissionModel?
+    private fun onToggleChanged(variableId: Int, variable: Any?): Boolean {
+        if (4 == variableId) {
+            container = variable as PermissionModel?
             synchronized(this) { dirtyFlags = dirtyFlags or 1L }
             notifyPropertyChanged(4)
             requestRebind()
-        } else if (9 == i) {
-            setAction(o as ItemViewModel?)
-        } else if (2 == i) {
-            o as Int
+        } else if (9 == variableId) {
+            setAction(variable as ItemViewModel?)
+        } else if (2 == variableId) {
+            variable as Int
         } else {
             return false
         }
@@ -255,7 +255,7 @@ class RowBinding(
             // in the layout.
             val badgeVisibility = if (useNumberedDrawable) 0 else 4
 
-            // The click listener is attached only on a full rebind, which o() requests once from
+            // The click listener is attached only on a full rebind, which invalidateAll() requests once from
             // the constructor.
             if ((fields and 8L) != 0L) {
                 (container as FrameLayout).setOnClickListener(clickListener)

@@ -13,24 +13,24 @@ import app.listener.PermissionPresenter
 
 class ScrollListBindingImpl private constructor(
     view: View,
-    os: Array<Any?>
+    bindings: Array<Any?>
 ) : TitleBarBinding(
     null,
     view,
-    os[5] as FrameLayout,
-    os[4] as RelativeLayout,
-    os[6] as AppCompatTextView
+    bindings[5] as FrameLayout,
+    bindings[4] as RelativeLayout,
+    bindings[6] as AppCompatTextView
 ) {
     /**
      * Bit 1 marks an adapter field change, bit 2 a new view model and bit 4 the initial bind from
-     * o(). The value starts as -1 until o() runs in init.
+     * invalidateAll(). The value starts as -1 until invalidateAll() runs in init.
      */
     var mDirtyFlags = -1L
     val rvList: RecyclerView
 
     init {
-        (os[0] as ConstraintLayout).tag = null
-        rvList = os[1] as RecyclerView
+        (bindings[0] as ConstraintLayout).tag = null
+        rvList = bindings[1] as RecyclerView
         rvList.tag = null
         setRootTag(view)
         invalidateAll()
@@ -39,7 +39,7 @@ class ScrollListBindingImpl private constructor(
     companion object {
         @JvmField
         val sViewIdIndices =  SparseIntArray().apply {
-            // Maps view ids to slots 2 to 6. q is asked for 7 slots, so index 6 must stay in
+            // Maps view ids to slots 2 to 6. mapBindings is asked for 7 slots, so index 6 must stay in
             // range.
             put(2131362697,2)
             put(2131362547, 3)
@@ -74,7 +74,7 @@ class ScrollListBindingImpl private constructor(
             if (presenter != null) {
                 observable = presenter.mAdapter
             }
-            // Local id 0 here is the same id that r() dispatches to onFieldChangeAdapter.
+            // Local id 0 here is the same id that onFieldChange() dispatches to onFieldChangeAdapter.
             updateRegistration(0,observable)
             if(observable != null){
                 baseAdapter = observable.get() as BaseAdapter?
@@ -98,18 +98,18 @@ class ScrollListBindingImpl private constructor(
         requestRebind()
     }
 
-    override fun onFieldChange(v: Int, observable: Any?, i: Int): Boolean {
-        when (v) {
+    override fun onFieldChange(localFieldId: Int, observable: Any?, fieldId: Int): Boolean {
+        when (localFieldId) {
             0 -> {
-                return onFieldChangeAdapter(observable as ObservableField<*>?, i)
+                return onFieldChangeAdapter(observable as ObservableField<*>?, fieldId)
             }
         }
         return false
     }
 
-    private fun onFieldChangeAdapter(observable: ObservableField<*>?, v: Int): Boolean {
+    private fun onFieldChangeAdapter(observable: ObservableField<*>?, fieldId: Int): Boolean {
         // Only field id 0 marks the adapter dirty. Other ids return false.
-        if (v != 0) {
+        if (fieldId != 0) {
             return false
         }
         synchronized(this) {
@@ -118,9 +118,9 @@ class ScrollListBindingImpl private constructor(
         return true
     }
 
-    override fun setVariable(v: Int, o: Any?): Boolean {
-        if (5 == v){
-            setViewModel(o as PermissionPresenter?)
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
+        if (5 == variableId){
+            setViewModel(variable as PermissionPresenter?)
             return true
         }
         return false

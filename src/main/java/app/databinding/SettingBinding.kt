@@ -18,8 +18,8 @@ import com.torretix.magic.retouch.photoretouch.photoeditor.screen.setting.Settin
 import ui.dialogs.RateDialogFragment
 
 /**
- * Binds the settings screen: five clickable views share one handleCallback, and rateUsLayout is
- * hidden once the view model's isRated value has c set to true.
+ * Binds the settings screen: five clickable views share one onClick, and rateUsLayout is
+ * hidden once the view model's isRated value is true.
  */
 class SettingBinding private constructor(rootView: View?, bindings: Array<Any?>) :
     BaseBinding(null, rootView, bindings[4] as LinearLayoutCompat),
@@ -31,9 +31,9 @@ class SettingBinding private constructor(rootView: View?, bindings: Array<Any?>)
     val mCallback5: ClickListener
     val mCallback6: ClickListener
     /**
-     * Pending rebind bits, matching the note in j(): bit 0 (value 1) is the observed flag, bit 1
+     * Pending rebind bits, matching the note in executeBindings(): bit 0 (value 1) is the observed flag, bit 1
      * (value 2) is the view model and bit 2 (value 4) is a full rebind. The initial -1 sets every
-     * bit, and o() in the constructor narrows it to 4.
+     * bit, and invalidateAll() in the constructor narrows it to 4.
      */
     var mDirtyFlags: Long = -1
     val policyLayout: LinearLayoutCompat
@@ -42,7 +42,7 @@ class SettingBinding private constructor(rootView: View?, bindings: Array<Any?>)
 
     /**
      * Slots 0 to 5 are the tagged views whose tags are cleared here. Slots 6 to 10 are the ids
-     * listed in D.
+     * listed in sViewsWithIds.
      */
     init {
         val _imageView = bindings[7] as AppCompatImageView
@@ -66,23 +66,23 @@ class SettingBinding private constructor(rootView: View?, bindings: Array<Any?>)
         policyLayout = linearLayout4
         linearLayout4.setTag(null as Any?)
         setRootTag(rootView)
-        // Callback ids map to handleCallback as follows: 1 is logoView, 2 is rateLayout (language
+        // Callback ids map to onClick as follows: 1 is logoView, 2 is rateLayout (language
         // screen), 3 is shareLayout, 4 is rateUsLayout (rating dialog) and 5 is policyLayout.
         mCallback3 = ClickListener(this, 2)
         mCallback5 = ClickListener(this, 3)
         mCallback6 = ClickListener(this, 4)
         mCallback4 = ClickListener(this, 5)
         mCallback2 = ClickListener(this, 1)
-        // Starts with the full-rebind bit only, so the first j() attaches the listeners and sets
+        // Starts with the full-rebind bit only, so the first executeBindings() attaches the listeners and sets
         // the visibility.
         invalidateAll()
     }
 
     /**
-     * Eleven slots: the tagged views at 0 to 5 plus the five ids from D at 6 to 10.
+     * Eleven slots: the tagged views at 0 to 5 plus the five ids from sViewsWithIds at 6 to 10.
      */
     constructor(rootView: View?) : this(
-        rootView, mapBindings(null, rootView, 11, null, D)
+        rootView, mapBindings(null, rootView, 11, null, sViewsWithIds)
     )
 
     /**
@@ -193,7 +193,7 @@ class SettingBinding private constructor(rootView: View?, bindings: Array<Any?>)
             // With no view model, localize is null and isLoaded is false, so the layout keeps
             // visibility 0 (visible).
             val localize = bindingData?.isRated
-            // Slot 0 here is the localFieldId that r() accepts.
+            // Slot 0 here is the localFieldId that onFieldChange() accepts.
             updateRegistration(0, localize)
             val isLoaded =
                        localize?.get() == true
@@ -269,7 +269,7 @@ class SettingBinding private constructor(rootView: View?, bindings: Array<Any?>)
     }
 
     /**
-     * Sets bit 1 (value 2) so the next j() recomputes the visibility from the new view model.
+     * Sets bit 1 (value 2) so the next executeBindings() recomputes the visibility from the new view model.
      */
     override fun setViewModel(viewModel: SettingPresenter?) {
         this.viewModel = viewModel
@@ -282,11 +282,11 @@ class SettingBinding private constructor(rootView: View?, bindings: Array<Any?>)
         /**
          * Maps view ids without tags to binding slots 6 to 10.
          */
-        val D: SparseIntArray
+        val sViewsWithIds: SparseIntArray
 
         init {
             val sparseIntArray = SparseIntArray()
-            D = sparseIntArray
+            sViewsWithIds = sparseIntArray
             sparseIntArray.put(R.id.flAdplaceholder, 6)
             sparseIntArray.put(R.id.imgHome, 7)
             sparseIntArray.put(R.id.imgStar, 8)

@@ -23,7 +23,7 @@ public final class ToolbarSliderBindingImpl extends ToolbarSliderBinding {
         VIEW_ID_INDEXES.put(2131362219, 6);
     }
     /**
-     * All bits start set, so the binding reads as dirty until the constructor's o() call replaces
+     * All bits start set, so the binding reads as dirty until the constructor's invalidateAll() call replaces
      * the mask with 1.
      */
     public long dirtyFlags = -1L;

@@ -29,7 +29,7 @@ import com.torretix.magic.retouch.photoretouch.photoeditor.screen.viewresult.Vie
 
 /**
  * Binds the result screen: imageView1 shows the view model's image URI, and five clickable views
- * dispatch to handleCallback.
+ * dispatch to onClick.
  */
 class ViewResultBinding private constructor(rootView: View?, bindings: Array<Any?>) :
     BaseResultBinding(
@@ -52,7 +52,7 @@ class ViewResultBinding private constructor(rootView: View?, bindings: Array<Any
     val mCallback11: ClickListener
     /**
      * Bits: value 1 means the observed image URI changed, value 2 means the view model was
-     * replaced, and value 4 means a full rebind. The initial -1 lasts until o() in the constructor
+     * replaced, and value 4 means a full rebind. The initial -1 lasts until invalidateAll() in the constructor
      * sets it to 4.
      */
     var mDirtyFlags: Long = -1
@@ -91,16 +91,16 @@ class ViewResultBinding private constructor(rootView: View?, bindings: Array<Any
     }
 
     /**
-     * Eleven slots. G places tv_loading at 9 and fl_ad_native at 10.
+     * Eleven slots. sViewsWithIds places tv_loading at 9 and fl_ad_native at 10.
      */
     constructor(rootView: View?) : this(
         rootView, mapBindings(
-            null, rootView, 11, null, G
+            null, rootView, 11, null, sViewsWithIds
         )
     )
 
     /**
-     * All actions need a non-null view model. The share actions also need imageUri().c to be set,
+     * All actions need a non-null view model. The share actions also need imageUri().get() to be non-null,
      * so a tap before an image exists does nothing.
      */
     override fun onClick(index: Int) {
@@ -251,7 +251,7 @@ class ViewResultBinding private constructor(rootView: View?, bindings: Array<Any
            val uri1 = uri
             val imageView = this.imageView1
             // Exceptions thrown while building the image request are printed rather than thrown
-            // out of j().
+            // out of executeBindings().
             try {
                 Glide.with(imageView.context).asBitmap().load(uri1).into(imageView)
             } catch (e2: Exception) {
@@ -306,7 +306,7 @@ class ViewResultBinding private constructor(rootView: View?, bindings: Array<Any
     }
 
     /**
-     * Sets bit value 2 so the next j() reads imageUri() from the new view model.
+     * Sets bit value 2 so the next executeBindings() reads imageUri() from the new view model.
      */
     override fun setViewModel(viewModel: ViewResultPresenter?) {
         this.viewModel = viewModel
@@ -319,11 +319,11 @@ class ViewResultBinding private constructor(rootView: View?, bindings: Array<Any
         /**
          * Maps view ids without tags to binding slots 9 and 10.
          */
-        val G: SparseIntArray
+        val sViewsWithIds: SparseIntArray
 
         init {
             val sparseIntArray = SparseIntArray()
-            G = sparseIntArray
+            sViewsWithIds = sparseIntArray
             sparseIntArray.put(R.id.tv_loading, 9)
             sparseIntArray.put(R.id.fl_ad_native, 10)
         }
