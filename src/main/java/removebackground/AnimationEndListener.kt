@@ -1,6 +1,6 @@
 package removebackground
 
-import E7.TaskType
+import editview.TaskType
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.animation.ObjectAnimator

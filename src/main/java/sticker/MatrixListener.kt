@@ -1,6 +1,6 @@
 package sticker
 
-import E7.BlurBackgroundView
+import editview.BlurBackgroundView
 import android.graphics.Matrix
 
 /** Hands a sticker's new matrix and index (0 background, 1 cut-out) to the editor view. */

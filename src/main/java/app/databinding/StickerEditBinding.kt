@@ -1,6 +1,6 @@
 package app.databinding
 
-import E7.BlurBackgroundView
+import editview.BlurBackgroundView
 import android.view.View
 import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatImageView

@@ -1,6 +1,6 @@
 package app.databinding
 
-import E7.BlurBackgroundView
+import editview.BlurBackgroundView
 import android.util.SparseIntArray
 import android.view.View
 import android.widget.FrameLayout

@@ -20,7 +20,7 @@ import app.databinding.CardGridBinding
 import app.databinding.RemoveBinding
 import app.listener.ForwardingCallback
 import app.listener.StoragePermissionDialog
-import E7.TouchListenerDispatcher
+import editview.TouchListenerDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -25,11 +25,11 @@ import app.databinding.RemoveBackgroundBinding
 import app.databinding.StickerEditBinding
 import app.listener.StoragePermissionDialog
 import app.util.TaskDispatcher
-import E7.BlurBackgroundView
-import E7.BrushController
+import editview.BlurBackgroundView
+import editview.BrushController
 import editview.PostRunnable
-import E7.TaskType
-import E7.TouchListenerDispatcher
+import editview.TaskType
+import editview.TouchListenerDispatcher
 import app.gallery.ItemBackground
 import http2.ChangeItem
 import app.layout.GlobalLayoutDispatcher

@@ -1,4 +1,4 @@
-package E7
+package editview
 
 import android.graphics.Paint
 import android.view.MotionEvent

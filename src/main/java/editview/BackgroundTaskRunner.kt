@@ -1,4 +1,4 @@
-package E7
+package editview
 
 import android.app.ActivityManager
 import android.preference.PreferenceManager

@@ -1,4 +1,4 @@
-package E7
+package editview
 
 import androidx.databinding.ObservableField
 

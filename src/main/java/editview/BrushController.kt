@@ -1,4 +1,4 @@
-package E7
+package editview
 
 import android.content.Context
 import android.graphics.Bitmap
