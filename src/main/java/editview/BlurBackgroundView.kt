@@ -116,7 +116,7 @@ class BlurBackgroundView(context: Context, attrs: AttributeSet?, defStyleAttr: I
     fun setMode(eraseMode: Int) {
         brushController.apply {
             mode = eraseMode
-            erasePaint.apply {
+            restorePaint.apply {
                 // Mode 0 uses SRC_OUT and any other value uses SRC.
                 if (eraseMode == 0) {
                     xfermode = PorterDuffXfermode(PorterDuff.Mode.SRC_OUT)
@@ -127,7 +127,7 @@ class BlurBackgroundView(context: Context, attrs: AttributeSet?, defStyleAttr: I
             // Clears the pending paths so that a stroke begun in the old mode is not drawn with
             // the new xfermode.
             drawPath.reset()
-            erasePath.reset()
+            restorePath.reset()
             invalidate()
         }
     }

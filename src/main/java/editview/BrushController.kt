@@ -13,36 +13,29 @@ import android.view.View
 
 /**
  * The cut-out being touched up. Strokes are drawn straight into currentBitmap through newCanvas:
- * shapeType 0 erases along path with paintFill, any other restores the photo along myPath with
- * paintClear. A finished stroke (touchCount 2) is handed to onNewDraw once.
+ * mode 0 erases along eraserPath with eraserPaint, any other restores the photo along restorePath
+ * with restorePaint. A finished stroke (touchCount 2) is handed to onNewDraw once.
  */
 class BrushController(context: Context) : View(context) {
     lateinit var currentBitmap: Bitmap
     lateinit var newCanvas: Canvas
     private var original: Bitmap? = null
     private var cutout: Bitmap? = null
-    var shapeType = 0
-    val path = Path()
-    val myPath = Path()
+    var mode = 0
+    val eraserPath = Path()
+    val restorePath = Path()
     var mX = 0f
     var mY = 0f
     var touchCount = 0
     var brushSize = 50f
     var onNewDraw: ((Any?, Any?, Any?) -> Unit)? = null
 
-    val paintFill = strokePaint().apply { xfermode = PorterDuffXfermode(PorterDuff.Mode.CLEAR) }
-    val paintClear = strokePaint().apply { xfermode = PorterDuffXfermode(PorterDuff.Mode.SRC) }
+    val eraserPaint = strokePaint().apply { xfermode = PorterDuffXfermode(PorterDuff.Mode.CLEAR) }
+    val restorePaint = strokePaint().apply { xfermode = PorterDuffXfermode(PorterDuff.Mode.SRC) }
 
-    var mode
-        get() = shapeType
-        set(value) {
-            shapeType = value
-        }
-    val drawPath get() = path
-    val erasePath get() = myPath
-    val erasePaint get() = paintClear
-    val maskPaint get() = paintClear
-    val pathPaint get() = paintFill
+    val drawPath get() = eraserPath
+    val maskPaint get() = restorePaint
+    val pathPaint get() = eraserPaint
 
     private fun strokePaint() = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         style = Paint.Style.STROKE
@@ -54,7 +47,7 @@ class BrushController(context: Context) : View(context) {
     /** The photo: shown until the cut-out comes, and the pixels a restore stroke brings back. */
     fun setBitmap(bitmap: Bitmap) {
         original = bitmap
-        paintClear.shader = BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP)
+        restorePaint.shader = BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP)
         updateMask(bitmap)
     }
 
@@ -68,8 +61,8 @@ class BrushController(context: Context) : View(context) {
 
     fun setEraseOffset(offset: Float) {
         brushSize = offset * 2
-        paintFill.strokeWidth = brushSize
-        paintClear.strokeWidth = brushSize
+        eraserPaint.strokeWidth = brushSize
+        restorePaint.strokeWidth = brushSize
     }
 
     override fun onDraw(canvas: Canvas) {
@@ -78,7 +71,7 @@ class BrushController(context: Context) : View(context) {
         canvas.drawBitmap(currentBitmap, 0f, 0f, null)
         if (touchCount >= 2) {
             touchCount = 0
-            onNewDraw?.invoke(shapeType, if (shapeType == 0) path else myPath, brushSize)
+            onNewDraw?.invoke(mode, if (mode == 0) eraserPath else restorePath, brushSize)
         }
     }
 }

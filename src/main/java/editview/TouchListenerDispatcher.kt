@@ -41,14 +41,14 @@ class TouchListenerDispatcher(val target: Any, val kind: Int) : View.OnTouchList
                             0 -> {
                                 brush.touchCount = 0
                                 // Both paths are reset on down so a new stroke never joins the
-                                // previous one. shapeType 0 draws path with paintFill, and any
-                                // other value draws myPath with paintClear.
-                                brush.path.reset()
-                                brush.myPath.reset()
-                                if (brush.shapeType == 0) {
-                                    brush.path.moveTo(tx, ty)
+                                // previous one. Mode 0 draws eraserPath with eraserPaint, and any
+                                // other value draws restorePath with restorePaint.
+                                brush.eraserPath.reset()
+                                brush.restorePath.reset()
+                                if (brush.mode == 0) {
+                                    brush.eraserPath.moveTo(tx, ty)
                                 } else {
-                                    brush.myPath.moveTo(tx, ty)
+                                    brush.restorePath.moveTo(tx, ty)
                                 }
                                 brush.mX = tx
                                 brush.mY = ty
@@ -81,21 +81,21 @@ class TouchListenerDispatcher(val target: Any, val kind: Int) : View.OnTouchList
                                 // (10,10), a move to (12,13) is skipped, but a later move to
                                 // (12,15) draws.
                                 if (dx >= 4.0f || dy >= 4.0f) {
-                                    if (brush.shapeType == 0) {
-                                        val path = brush.path
+                                    if (brush.mode == 0) {
+                                        val path = brush.eraserPath
                                         val startX = brush.mX
                                         val startY = brush.mY
                                         // The previous point is the control point and the midpoint
                                         // is the end. From (10,10) toward (20,30) the curve ends
                                         // at (15,20).
                                         path.quadTo(startX, startY, (startX + tx) / 2, (startY + ty) / 2)
-                                        brush.newCanvas.drawPath(path, brush.paintFill)
+                                        brush.newCanvas.drawPath(path, brush.eraserPaint)
                                     } else {
-                                        val myPath = brush.myPath
+                                        val restorePath = brush.restorePath
                                         val startX = brush.mX
                                         val startY = brush.mY
-                                        myPath.quadTo(startX, startY, (startX + tx) / 2, (startY + ty) / 2)
-                                        brush.newCanvas.drawPath(myPath, brush.paintClear)
+                                        restorePath.quadTo(startX, startY, (startX + tx) / 2, (startY + ty) / 2)
+                                        brush.newCanvas.drawPath(restorePath, brush.restorePaint)
                                     }
                                     brush.mX = tx
                                     brush.mY = ty
