@@ -13,7 +13,7 @@ class HistoryRootListener(private val viewModel: BackgroundEditorViewModel, kind
         val activity = viewModel.activityHost as RemoveBackgroundActivity
         if (background) activity.removeBgView.clearBackground()
         if (backgroundMatrix) activity.removeBgView.binding.stickerView.run { place(0); invalidate() }
-        if (imageMatrix) viewModel.inverseMatrix?.let { activity.removeBgView.setStickerMatrix(it, 1) }
+        if (imageMatrix) viewModel.cutoutMatrix?.let { activity.removeBgView.setStickerMatrix(it, 1) }
         if (blur) activity.binding.sbAlpha.setProgress2(0)
     }
 }

@@ -58,8 +58,8 @@ class BackgroundEditorViewModel(context: Context, host: Any) : SqlStatementHelpe
 
     var pendingTab: Int=0
 
-    var matrix: Matrix? = null
-    var inverseMatrix: Matrix? = null
+    var backgroundMatrix: Matrix? = null
+    var cutoutMatrix: Matrix? = null
 
     var bitmap: Bitmap? = null
 

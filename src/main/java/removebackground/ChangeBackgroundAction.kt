@@ -4,8 +4,8 @@ import android.graphics.Matrix
 import http2.ChangeItem
 
 /**
- * One step-2 history entry. A ChangeSize entry keeps the sticker's matrix in color and its index
- * (0 background, 1 cut-out) in colorPickerIndex and value.
+ * One step-2 history entry. A ChangeSize entry keeps the sticker's matrix in matrix and its index
+ * (0 background, 1 cut-out) in stickerIndex and value.
  */
 class ChangeBackgroundAction(item: ChangeItem) {
     val type: BackgroundType = item.typeItem
@@ -13,14 +13,10 @@ class ChangeBackgroundAction(item: ChangeItem) {
     val tabPosition = item.tabIndex
     val position = item.backgroundIndex
     val positionFromEnd = item.listSize
-    val color: Matrix = Matrix(item.matrix ?: Matrix())
-    val colorPickerIndex = if (type == BackgroundType.ChangeSize) item.sizeIndex else item.colorPickerIndex
+    val matrix: Matrix = Matrix(item.matrix ?: Matrix())
+    val stickerIndex = if (type == BackgroundType.ChangeSize) item.sizeIndex else item.colorPickerIndex
     var isFirstBackground = false
-    var isFirstPrimaryColor = false
-    var isFirstSecondaryColor = false
-    var isFirstAlpha = false
-    val dirtyA get() = isFirstBackground
-    val dirtyB get() = isFirstPrimaryColor
-    val dirtyC get() = isFirstSecondaryColor
-    val dirtyD get() = isFirstAlpha
+    var isFirstBackgroundMove = false
+    var isFirstCutoutMove = false
+    var isFirstBlur = false
 }

@@ -16,9 +16,9 @@ class HistoryManager {
 
     // Set while the next entry of the matching kind is to be flagged as the first of its kind
     var markFirstBackground: Boolean = true
-    var markFirstPrimaryColor: Boolean = true
-    var markFirstSecondaryColor: Boolean = true
-    var markFirstAlpha: Boolean = true
+    var markFirstBackgroundMove: Boolean = true
+    var markFirstCutoutMove: Boolean = true
+    var markFirstBlur: Boolean = true
 
     /**
      * Adding after an undo discards the redo tail, e.g. five entries at index 2 drops entries 3
@@ -30,31 +30,31 @@ class HistoryManager {
             val removedEntries = entries.subList(index + 1, entries.size)
             for (entry in removedEntries) {
                 if (entry.isFirstBackground) markFirstBackground = true
-                if (entry.isFirstPrimaryColor) markFirstPrimaryColor = true
-                if (entry.isFirstSecondaryColor) markFirstSecondaryColor = true
-                if (entry.isFirstAlpha) markFirstAlpha = true
+                if (entry.isFirstBackgroundMove) markFirstBackgroundMove = true
+                if (entry.isFirstCutoutMove) markFirstCutoutMove = true
+                if (entry.isFirstBlur) markFirstBlur = true
             }
             entries.subList(index + 1, entries.size).clear()
         }
-        // Ordinals 0 to 2 share one background flag, 3 takes the alpha flag, and 4 splits by
-        // picker index 0 or 1; other picker indexes get no flag.
+        // Ordinals 0 to 2 share one background flag, 3 takes the blur flag, and 4 splits by
+        // sticker index 0 or 1; other sticker indexes get no flag.
         when (historyEntry.type.ordinal) {
             0, 1, 2 -> if (markFirstBackground) {
                 historyEntry.isFirstBackground = true
                 markFirstBackground = false
             }
-            3 -> if (markFirstAlpha) {
-                historyEntry.isFirstAlpha = true
-                markFirstAlpha = false
+            3 -> if (markFirstBlur) {
+                historyEntry.isFirstBlur = true
+                markFirstBlur = false
             }
             4 -> {
-                if (markFirstPrimaryColor && historyEntry.colorPickerIndex == 0) {
-                    historyEntry.isFirstPrimaryColor = true
-                    markFirstPrimaryColor = false
+                if (markFirstBackgroundMove && historyEntry.stickerIndex == 0) {
+                    historyEntry.isFirstBackgroundMove = true
+                    markFirstBackgroundMove = false
                 }
-                if (markFirstSecondaryColor && historyEntry.colorPickerIndex == 1) {
-                    historyEntry.isFirstSecondaryColor = true
-                    markFirstSecondaryColor = false
+                if (markFirstCutoutMove && historyEntry.stickerIndex == 1) {
+                    historyEntry.isFirstCutoutMove = true
+                    markFirstCutoutMove = false
                 }
             }
             else -> {}
@@ -65,11 +65,11 @@ class HistoryManager {
         notifyStateChanged()
     }
 
-    fun addColorEntry(colorPickerIndex: Int, listPosition: Int, color: String) {
+    fun addColorEntry(tabIndex: Int, listPosition: Int, color: String) {
         val backgroundRequest = BackgroundRequest()
         backgroundRequest.typeItem = BackgroundType.ColorCode
         backgroundRequest.value = color
-        backgroundRequest.colorPickerIndex = colorPickerIndex
+        backgroundRequest.colorPickerIndex = tabIndex
         backgroundRequest.listPosition = listPosition
         addEntry(ChangeBackgroundAction(backgroundRequest))
     }

@@ -13,7 +13,7 @@ class TransformChangeCallback(
 
     /**
      * Types 0 and 1 both take two Booleans (can undo, can redo). Any other type takes a Matrix and
-     * an Int size index.
+     * an Int sticker index.
      */
     override fun invoke(first: Any?, second: Any?) {
         when (type) {
@@ -31,19 +31,19 @@ class TransformChangeCallback(
 
             else -> {
                 val matrix = first as Matrix
-                val sizeIndex = second as Int
-                // The first matrix for size index 0 and the first for index 1 are stored as copies
+                val stickerIndex = second as Int
+                // The first matrix for sticker index 0 and the first for index 1 are stored as copies
                 // without a history entry. Later matrices become ChangeSize entries.
-                if (viewModel.matrix == null && sizeIndex == 0) {
-                    viewModel.matrix = Matrix(matrix)
-                } else if (viewModel.inverseMatrix == null && sizeIndex == 1) {
-                    viewModel.inverseMatrix = Matrix(matrix)
+                if (viewModel.backgroundMatrix == null && stickerIndex == 0) {
+                    viewModel.backgroundMatrix = Matrix(matrix)
+                } else if (viewModel.cutoutMatrix == null && stickerIndex == 1) {
+                    viewModel.cutoutMatrix = Matrix(matrix)
                 } else {
                     viewModel.historyChangeBackgroundManager.addEntry(
                         ChangeItem().apply {
                             type = BackgroundType.ChangeSize
                             this.matrix = matrix
-                            this.sizeIndex = sizeIndex
+                            this.sizeIndex = stickerIndex
                         }.build()
                     )
                 }

@@ -110,7 +110,7 @@ class ViewModelCallback(
                         activity.removeBgView.setAlphaBackground(resultValue)
                     }
                     4 -> {
-                        activity.removeBgView.setStickerMatrix(bgAction.color, bgAction.colorPickerIndex)
+                        activity.removeBgView.setStickerMatrix(bgAction.matrix, bgAction.stickerIndex)
                     }
                     else -> {}
                 }

@@ -488,17 +488,17 @@ class RemoveBackgroundPanelBindingImpl private constructor(
                     if (vm.historyChangeBackgroundManager.index > 0) {
                         val mgr = vm.historyChangeBackgroundManager
                         // After the decrement, the entry at index + 1 is the one just undone. Its
-                        // dirty flags decide which single state is passed to setState.
+                        // first-of-kind flags decide which single state is passed to setState.
                         --mgr.index
                         if (mgr.index < 0) mgr.index = 0
 
                         mgr.undo(true)
 
                         val entry = mgr.entries[mgr.index + 1]
-                        if (entry.dirtyA) mgr.onEntrySelected?.setState(true, false, false, false)
-                        if (entry.dirtyB) mgr.onEntrySelected?.setState(false, true, false, false)
-                        if (entry.dirtyC) mgr.onEntrySelected?.setState(false, false, true, false)
-                        if (entry.dirtyD) mgr.onEntrySelected?.setState(false, false, false, true)
+                        if (entry.isFirstBackground) mgr.onEntrySelected?.setState(true, false, false, false)
+                        if (entry.isFirstBackgroundMove) mgr.onEntrySelected?.setState(false, true, false, false)
+                        if (entry.isFirstCutoutMove) mgr.onEntrySelected?.setState(false, false, true, false)
+                        if (entry.isFirstBlur) mgr.onEntrySelected?.setState(false, false, false, true)
 
                         // Scans backward from the new index and reapplies the newest earlier entry
                         // whose value equals the undone one. Index 0 is never examined, and if
