@@ -25,7 +25,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import remove.AnimatorEndListener
-import app.remove.RemoveActivityLaunchSuspend
+import app.remove.SaveResultSuspend
 import app.remove.RemoveHost
 import app.remove.RemoveObjectViewModel
 import app.retouch.draw.RetouchDrawView
@@ -190,7 +190,7 @@ class RemoveActivity : BaseActivity<RemoveBinding, RemoveObjectViewModel>(),
             }
             return
         }
-        CoroutineScope(Dispatchers.IO).launch { RemoveActivityLaunchSuspend(this@RemoveActivity) }
+        CoroutineScope(Dispatchers.IO).launch { SaveResultSuspend(this@RemoveActivity) }
     }
     override fun onResume() {
         super.onResume()

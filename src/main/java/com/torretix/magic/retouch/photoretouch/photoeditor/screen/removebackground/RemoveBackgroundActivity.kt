@@ -42,7 +42,7 @@ import removebackground.BackgroundEditorViewModel
 import removebackground.BackgroundType
 import removebackground.CenterScrollTask
 import removebackground.ChangeBackgroundAction
-import removebackground.LoadBackgroundCoroutine
+import removebackground.SaveResultCoroutine
 import sticker.MatrixListener
 import util.AdAction
 
@@ -196,7 +196,7 @@ class RemoveBackgroundActivity : BaseActivity<RemoveBackgroundBinding, Backgroun
             return
         }
         CoroutineScope(Dispatchers.IO).launch(
-            block = LoadBackgroundCoroutine(this)
+            block = SaveResultCoroutine(this)
         )
     }
 

@@ -4,9 +4,9 @@ import com.torretix.magic.retouch.photoretouch.photoeditor.screen.remove.RemoveA
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun RemoveActivityLaunchSuspend(removeActivity: RemoveActivity) {
-    // Runs RemoveActivityTask on the IO dispatcher and suspends the caller until it finishes.
+suspend fun SaveResultSuspend(removeActivity: RemoveActivity) {
+    // Runs SaveResultTask on the IO dispatcher and suspends the caller until it finishes.
     withContext(Dispatchers.IO) {
-        RemoveActivityTask(removeActivity)
+        SaveResultTask(removeActivity)
     }
 }

@@ -11,7 +11,7 @@ import java.io.FileOutputStream
  * Writes the edited photo as a PNG into the device's pictures and has it scanned; the scan's
  * listener opens the result screen.
  */
-fun RemoveActivityTask(removeActivity: RemoveActivity) {
+fun SaveResultTask(removeActivity: RemoveActivity) {
     removeActivity.showLoading()
     val directory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
     directory.mkdirs()

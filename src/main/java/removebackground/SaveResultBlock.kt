@@ -16,7 +16,7 @@ import java.io.File
  * Draws what the editor shows (the cut-out in step 1, the composition in step 2), writes it as a
  * PNG into the device's pictures and has it scanned; the scan opens the result.
  */
-class LoadBackgroundBlock(private val activity: RemoveBackgroundActivity) : suspend (CoroutineScope) -> Unit {
+class SaveResultBlock(private val activity: RemoveBackgroundActivity) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val bitmap = withContext(Dispatchers.Main) {
             activity.showLoading()

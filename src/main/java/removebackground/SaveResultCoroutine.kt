@@ -5,13 +5,13 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class LoadBackgroundCoroutine(
+class SaveResultCoroutine(
     private val activity: RemoveBackgroundActivity
 ) : suspend (CoroutineScope) -> Unit {
     /**
-     * Runs LoadBackgroundBlock on the IO dispatcher and suspends until it finishes.
+     * Runs SaveResultBlock on the IO dispatcher and suspends until it finishes.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        withContext(Dispatchers.IO, LoadBackgroundBlock(activity))
+        withContext(Dispatchers.IO, SaveResultBlock(activity))
     }
 }
