@@ -69,8 +69,8 @@ class BackgroundTaskRunner(val taskId: Int, val target: Any? = null) : Runnable 
                     if (FlushSettings.flushBehavior() != j_2.EXPLICIT_ONLY) {
                         com.facebook.appevents.h.d(n_2.TIMER)
                     }
-                } catch (th2: Throwable) {
-                    CrashGuard.report(com.facebook.appevents.h::class.java, th2)
+                } catch (th: Throwable) {
+                    CrashGuard.report(com.facebook.appevents.h::class.java, th)
                 }
             }
             7 -> if (!CrashGuard.isDisabled(com.facebook.appevents.h::class.java)) {
@@ -79,8 +79,8 @@ class BackgroundTaskRunner(val taskId: Int, val target: Any? = null) : Runnable 
                     // so later events go to the new instance.
                     BindingAdapters.g(com.facebook.appevents.h.a)
                     com.facebook.appevents.h.a = com.bumptech.glide.f_2(1)
-                } catch (th3: Throwable) {
-                    CrashGuard.report(com.facebook.appevents.h::class.java, th3)
+                } catch (th: Throwable) {
+                    CrashGuard.report(com.facebook.appevents.h::class.java, th)
                 }
             }
             8 -> {
@@ -91,8 +91,8 @@ class BackgroundTaskRunner(val taskId: Int, val target: Any? = null) : Runnable 
                 if (!CrashGuard.isDisabled(com.facebook.appevents.h::class.java)) {
                     try {
                         events = com.facebook.appevents.h.a.e()
-                    } catch (th4: Throwable) {
-                        CrashGuard.report(com.facebook.appevents.h::class.java, th4)
+                    } catch (th: Throwable) {
+                        CrashGuard.report(com.facebook.appevents.h::class.java, th)
                     }
                 }
                 for (event in events.orEmpty()) {
@@ -115,8 +115,8 @@ class BackgroundTaskRunner(val taskId: Int, val target: Any? = null) : Runnable 
                         } finally {
                             running.set(false)
                         }
-                    } catch (th6: Throwable) {
-                        CrashGuard.report(C_2::class.java, th6)
+                    } catch (th: Throwable) {
+                        CrashGuard.report(C_2::class.java, th)
                     }
                 }
             }
@@ -175,15 +175,15 @@ class BackgroundTaskRunner(val taskId: Int, val target: Any? = null) : Runnable 
             12 -> if (!CrashGuard.isDisabled(PurchaseCache::class.java)) {
                 try {
                     PurchaseCache.instance.refresh()
-                } catch (th7: Throwable) {
-                    CrashGuard.report(PurchaseCache::class.java, th7)
+                } catch (th: Throwable) {
+                    CrashGuard.report(PurchaseCache::class.java, th)
                 }
             }
             13 -> if (!CrashGuard.isDisabled(PurchaseCache::class.java)) {
                 try {
                     PurchaseCache.instance.refresh()
-                } catch (th8: Throwable) {
-                    CrashGuard.report(PurchaseCache::class.java, th8)
+                } catch (th: Throwable) {
+                    CrashGuard.report(PurchaseCache::class.java, th)
                 }
             }
             // A session is restored only when none is in memory. It needs a non-zero start time, a
@@ -192,34 +192,34 @@ class BackgroundTaskRunner(val taskId: Int, val target: Any? = null) : Runnable 
                 val defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(t_2.a())
                 val startTime = defaultSharedPreferences.getLong("com.facebook.appevents.SessionInfo.sessionStartTime", 0L)
                 val endTime = defaultSharedPreferences.getLong("com.facebook.appevents.SessionInfo.sessionEndTime", 0L)
-                val string = defaultSharedPreferences.getString("com.facebook.appevents.SessionInfo.sessionId", null)
+                val sessionId = defaultSharedPreferences.getString("com.facebook.appevents.SessionInfo.sessionId", null)
                 var session: androidx.recyclerview.widget.b_2? = null
-                if (startTime != 0L && endTime != 0L && string != null) {
+                if (startTime != 0L && endTime != 0L && sessionId != null) {
                     session = androidx.recyclerview.widget.b_2(startTime, endTime)
                     session.a = defaultSharedPreferences.getInt("com.facebook.appevents.SessionInfo.interruptionCount", 0)
-                    val defaultSharedPreferences2 = PreferenceManager.getDefaultSharedPreferences(t_2.a())
+                    val sourcePreferences = PreferenceManager.getDefaultSharedPreferences(t_2.a())
                     var sourceInfo: SourceAppInfo? = null
                     // Source info is read only when the package key exists. Without it the session
                     // keeps a null source.
-                    if (defaultSharedPreferences2.contains("com.facebook.appevents.SourceApplicationInfo.callingApplicationPackage")) {
-                        val callingPackage = defaultSharedPreferences2.getString("com.facebook.appevents.SourceApplicationInfo.callingApplicationPackage", null)
-                        val openedByApplink = defaultSharedPreferences2.getBoolean("com.facebook.appevents.SourceApplicationInfo.openedByApplink", false)
+                    if (sourcePreferences.contains("com.facebook.appevents.SourceApplicationInfo.callingApplicationPackage")) {
+                        val callingPackage = sourcePreferences.getString("com.facebook.appevents.SourceApplicationInfo.callingApplicationPackage", null)
+                        val openedByApplink = sourcePreferences.getBoolean("com.facebook.appevents.SourceApplicationInfo.openedByApplink", false)
                         sourceInfo = SourceAppInfo(openedByApplink, callingPackage, 0)
                     }
                     session.f_4 = sourceInfo
                     session.e = System.currentTimeMillis()
                     // UUID.fromString throws IllegalArgumentException for a malformed id string.
-                    session.d = UUID.fromString(string)
+                    session.d = UUID.fromString(sessionId)
                 }
                 SessionTracker.currentSession = session
             }
             15 -> if (!CrashGuard.isDisabled(ModelStore::class.java)) {
                 try {
                     val prefs = t_2.a().getSharedPreferences("com.facebook.internal.MODEL_STORE", 0)
-                    val string2 = prefs.getString("models", null)
+                    val storedModels = prefs.getString("models", null)
                     // An absent or empty stored string yields an empty object, which never counts
                     // as fresh below.
-                    var jSONObject = if (string2 == null || string2.length == 0) JSONObject() else JSONObject(string2)
+                    var models = if (storedModels == null || storedModels.length == 0) JSONObject() else JSONObject(storedModels)
                     val requestTime = prefs.getLong("model_request_timestamp", 0L)
                     val requestEnabled = q_2.b(o_2.ModelRequest)
                     val store = ModelStore.instance
@@ -227,7 +227,7 @@ class BackgroundTaskRunner(val taskId: Int, val target: Any? = null) : Runnable 
                     // Cached models are reused only when model requests are enabled, the cache is
                     // non-empty, the store is not disabled and a request time was saved. 259200000
                     // ms = 3 × 24 × 3600 × 1000.
-                    if (requestEnabled && jSONObject.length() != 0 && !CrashGuard.isDisabled(store) && requestTime != 0L) {
+                    if (requestEnabled && models.length() != 0 && !CrashGuard.isDisabled(store) && requestTime != 0L) {
                         try {
                             // stored models stay valid for three days
                             isFresh = System.currentTimeMillis() - requestTime < 259200000L
@@ -238,24 +238,24 @@ class BackgroundTaskRunner(val taskId: Int, val target: Any? = null) : Runnable 
                     if (!isFresh) {
                         // A null fetch ends the task and leaves the saved models and timestamp
                         // untouched.
-                        jSONObject = store.fetchModels() ?: return
+                        models = store.fetchModels() ?: return
                         // The timestamp is written together with the models, so the freshness
                         // window counts from this fetch.
-                        prefs.edit().putString("models", jSONObject.toString()).putLong("model_request_timestamp", System.currentTimeMillis()).apply()
+                        prefs.edit().putString("models", models.toString()).putLong("model_request_timestamp", System.currentTimeMillis()).apply()
                     }
-                    store.addModels(jSONObject)
+                    store.addModels(models)
                     store.enableModels()
                 } catch (e: Exception) {
                     // failures while loading models are ignored
-                } catch (th10: Throwable) {
-                    CrashGuard.report(ModelStore::class.java, th10)
+                } catch (th: Throwable) {
+                    CrashGuard.report(ModelStore::class.java, th)
                 }
             }
             16 -> if (!CrashGuard.isDisabled(ModelStore::class.java)) {
                 try {
                     FeatureRefresh.enable()
-                } catch (th11: Throwable) {
-                    CrashGuard.report(ModelStore::class.java, th11)
+                } catch (th: Throwable) {
+                    CrashGuard.report(ModelStore::class.java, th)
                 }
             }
             17 -> if (!CrashGuard.isDisabled(ModelStore::class.java)) {
@@ -266,12 +266,12 @@ class BackgroundTaskRunner(val taskId: Int, val target: Any? = null) : Runnable 
                         try {
                             IntegritySample.enabled = true
                             IntegritySample.isSampleEnabled = s_2.b("FBSDKFeatureIntegritySample", t_2.b(), false)
-                        } catch (th12: Throwable) {
-                            CrashGuard.report(IntegritySample::class.java, th12)
+                        } catch (th: Throwable) {
+                            CrashGuard.report(IntegritySample::class.java, th)
                         }
                     }
-                } catch (th13: Throwable) {
-                    CrashGuard.report(ModelStore::class.java, th13)
+                } catch (th: Throwable) {
+                    CrashGuard.report(ModelStore::class.java, th)
                 }
             }
             18 -> if (!CrashGuard.isDisabled(FeatureRefresh::class.java)) {
@@ -283,8 +283,8 @@ class BackgroundTaskRunner(val taskId: Int, val target: Any? = null) : Runnable 
                         initialized.set(true)
                         FeatureRefresh.instance.load()
                     }
-                } catch (th14: Throwable) {
-                    CrashGuard.report(FeatureRefresh::class.java, th14)
+                } catch (th: Throwable) {
+                    CrashGuard.report(FeatureRefresh::class.java, th)
                 }
             }
             else -> if (!CrashGuard.isDisabled(MemoryReporter::class.java)) {
@@ -293,8 +293,8 @@ class BackgroundTaskRunner(val taskId: Int, val target: Any? = null) : Runnable 
                     MemoryReporter.report(systemService as ActivityManager)
                 } catch (e: Exception) {
                     // a missing or failing activity service is ignored
-                } catch (th15: Throwable) {
-                    CrashGuard.report(MemoryReporter::class.java, th15)
+                } catch (th: Throwable) {
+                    CrashGuard.report(MemoryReporter::class.java, th)
                 }
             }
         }

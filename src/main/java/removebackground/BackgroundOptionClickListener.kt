@@ -88,13 +88,13 @@ class BackgroundOptionClickListener(
                 } else if (viewModel.selectedTabIndex == 0 && position == 0) {
                     // The color is applied and recorded only when the dialog calls
                     // ColorSelectCallback with a choice.
-                    val choose_color =
+                    val colorDialog =
                         ColorPickerDialogFragment(
                             viewModel.lastColor,
                             (viewModel.activityHost as RemoveBackgroundActivity).removeBgView.bitmapLastEdit,
                             ColorSelectCallback(viewModel, position)
                         )
-                    choose_color.show(
+                    colorDialog.show(
                         viewModel.activity.supportFragmentManager,
                         "ChooseColorDialog"
                     )

@@ -20,8 +20,8 @@ class RemoveBackgroundUploader(private val viewModel: BackgroundEditorViewModel)
         // PNG keeps the bitmap's alpha channel, and Android ignores the quality value for this
         // lossless format.
         viewModel.bitmapRoot.compress(Bitmap.CompressFormat.PNG, 100, stream)
-        val str_base64 = Base64.encodeToString(stream.toByteArray(), Base64.DEFAULT)
-        val request = RemoveBackgroundRequest(str_base64)
+        val imageBase64 = Base64.encodeToString(stream.toByteArray(), Base64.DEFAULT)
+        val request = RemoveBackgroundRequest(imageBase64)
         RemoteConfigHelper.load()
         // The base URL comes from remote config. An empty value falls back to the built-in
         // default.

@@ -15,13 +15,13 @@ import provider.BackgroundListProvider
 class ViewModelCallback(
     private val viewModel: BackgroundEditorViewModel, private val caseIndex: Int
 ) : (Any?) -> Unit {
-    override fun invoke(p1: Any?) {
+    override fun invoke(payload: Any?) {
         when (caseIndex) {
             0 -> {
-                viewModel.setRemoveBgVisible((p1 as Boolean))
+                viewModel.setRemoveBgVisible((payload as Boolean))
             }
             1 -> {
-                val entry = p1 as PathHistoryEntry
+                val entry = payload as PathHistoryEntry
                 val activity = (viewModel.navigator as RemoveBackgroundActivity)
                 when (entry.mode) {
                     -2 -> {
@@ -36,25 +36,25 @@ class ViewModelCallback(
                         val historyPath = entry.path
                         val maskPaint = activity.removeBgView.maskView.maskPaint
                         val currMode = entry.mode
-                        val cSize = entry.strokeWidth
+                        val strokeWidth = entry.strokeWidth
                         // Mode 0 replays an erase stroke, any other mode a restore stroke
                         if (currMode == 0) {
                             maskPaint.xfermode =
                                 PorterDuffXfermode(PorterDuff.Mode.SRC_OUT)
-                            val bp = activity.removeBgView.maskView
+                            val brush = activity.removeBgView.maskView
                             // Stroke width is set to the recorded width only for this draw and
                             // reset to brushSize, so the live brush keeps its size.
-                            bp.pathPaint.strokeWidth = cSize
-                            bp.newCanvas.drawPath(historyPath, bp.pathPaint)
-                            bp.pathPaint.strokeWidth = bp.brushSize
+                            brush.pathPaint.strokeWidth = strokeWidth
+                            brush.newCanvas.drawPath(historyPath, brush.pathPaint)
+                            brush.pathPaint.strokeWidth = brush.brushSize
                         } else {
-                            val bp = activity.removeBgView.maskView
+                            val brush = activity.removeBgView.maskView
                             maskPaint.xfermode = PorterDuffXfermode(PorterDuff.Mode.SRC)
                             // Same swap as the erase branch, but on maskPaint in SRC mode so the
                             // stroke restores pixels.
-                            maskPaint.strokeWidth = cSize
-                            bp.newCanvas.drawPath(historyPath, maskPaint)
-                            maskPaint.strokeWidth = bp.brushSize
+                            maskPaint.strokeWidth = strokeWidth
+                            brush.newCanvas.drawPath(historyPath, maskPaint)
+                            maskPaint.strokeWidth = brush.brushSize
                         }
                     }
                 }
@@ -63,43 +63,43 @@ class ViewModelCallback(
                 viewModel.setRemoveBgVisible(viewModel.isTypeDelete.get())
             }
             else -> {
-                val bgAction = p1 as ChangeBackgroundAction
+                val bgAction = payload as ChangeBackgroundAction
                 val activity = (viewModel.navigator as RemoveBackgroundActivity)
-                val screenType = bgAction.type
+                val backgroundType = bgAction.type
                 val value = bgAction.value
-                when (screenType.ordinal) {
+                when (backgroundType.ordinal) {
                     0, 1, 2 -> {
-                        activity.applyBackground(value, screenType)
+                        activity.applyBackground(value, backgroundType)
                         val pos = bgAction.tabPosition
                         // If the action belongs to another tab, that tab's list is rebuilt first:
                         // tab 1 uses custom backgrounds, others load by category key.
                         if (pos != viewModel.selectedTabIndex) {
                             viewModel.listBackground.clear()
-                            val listBack = if (pos == 1) {
+                            val backgrounds = if (pos == 1) {
                                 viewModel.copyUploadBackgrounds()
                             } else {
                                 BackgroundListProvider.getBackgrounds(
                                     (viewModel.listTabBackground[pos] as ItemTabBackground).type.key
                                 )
                             }
-                            viewModel.listBackground = listBack
+                            viewModel.listBackground = backgrounds
                             (viewModel.adapterBackground.get() as BackgroundAdapter?)?.setData(
                                 viewModel.listBackground
                             )
                             viewModel.selectTabBackground(pos)
                         }
-                        val step = bgAction.positionFromEnd
+                        val fromEnd = bgAction.positionFromEnd
                         // A positive positionFromEnd resolves against the current list size, e.g.
-                        // size 10 and step 3 give 8; otherwise the stored position is used.
-                        val newPosAdapter = if (step > 0) {
-                            viewModel.listBackground.size - step + 1
+                        // size 10 and fromEnd 3 give 8; otherwise the stored position is used.
+                        val backgroundPosition = if (fromEnd > 0) {
+                            viewModel.listBackground.size - fromEnd + 1
                         } else {
                             bgAction.position
                         }
                         viewModel.pendingTab = viewModel.selectedTabIndex
-                        viewModel.selectedBackgroundIndex = newPosAdapter
-                        viewModel.selectBackground(newPosAdapter)
-                        activity.scrollToPositions(pos, newPosAdapter)
+                        viewModel.selectedBackgroundIndex = backgroundPosition
+                        viewModel.selectBackground(backgroundPosition)
+                        activity.scrollToPositions(pos, backgroundPosition)
                     }
                     3 -> {
                         // Alpha is stored as text; a non-numeric value throws

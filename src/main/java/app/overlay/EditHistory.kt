@@ -102,7 +102,7 @@ class EditHistory : dB {
      */
     val currentIndex: Int get() = synchronized(extra!!) { index }
 
-    fun restore(forward: Boolean) {
+    fun restore(isUndo: Boolean) {
         val states = data as ArrayList<*>
         val size = states.size
         val current = index
@@ -116,7 +116,7 @@ class EditHistory : dB {
         val copy = copyPredictions(saved.listBox)
         val entry = HistoryEntry(bitmap, copy)
         val callback = target as Function2<Boolean, HistoryEntry, Any?>?
-        callback?.invoke(forward, entry)
+        callback?.invoke(isUndo, entry)
     }
 
     fun notifyAvailability() {

@@ -12,7 +12,7 @@ suspend fun EncodeMaskSuspend(removeObjectViewModel: RemoveObjectViewModel): Str
     val maskBitmap = removeObjectViewModel.bitmapMask
     val width = maskBitmap.getWidth()
     val height = maskBitmap.getHeight()
-    val createBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+    val blackAndWhite = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
     // Transparent mask pixels become black, painted ones white
     var x = 0
     // The cost is two pixel calls per pixel, so a 1000×1000 mask means a million getPixel and a
@@ -22,15 +22,15 @@ suspend fun EncodeMaskSuspend(removeObjectViewModel: RemoveObjectViewModel): Str
         while (y < height) {
             // Only a pixel value of exactly 0 counts as unpainted. Any other value becomes white.
             if (maskBitmap.getPixel(x, y) == 0) {
-                createBitmap.setPixel(x, y, Color.BLACK)
+                blackAndWhite.setPixel(x, y, Color.BLACK)
             } else {
-                createBitmap.setPixel(x, y, Color.WHITE)
+                blackAndWhite.setPixel(x, y, Color.WHITE)
             }
             y++
         }
         x++
     }
     val byteArrayOutputStream = ByteArrayOutputStream()
-    createBitmap.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream)
+    blackAndWhite.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream)
     return Base64.encodeToString(byteArrayOutputStream.toByteArray(), Base64.DEFAULT)
 }

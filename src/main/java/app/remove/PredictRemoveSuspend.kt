@@ -19,19 +19,19 @@ suspend fun PredictRemoveSuspend(removeObjectViewModel: RemoveObjectViewModel) {
     val byteArrayOutputStream = ByteArrayOutputStream()
     // Quality 100 has no effect for PNG, which is lossless.
     bitmap.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream)
-    val base64Encode: String =
+    val imageBase64: String =
         Base64.encodeToString(byteArrayOutputStream.toByteArray(), Base64.DEFAULT)
-    val predictRequest = PredictRequest(base64Encode)
+    val predictRequest = PredictRequest(imageBase64)
     AppInitializer.getContext()
     AppPreferences.getInstance()
     val fallback =
         "https://api.service.example/remove-object/api/"
-    var string = AppPreferences.getString("BASE_AUTO_DETECT", fallback)
+    var baseUrl = AppPreferences.getString("BASE_AUTO_DETECT", fallback)
     // A stored empty string is treated like a missing key and falls back to the default endpoint.
-    if (string == "") {
-        string = fallback
+    if (baseUrl == "") {
+        baseUrl = fallback
     }
-    (ApiClientFactory.createApi(string) as RemoteApi)
+    (ApiClientFactory.createApi(baseUrl) as RemoteApi)
         .predictObject(predictRequest)
         .enqueue(ListedbyCallback(removeObjectViewModel, 8))
 }

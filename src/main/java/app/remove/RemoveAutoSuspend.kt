@@ -10,25 +10,25 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 
 suspend fun RemoveAutoSuspend(
-    coroutineScopeHolder: CoroutineScope,
+    scope: CoroutineScope,
     removeObjectViewModel: RemoveObjectViewModel
 ) {
     // Encoding starts concurrently while boxes are collected, and is awaited only when the request
     // is built.
-    val await = coroutineScopeHolder.async {
+    val imageDeferred = scope.async {
         EncodeImageSuspend(
             removeObjectViewModel
         )
     }
-    val arrayList = ArrayList<List<Float>>()
-    val it = removeObjectViewModel.boundingBoxes.iterator()
+    val boxes = ArrayList<List<Float>>()
+    val iterator = removeObjectViewModel.boundingBoxes.iterator()
 
-    while (it.hasNext()) {
-        val next = it.next()
+    while (iterator.hasNext()) {
+        val box = iterator.next()
         // Only boxes with status true and at least four bbox values are sent, each as its first four.
-        if (next.status && next.bbox.size > 3) {
-            val bbox = next.bbox
-            arrayList.add(
+        if (box.status && box.bbox.size > 3) {
+            val bbox = box.bbox
+            boxes.add(
                 listOf(
                     bbox[0],
                     bbox[1],
@@ -38,23 +38,23 @@ suspend fun RemoveAutoSuspend(
             )
         }
     }
-    val await2 = await.await()
+    val imageBase64 = imageDeferred.await()
 
     val removeAutoRequest =
-        RemoveAutoRequest(await2, arrayList)
+        RemoveAutoRequest(imageBase64, boxes)
     AppInitializer.getContext()
     AppPreferences.getInstance()
 
-    var string = AppPreferences.getString(
+    var baseUrl = AppPreferences.getString(
         "BASE_REMOVE_DETECT",
         "https://api.service.example/remove-object/api/"
     )
     // A stored empty string falls back to the default URL. The reply arrives later through
     // ForwardingCallback.
-    if (string == "") {
-        string =
+    if (baseUrl == "") {
+        baseUrl =
             "https://api.service.example/remove-object/api/"
     }
-    (ApiClientFactory.createApi(string) as RemoteApi).removeAuto(removeAutoRequest)
+    (ApiClientFactory.createApi(baseUrl) as RemoteApi).removeAuto(removeAutoRequest)
         .enqueue(ForwardingCallback(removeObjectViewModel))
 }

@@ -6,7 +6,7 @@ import app.dialog.BaseAdapter
 import com.torretix.magic.retouch.photoretouch.photoeditor.screen.remove.RemoveActivity
 
 /**
- * Kind 0 receives (root, mask) bitmaps and kind 1 receives (drop flag, HistoryEntry). Any other
+ * Kind 0 receives (root, mask) bitmaps and kind 1 receives (undo flag, HistoryEntry). Any other
  * kind receives undo/redo flags.
  */
 class StateUpdateLambda(val kind: Int, val owner: RemoveObjectViewModel) :
@@ -14,15 +14,15 @@ class StateUpdateLambda(val kind: Int, val owner: RemoveObjectViewModel) :
 
     constructor(owner: RemoveObjectViewModel, kind: Int) : this(kind, owner)
 
-    override fun invoke(p1: Any?, p2: Any?) {
+    override fun invoke(first: Any?, second: Any?) {
         when (kind) {
             0 -> {
-                val bitmap = p1 as Bitmap?
-                val bitmap2: Bitmap? = p2 as Bitmap?
-                if (bitmap2 != null) {
+                val root = first as Bitmap?
+                val mask: Bitmap? = second as Bitmap?
+                if (mask != null) {
                     // Mutable ARGB_8888 copies let the view draw on them without touching the
                     // caller's bitmaps.
-                    this.owner.bitmapMask = bitmap2.copy(
+                    this.owner.bitmapMask = mask.copy(
                         Bitmap.Config.ARGB_8888,
                         true
                     )
@@ -30,12 +30,12 @@ class StateUpdateLambda(val kind: Int, val owner: RemoveObjectViewModel) :
                         this.owner.bitmapMask
                     )
                 }
-                if (bitmap != null) {
-                    this.owner.bitmapRoot = bitmap.copy(Bitmap.Config.ARGB_8888, true)
+                if (root != null) {
+                    this.owner.bitmapRoot = root.copy(Bitmap.Config.ARGB_8888, true)
                     (this.owner.host as RemoveActivity).removeObjView.setBackgroundBitmap(this.owner.bitmapRoot)
                     // A new root without a mask clears the current mask to transparent, so old
                     // strokes do not overlay the new image.
-                    if (bitmap2 == null) {
+                    if (mask == null) {
                         this.owner.hideRemoveButton()
                         this.owner.bitmapMask.eraseColor(Color.TRANSPARENT)
                         (this.owner.host as RemoveActivity).removeObjView.loadBitmap(this.owner.bitmapMask)
@@ -57,8 +57,8 @@ class StateUpdateLambda(val kind: Int, val owner: RemoveObjectViewModel) :
                 }
             }
             1 -> {
-                val booleanValue = p1 as Boolean
-                val entry = p2 as HistoryEntry
+                val isUndo = first as Boolean
+                val entry = second as HistoryEntry
                 val config = Bitmap.Config.ARGB_8888
                 this.owner.bitmapRoot = entry.bitmap.copy(config, true)
                 // Clearing before addAll means no boxes from the previous state survive the
@@ -71,7 +71,7 @@ class StateUpdateLambda(val kind: Int, val owner: RemoveObjectViewModel) :
                 val baseAdapter = this.owner.adapterLayer.get()
                 baseAdapter?.setData(this.owner.boundingBoxes)
                 this.owner.objectCount.set(this.owner.boundingBoxes.size.toString())
-                if (booleanValue) {
+                if (isUndo) {
                     // Drop the last checkpoint and every entry recorded after the checkpoint before it
                     val manager = this.owner.historyManualManager
                     val entries = manager.entries
@@ -104,15 +104,15 @@ class StateUpdateLambda(val kind: Int, val owner: RemoveObjectViewModel) :
                 }
             }
             2 -> {
-                val booleanValue = p1 as Boolean
-                val booleanValue2: Boolean = p2 as Boolean
-                this.owner.setUndoRedo(booleanValue, booleanValue2)
+                val canUndo = first as Boolean
+                val canRedo: Boolean = second as Boolean
+                this.owner.setUndoRedo(canUndo, canRedo)
             }
             else -> {
                 // Like kind 2, this forwards undo/redo availability to the owner.
-                val p1Bool = p1 as Boolean
-                val p2Bool = p2 as Boolean
-                this.owner.setUndoRedo(p1Bool, p2Bool)
+                val canUndo = first as Boolean
+                val canRedo = second as Boolean
+                this.owner.setUndoRedo(canUndo, canRedo)
             }
         }
     }

@@ -55,30 +55,30 @@ class PreDrawListener : ViewTreeObserver.OnPreDrawListener {
                 }
                 // Held weakly so the listener does not keep the target alive. Once the target is
                 // collected, each pre-draw does nothing.
-                val vt = (owner as WeakReference<*>).get() as ViewTarget?
-                if (vt != null) {
-                    val cbs = vt.sizeCallbacks
-                    if (cbs.isNotEmpty()) {
-                        val v = vt.view
-                        val ph = v.paddingLeft + v.paddingRight
-                        val pv = v.paddingTop + v.paddingBottom
-                        val lp = v.layoutParams
-                        val w = vt.getTargetDimension(v.width, lp?.width ?: 0, ph)
-                        val h = vt.getTargetDimension(v.height, lp?.height ?: 0, pv)
+                val target = (owner as WeakReference<*>).get() as ViewTarget?
+                if (target != null) {
+                    val callbacks = target.sizeCallbacks
+                    if (callbacks.isNotEmpty()) {
+                        val view = target.view
+                        val paddingWidth = view.paddingLeft + view.paddingRight
+                        val paddingHeight = view.paddingTop + view.paddingBottom
+                        val layoutParams = view.layoutParams
+                        val width = target.getTargetDimension(view.width, layoutParams?.width ?: 0, paddingWidth)
+                        val height = target.getTargetDimension(view.height, layoutParams?.height ?: 0, paddingHeight)
                         // Int.MIN_VALUE is accepted alongside positive sizes. Zero or other
                         // negatives leave the callbacks in place for a later pre-draw.
-                        if ((w > 0 || w == Int.MIN_VALUE) && (h > 0 || h == Int.MIN_VALUE)) {
+                        if ((width > 0 || width == Int.MIN_VALUE) && (height > 0 || height == Int.MIN_VALUE)) {
                             // Iterates over a copy, so a callback may change sizeCallbacks without
                             // breaking the loop.
-                            ArrayList(cbs).forEach { (it as SizeReadyHandler).onSizeReady(w, h) }
-                            val vto = v.viewTreeObserver
+                            ArrayList(callbacks).forEach { (it as SizeReadyHandler).onSizeReady(width, height) }
+                            val vto = view.viewTreeObserver
                             if (vto.isAlive) {
                                 // A ViewTreeObserver that is no longer alive throws when used, so
                                 // removal is skipped in that case.
-                                vto.removeOnPreDrawListener(vt.preDrawListener)
+                                vto.removeOnPreDrawListener(target.preDrawListener)
                             }
-                            vt.preDrawListener = null
-                            cbs.clear()
+                            target.preDrawListener = null
+                            callbacks.clear()
                         }
                     }
                 }
@@ -95,16 +95,16 @@ class PreDrawListener : ViewTreeObserver.OnPreDrawListener {
                 val dy = activity.bottomViewHeight.toFloat()
                 // Starts the bottom view shifted down by its own measured height.
                 activity.binding.bottomView.translationY = dy
-                val act = activity.viewModel
-                val intent = act.activity.intent
+                val viewModel = activity.viewModel
+                val intent = viewModel.activity.intent
                 if (intent != null && intent.data != null) {
                     val uri: Uri = intent.data!!
                     if (intent.hasExtra("image_cropped")) {
-                        val img = MediaStore.Images.Media.getBitmap(act.activity.contentResolver, uri)
-                        act.bitmapRoot = img
+                        val bitmap = MediaStore.Images.Media.getBitmap(viewModel.activity.contentResolver, uri)
+                        viewModel.bitmapRoot = bitmap
                     } else {
-                        val img1 = MediaStore.Images.Media.getBitmap(act.activity.contentResolver, uri)
-                        val exifOrientation = ExifUtils.getOrientation(act.context as Context, uri)
+                        val bitmap = MediaStore.Images.Media.getBitmap(viewModel.activity.contentResolver, uri)
+                        val exifOrientation = ExifUtils.getOrientation(viewModel.context as Context, uri)
                         // EXIF orientations 3 to 8 map to rotations. For example, 6 becomes 90
                         // degrees. A horizontal flip from getFlipScale is applied after the
                         // rotation.
@@ -122,53 +122,53 @@ class PreDrawListener : ViewTreeObserver.OnPreDrawListener {
                         if (widthScale != 1) {
                             matrix.postScale(widthScale.toFloat(), 1f)
                         }
-                        val rotatedImg = Bitmap.createBitmap(img1, 0, 0, img1.width, img1.height, matrix, true)
-                        act.bitmapRoot = rotatedImg
+                        val rotatedImg = Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, matrix, true)
+                        viewModel.bitmapRoot = rotatedImg
                     }
-                    val raw = act.host as RemoveActivity
-                    val mFlDraw = raw.binding.flDraw
+                    val removeActivity = viewModel.host as RemoveActivity
+                    val flDraw = removeActivity.binding.flDraw
                     // Fit the root bitmap inside flDraw while keeping its aspect ratio
-                    val ratioWidth = act.bitmapRoot.width.toFloat() / mFlDraw.width.toFloat()
+                    val ratioWidth = viewModel.bitmapRoot.width.toFloat() / flDraw.width.toFloat()
                     // Example: a 2000x1000 bitmap in a 1000x800 flDraw gives ratioWidth 2 and a
                     // height of 500, which is below 800, so the result is 1000x500. A 1000x2000
                     // bitmap overflows the height, so ratioHeight 2.5 gives 400x800.
-                    val dstWidth = if (act.bitmapRoot.height / ratioWidth < mFlDraw.height) {
-                        act.bitmapRoot.width / ratioWidth
+                    val dstWidth = if (viewModel.bitmapRoot.height / ratioWidth < flDraw.height) {
+                        viewModel.bitmapRoot.width / ratioWidth
                     } else {
-                        val ratioHeight = act.bitmapRoot.height.toFloat() / mFlDraw.height.toFloat()
-                        act.bitmapRoot.width / ratioHeight
+                        val ratioHeight = viewModel.bitmapRoot.height.toFloat() / flDraw.height.toFloat()
+                        viewModel.bitmapRoot.width / ratioHeight
                     }
-                    val dstHeight = if (act.bitmapRoot.height / ratioWidth < mFlDraw.height) {
-                        act.bitmapRoot.height / ratioWidth
+                    val dstHeight = if (viewModel.bitmapRoot.height / ratioWidth < flDraw.height) {
+                        viewModel.bitmapRoot.height / ratioWidth
                     } else {
-                        val ratioHeight = act.bitmapRoot.height.toFloat() / mFlDraw.height.toFloat()
-                        act.bitmapRoot.height / ratioHeight
+                        val ratioHeight = viewModel.bitmapRoot.height.toFloat() / flDraw.height.toFloat()
+                        viewModel.bitmapRoot.height / ratioHeight
                     }
                     val scaledBitmapRoot = Bitmap.createScaledBitmap(
-                        act.bitmapRoot,
+                        viewModel.bitmapRoot,
                         dstWidth.toInt(),
                         dstHeight.toInt(),
                         true,
                     )
-                    act.bitmapRoot = scaledBitmapRoot
+                    viewModel.bitmapRoot = scaledBitmapRoot
                     // The mask is created after scaling, so it has the same size as the displayed
                     // root bitmap.
-                    act.maskBitmap = Bitmap.createBitmap(act.bitmapRoot.width, act.bitmapRoot.height, Bitmap.Config.ARGB_8888)
-                    val bmpRoot = act.bitmapRoot
+                    viewModel.maskBitmap = Bitmap.createBitmap(viewModel.bitmapRoot.width, viewModel.bitmapRoot.height, Bitmap.Config.ARGB_8888)
+                    val bmpRoot = viewModel.bitmapRoot
                     // -1 is MATCH_PARENT. The height follows the scaled bitmap.
                     val params = FrameLayout.LayoutParams(-1, bmpRoot.height)
                     params.gravity = Gravity.CENTER_HORIZONTAL or Gravity.CENTER_VERTICAL
-                    val view = raw.removeObjView
-                    raw.binding.flDraw.addView(view, params)
+                    val view = removeActivity.removeObjView
+                    removeActivity.binding.flDraw.addView(view, params)
                     view.setBackgroundBitmap(bmpRoot)
-                    view.setBitmap(act.maskBitmap)
-                    raw.binding.imageView.setImageBitmap(bmpRoot)
-                    raw.setupRemoveView()
+                    view.setBitmap(viewModel.maskBitmap)
+                    removeActivity.binding.imageView.setImageBitmap(bmpRoot)
+                    removeActivity.setupRemoveView()
                     // The scaled root becomes the first manual history entry.
-                    val entry = TypedHistoryEntry(BitmapType.Root, act.bitmapRoot)
-                    act.historyManualManager.push(entry)
-                    val updateMask = MaskUpdateLambda(act, 1)
-                    raw.removeObjView.drawObject.setOnChange(updateMask)
+                    val entry = TypedHistoryEntry(BitmapType.Root, viewModel.bitmapRoot)
+                    viewModel.historyManualManager.push(entry)
+                    val updateMask = MaskUpdateLambda(viewModel, 1)
+                    removeActivity.removeObjView.drawObject.setOnChange(updateMask)
                 }
                 val seekbar = activity.binding.seekbar
                 val res = seekbar.resources
@@ -182,8 +182,8 @@ class PreDrawListener : ViewTreeObserver.OnPreDrawListener {
                 val resultCb = ViewCallbacks(activity, 1)
                 seekbar.setOnSeekbarResult(resultCb)
                 val res2 = seekbar.resources
-                val pro = res2.getDimensionPixelSize(2131165550)
-                seekbar.setProgress(pro)
+                val progress = res2.getDimensionPixelSize(2131165550)
+                seekbar.setProgress(progress)
                 return true
             }
         }

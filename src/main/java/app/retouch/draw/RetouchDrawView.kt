@@ -122,8 +122,8 @@ class RetouchDrawView(context: Context) : View(context) {
         }
     }
 
-    fun setStrokePaint(s: Float) {
-        paint.strokeWidth = s
+    fun setStrokePaint(width: Float) {
+        paint.strokeWidth = width
     }
 
     fun setOnChange(listener: (Any?) -> Unit) {
