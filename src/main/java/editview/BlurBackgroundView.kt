@@ -278,7 +278,7 @@ class BlurBackgroundView(context: Context, attrs: AttributeSet?, defStyleAttr: I
             // Centres the bitmap in the screen width minus the size_30 margin. With 1080 pixels, a
             // 90-pixel margin and an 800-pixel bitmap, the result is 95.
             backgroundOffsetX =
-                ((this@BlurBackgroundView.context.resources.displayMetrics.widthPixels - this@BlurBackgroundView.context.resources.getDimensionPixelSize(R.dimen.size_30) - bitmap.width) / 2f).toFloat()
+                ((this@BlurBackgroundView.context.resources.displayMetrics.widthPixels - this@BlurBackgroundView.context.resources.getDimensionPixelSize(R.dimen.size_30) - bitmap.width) / 2f)
             this@BlurBackgroundView.requestLayout()
         }
     }

@@ -6,8 +6,6 @@ import android.view.View
 import com.torretix.magic.retouch.photoretouch.photoeditor.screen.remove.RemoveActivity
 import com.torretix.magic.retouch.photoretouch.photoeditor.screen.removebackground.RemoveBackgroundActivity
 import androidx.core.content.ContextCompat
-import app.databinding.RemoveBackgroundBinding
-import app.databinding.RemoveBinding
 import gesture.TapDebouncer
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -258,12 +256,12 @@ class TouchListenerDispatcher(val target: Any, val kind: Int) : View.OnTouchList
                 // Holding shows the preview and swaps the icon, and release or cancel restores
                 // both. Other actions return false.
                 if (event!!.action == 0) {
-                    (activity.getBinding() as RemoveBinding).holdPreview.visibility = View.VISIBLE
-                    (activity.getBinding() as RemoveBinding).holdButton.setImageResource(2131231357)
+                    activity.getBinding().holdPreview.visibility = View.VISIBLE
+                    activity.getBinding().holdButton.setImageResource(2131231357)
                     return true
                 } else if (event.action == 1 || event.action == 3) {
-                    (activity.getBinding() as RemoveBinding).holdPreview.visibility = View.GONE
-                    (activity.getBinding() as RemoveBinding).holdButton.setImageResource(2131231356)
+                    activity.getBinding().holdPreview.visibility = View.GONE
+                    activity.getBinding().holdButton.setImageResource(2131231356)
                     return true
                 }
             }
@@ -271,12 +269,12 @@ class TouchListenerDispatcher(val target: Any, val kind: Int) : View.OnTouchList
                 val activity = this.target as RemoveBackgroundActivity
                 // Same hold-to-preview behaviour as kind 3, on the background-removal screen.
                 if (event!!.action == 0) {
-                    (activity.getBinding() as RemoveBackgroundBinding).holdPreview.visibility = View.VISIBLE
-                    (activity.getBinding() as RemoveBackgroundBinding).holdButton.setImageResource(2131231357)
+                    activity.getBinding().holdPreview.visibility = View.VISIBLE
+                    activity.getBinding().holdButton.setImageResource(2131231357)
                     return true
                 } else if (event.action == 1 || event.action == 3) {
-                    (activity.getBinding() as RemoveBackgroundBinding).holdPreview.visibility = View.GONE
-                    (activity.getBinding() as RemoveBackgroundBinding).holdButton.setImageResource(2131231356)
+                    activity.getBinding().holdPreview.visibility = View.GONE
+                    activity.getBinding().holdButton.setImageResource(2131231356)
                     return true
                 }
             }

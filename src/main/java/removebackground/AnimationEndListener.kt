@@ -5,7 +5,6 @@ import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.animation.ObjectAnimator
 import android.view.View
-import app.databinding.RemoveBackgroundBinding
 import com.torretix.magic.retouch.photoretouch.photoeditor.screen.removebackground.RemoveBackgroundActivity
 
 /**
@@ -34,7 +33,7 @@ class AnimationEndListener(
                 } else {
                     activity.removeBgView.refreshView()
                 }
-                (activity.getBinding() as RemoveBackgroundBinding).viewIndicator.x = startX
+                activity.getBinding().viewIndicator.x = startX
                 // The indicator is reset to startX before the follow-up animator starts, so that
                 // animation always begins from the same place.
                 animator.start()
@@ -45,8 +44,8 @@ class AnimationEndListener(
                 viewModel.step.set(1)
                 activity.removeBgView.setTask(TaskType.ChangeBackground)
                 activity.removeBgView.refreshView()
-                (activity.getBinding() as RemoveBackgroundBinding).layoutEditTools.visibility = View.GONE
-                (activity.getBinding() as RemoveBackgroundBinding).viewIndicator.x = startX
+                activity.getBinding().layoutEditTools.visibility = View.GONE
+                activity.getBinding().viewIndicator.x = startX
                 animator.start()
             }
         }

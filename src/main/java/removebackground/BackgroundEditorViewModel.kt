@@ -173,7 +173,7 @@ class BackgroundEditorViewModel(context: Context, host: Any) : SqlStatementHelpe
         listTabBackground = tab
         val adapterTab = TabItemAdapter(
             context,
-            listTabBackground!!,
+            listTabBackground,
             R.layout.item_tab_background
         )
         adapterTabBackground = ObservableField(adapterTab)
@@ -221,10 +221,10 @@ class BackgroundEditorViewModel(context: Context, host: Any) : SqlStatementHelpe
 
         // Adapter callbacks are attached only after both adapters exist. The null checks skip
         // attaching when the field holds no adapter.
-        val tabEventAdapter = adapterTabBackground.get() as TabItemAdapter?
+        val tabEventAdapter = adapterTabBackground.get()
         if (tabEventAdapter != null) tabEventAdapter.callBack = (BackgroundOptionClickListener(0, this))
 
-        val bgEventAdapter = adapterBackground.get() as BackgroundAdapter?
+        val bgEventAdapter = adapterBackground.get()
         if (bgEventAdapter != null) bgEventAdapter.callBack = (BackgroundOptionClickListener(1, this))
 
 
@@ -302,16 +302,16 @@ class BackgroundEditorViewModel(context: Context, host: Any) : SqlStatementHelpe
             if (item.status) {
                 item.status = false
 
-                (adapterTabBackground.get() as TabItemAdapter?)?.updateItem(
-                    listTabBackground!!.indexOf(item),
+                adapterTabBackground.get()?.updateItem(
+                    listTabBackground.indexOf(item),
                     item
                 )
             }
 
-            listTabBackground!![index].status =
+            listTabBackground[index].status =
                 true
 
-            (adapterTabBackground.get() as TabItemAdapter?)?.updateItem(index,  listTabBackground!![index])
+            adapterTabBackground.get()?.updateItem(index,  listTabBackground[index])
 
         }
     }
@@ -354,8 +354,8 @@ class BackgroundEditorViewModel(context: Context, host: Any) : SqlStatementHelpe
             if (item.status) {
                 item.status = false
 
-                (adapterBackground.get() as BackgroundAdapter?)?.updateItem(
-                    listBackground!!.indexOf(item),
+                adapterBackground.get()?.updateItem(
+                    listBackground.indexOf(item),
                     item
                 )
             }
@@ -363,7 +363,7 @@ class BackgroundEditorViewModel(context: Context, host: Any) : SqlStatementHelpe
         listBackground[index].status = true
 
 
-        (adapterBackground.get() as BackgroundAdapter?)?.updateItem(index, listBackground[index])
+        adapterBackground.get()?.updateItem(index, listBackground[index])
 
     }
 

@@ -55,7 +55,7 @@ class BackgroundOptionClickListener(
                 // Re-marks the applied background only when this tab is the one it was applied
                 // from. selectedBackgroundIndex must be in range for this tab's list.
                 if (viewModel.pendingTab == viewModel.selectedTabIndex) {
-                    (viewModel.listBackground[viewModel.selectedBackgroundIndex] as ItemBackground).status =
+                    viewModel.listBackground[viewModel.selectedBackgroundIndex].status =
                         true
                 }
 

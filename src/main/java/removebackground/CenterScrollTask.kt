@@ -1,7 +1,6 @@
 package removebackground
 
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.RemoveBackgroundBinding
 import com.torretix.magic.retouch.photoretouch.photoeditor.screen.removebackground.RemoveBackgroundActivity
 import com.torretix.magic.retouch.photoretouch.photoeditor.widget.CenterLayoutManager
 
@@ -15,21 +14,18 @@ class CenterScrollTask(
     private val mode: Int
 ) : Runnable {
     override fun run() {
-        val pos = scrollPosition
-        val hostActivity = activity
-
         // Mode 0 targets rcvTabBackground, any other mode rcvBackground, each scrolled by its own
         // CenterLayoutManager.
         when (mode) {
             0 -> {
-                val recyclerView = (hostActivity.getBinding() as RemoveBackgroundBinding).rcvTabBackground
+                val recyclerView = activity.getBinding().rcvTabBackground
                 val layoutManager = recyclerView.layoutManager as CenterLayoutManager
-                layoutManager.smoothScrollToPosition(recyclerView, RecyclerView.State(), pos)
+                layoutManager.smoothScrollToPosition(recyclerView, RecyclerView.State(), scrollPosition)
             }
             else -> {
-                val recyclerView = (hostActivity.getBinding() as RemoveBackgroundBinding).rcvBackground
+                val recyclerView = activity.getBinding().rcvBackground
                 val layoutManager = recyclerView.layoutManager as CenterLayoutManager
-                layoutManager.smoothScrollToPosition(recyclerView, RecyclerView.State(), pos)
+                layoutManager.smoothScrollToPosition(recyclerView, RecyclerView.State(), scrollPosition)
             }
         }
     }

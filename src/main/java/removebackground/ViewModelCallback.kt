@@ -2,9 +2,7 @@ package removebackground
 
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffXfermode
-import app.databinding.RemoveBackgroundBinding
 import app.gallery.BackgroundCategory
-import app.gallery.ItemTabBackground
 import com.torretix.magic.retouch.photoretouch.photoeditor.screen.removebackground.RemoveBackgroundActivity
 import provider.BackgroundListProvider
 
@@ -79,11 +77,11 @@ class ViewModelCallback(
                                 viewModel.copyUploadBackgrounds()
                             } else {
                                 BackgroundListProvider.getBackgrounds(
-                                    (viewModel.listTabBackground[pos] as ItemTabBackground).type.key
+                                    viewModel.listTabBackground[pos].type.key
                                 )
                             }
                             viewModel.listBackground = backgrounds
-                            (viewModel.adapterBackground.get() as BackgroundAdapter?)?.setData(
+                            viewModel.adapterBackground.get()?.setData(
                                 viewModel.listBackground
                             )
                             viewModel.selectTabBackground(pos)
@@ -105,7 +103,7 @@ class ViewModelCallback(
                         // Alpha is stored as text; a non-numeric value throws
                         // NumberFormatException, and the seek bar gets the truncated integer.
                         val resultValue = value.toFloat()
-                        (activity.getBinding() as RemoveBackgroundBinding).sbAlpha.progress =
+                        activity.getBinding().sbAlpha.progress =
                             resultValue.toInt()
                         activity.removeBgView.setAlphaBackground(resultValue)
                     }
@@ -121,7 +119,7 @@ class ViewModelCallback(
                     if (viewModel.selectedTabIndex != 0) {
                         viewModel.listBackground.clear()
                         viewModel.listBackground = BackgroundListProvider.getBackgrounds(BackgroundCategory.Color.key)
-                        (viewModel.adapterBackground.get() as BackgroundAdapter?)?.setData(viewModel.listBackground)
+                        viewModel.adapterBackground.get()?.setData(viewModel.listBackground)
                     }
                     viewModel.selectTabBackground(0)
                     activity.scrollToPositions(0, -1)

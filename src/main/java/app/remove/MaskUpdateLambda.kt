@@ -1,7 +1,6 @@
 package app.remove
 
 import android.graphics.Bitmap
-import app.dialog.BaseAdapter
 
 /**
  * Kind 0 takes a Boolean for lasso mode, and any other kind takes a new mask Bitmap.
@@ -33,8 +32,7 @@ class MaskUpdateLambda(val kind: Int, val owner: RemoveObjectViewModel) :
                 } else if (this.owner.tabSelect.get() == 1) {
                     // On tab 1 the bitmap is ignored, and the layer list and remove state are
                     // refreshed from boundingBoxes.
-                    val adapterLayer = this.owner.adapterLayer.get()
-                    val baseAdapter = adapterLayer as BaseAdapter?
+                    val baseAdapter = this.owner.adapterLayer.get()
                     baseAdapter?.setData(this.owner.boundingBoxes)
                     this.owner.updateRemoveState()
                     return

@@ -6,7 +6,6 @@ import app.ads.AppPreferences
 import app.callback.ListedbyCallback
 import app.AppInitializer
 import app.network.ApiClientFactory
-import app.network.RemoteApi
 import com.torretix.magic.retouch.photoretouch.photoeditor.data.remote.model.PredictRequest
 import java.io.ByteArrayOutputStream
 
@@ -31,7 +30,7 @@ suspend fun PredictRemoveSuspend(removeObjectViewModel: RemoveObjectViewModel) {
     if (baseUrl == "") {
         baseUrl = fallback
     }
-    (ApiClientFactory.createApi(baseUrl) as RemoteApi)
+    ApiClientFactory.createApi(baseUrl)
         .predictObject(predictRequest)
         .enqueue(ListedbyCallback(removeObjectViewModel, 8))
 }

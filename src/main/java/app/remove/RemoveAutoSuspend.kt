@@ -4,7 +4,6 @@ import app.ads.AppPreferences
 import app.AppInitializer
 import app.listener.ForwardingCallback
 import app.network.ApiClientFactory
-import app.network.RemoteApi
 import com.torretix.magic.retouch.photoretouch.photoeditor.data.remote.model.RemoveAutoRequest
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
@@ -55,6 +54,6 @@ suspend fun RemoveAutoSuspend(
         baseUrl =
             "https://api.service.example/remove-object/api/"
     }
-    (ApiClientFactory.createApi(baseUrl) as RemoteApi).removeAuto(removeAutoRequest)
+    ApiClientFactory.createApi(baseUrl).removeAuto(removeAutoRequest)
         .enqueue(ForwardingCallback(removeObjectViewModel))
 }

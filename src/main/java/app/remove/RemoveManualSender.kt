@@ -4,7 +4,6 @@ import app.ads.AppPreferences
 import app.adapter.ViewCallbacks
 import app.AppInitializer
 import app.network.ApiClientFactory
-import app.network.RemoteApi
 import com.torretix.magic.retouch.photoretouch.photoeditor.data.remote.model.RemoveManualRequest
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
@@ -30,7 +29,7 @@ class RemoveManualSender(private val viewModel: RemoveObjectViewModel) {
         // missing.
         val baseUrl = AppPreferences.getString("BASE_REMOVE_MANUAL", "https://api.service.example/remove-object/api/")
         // An empty configured URL falls back to the default one
-        (ApiClientFactory.createApi(if (baseUrl != "") baseUrl else "https://api.service.example/remove-object/api/") as RemoteApi)
+        ApiClientFactory.createApi(if (baseUrl != "") baseUrl else "https://api.service.example/remove-object/api/")
             .removeManual(request)
             .enqueue(ViewCallbacks(viewModel, 2))
     }

@@ -176,13 +176,11 @@ class PreDrawListener : ViewTreeObserver.OnPreDrawListener {
                 // after max and min.
                 val max = res.getDimensionPixelSize(2131166234)
                 seekbar.setMax(max)
-                val res1 = seekbar.resources
-                val min = res1.getDimensionPixelSize(2131166540)
+                val min = res.getDimensionPixelSize(2131166540)
                 seekbar.setMin(min)
                 val resultCb = ViewCallbacks(activity, 1)
                 seekbar.setOnSeekbarResult(resultCb)
-                val res2 = seekbar.resources
-                val progress = res2.getDimensionPixelSize(2131165550)
+                val progress = res.getDimensionPixelSize(2131165550)
                 seekbar.setProgress(progress)
                 return true
             }
