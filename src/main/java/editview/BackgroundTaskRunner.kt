@@ -86,7 +86,7 @@ class BackgroundTaskRunner(val taskId: Int, val target: Any? = null) : Runnable 
             8 -> {
                 // The set removes duplicate keys, so x_2.h runs once per distinct b even when
                 // several events share it.
-                val hashSet = HashSet<String>()
+                val keys = HashSet<String>()
                 var events: Set<com.facebook.appevents.b_2>? = null
                 if (!CrashGuard.isDisabled(com.facebook.appevents.h::class.java)) {
                     try {
@@ -96,9 +96,9 @@ class BackgroundTaskRunner(val taskId: Int, val target: Any? = null) : Runnable 
                     }
                 }
                 for (event in events.orEmpty()) {
-                    hashSet.add(event.b)
+                    keys.add(event.b)
                 }
-                for (key in hashSet) {
+                for (key in keys) {
                     x_2.h(key, true)
                 }
             }

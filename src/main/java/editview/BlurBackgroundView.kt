@@ -46,8 +46,8 @@ class BlurBackgroundView(context: Context, attrs: AttributeSet?, defStyleAttr: I
     val maskView get() = brushController
     private var backgroundSticker: DrawableSticker? = null
     private lateinit var stickerImage: DrawableSticker
-    lateinit var taskRun: ObservableField<TaskType>
-    val state get() = taskRun
+    lateinit var currentTask: ObservableField<TaskType>
+    val state get() = currentTask
     private var backgroundBitmap: Bitmap? = null
 
     private var centerX: Float = 0f
@@ -70,7 +70,7 @@ class BlurBackgroundView(context: Context, attrs: AttributeSet?, defStyleAttr: I
     var scaleSize by this::magnifierSize
     var offset by this::magnifierOffset
     val initialTouchX get() = backgroundOffsetX
-    var touchSizeBtn = 0
+    var touchMargin = 0
     var scaleFactor = 1f
     var isDrawEnabled = false
     var isTouchEnabled = false
@@ -182,7 +182,7 @@ class BlurBackgroundView(context: Context, attrs: AttributeSet?, defStyleAttr: I
         bitmap?.let { mBinding.imageThree.setImageBitmap(it) }
     }
 
-    val viewSave: View get() = if (taskRun.get() == TaskType.DeleteRestore) mBinding.frameOne else mBinding.stickerView
+    val viewSave: View get() = if (currentTask.get() == TaskType.DeleteRestore) mBinding.frameOne else mBinding.stickerView
     /**
      * Moves focus to the first sticker as a side effect, then returns a copy of its matrix.
      */
@@ -296,8 +296,8 @@ class BlurBackgroundView(context: Context, attrs: AttributeSet?, defStyleAttr: I
     }
 
     fun setTask(task: TaskType) {
-        taskRun.set(task)
-        if (taskRun.get() == TaskType.ChangeBackground) {
+        currentTask.set(task)
+        if (currentTask.get() == TaskType.ChangeBackground) {
             // Wraps the current brush result as the cut-out sticker, in the place of the one an
             // earlier switch to ChangeBackground made.
             val drawable = BitmapDrawable(null, bitmapLastEdit)
@@ -313,7 +313,7 @@ class BlurBackgroundView(context: Context, attrs: AttributeSet?, defStyleAttr: I
 
     /** Step 1 shows the brush over the checkerboard, step 2 the stickers. */
     fun refreshView() {
-        val deleteRestore = taskRun.get() == TaskType.DeleteRestore
+        val deleteRestore = currentTask.get() == TaskType.DeleteRestore
         mBinding.frameOne.visibility = if (deleteRestore) VISIBLE else GONE
         mBinding.stickerView.visibility = if (deleteRestore) GONE else VISIBLE
         if (!deleteRestore) mBinding.imageTwo.visibility = GONE
@@ -330,9 +330,9 @@ class BlurBackgroundView(context: Context, attrs: AttributeSet?, defStyleAttr: I
         val card = mBinding.cardView
         centerX = card.x
         leftX = width - card.width - card.x
-        leftThreshold = card.x + card.width + touchSizeBtn
-        topThreshold = card.y + card.height + touchSizeBtn
-        rightThreshold = leftX - touchSizeBtn
+        leftThreshold = card.x + card.width + touchMargin
+        topThreshold = card.y + card.height + touchMargin
+        rightThreshold = leftX - touchMargin
         bottomThreshold = topThreshold
         isReady = true
     }

@@ -22,7 +22,7 @@ class RetouchOverlayLayout @JvmOverloads constructor(
     lateinit var mBinding: CardGridBinding
     var cropSize = 0
     var cropOffset = 0
-    private var extraOffset = 0
+    private var touchMargin = 0
     var strokeWidth = 0
     var bitmapSize = 0
 
@@ -59,9 +59,9 @@ class RetouchOverlayLayout @JvmOverloads constructor(
         }
 
     var offsetY: Int
-        get() = extraOffset
+        get() = touchMargin
         set(value) {
-            extraOffset = value
+            touchMargin = value
         }
 
     val brushSize: Int get() = strokeWidth
@@ -91,9 +91,9 @@ class RetouchOverlayLayout @JvmOverloads constructor(
         originX = cardView.x
         targetX = width - cardView.width - cardView.x
         currentX = originX
-        minX = originX + cardView.width + extraOffset
-        minY = cardView.y + cardView.height + extraOffset
-        maxX = targetX - extraOffset
+        minX = originX + cardView.width + touchMargin
+        minY = cardView.y + cardView.height + touchMargin
+        maxX = targetX - touchMargin
         maxY = minY
     }
 

@@ -111,12 +111,12 @@ class RemoveBackgroundActivity : BaseActivity<RemoveBackgroundBinding, Backgroun
         customView.isTouchEnabled = true
         mBinding.setRemoveBgView(customView)
         // Each activity instance gets its own ObservableField, which starts in DeleteRestore mode.
-        customView.taskRun = ObservableField(TaskType.DeleteRestore)
+        customView.currentTask = ObservableField(TaskType.DeleteRestore)
         val cropSize = resources.getDimensionPixelSize(2131166552)
         customView.scaleSize = cropSize
         // The offset is half the crop size, so a 200 px crop gives 100.
         customView.offset = cropSize / 2
-        customView.touchSizeBtn = resources.getDimensionPixelSize(2131166162)
+        customView.touchMargin = resources.getDimensionPixelSize(2131166162)
         customView.strokeWidth = resources.getDimensionPixelSize(2131166540)
 
         val rectDrawObject = BrushController(this)
