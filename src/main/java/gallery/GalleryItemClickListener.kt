@@ -4,7 +4,7 @@ import android.net.Uri
 import app.callback.ItemCallback
 import app.gallery.GalleryModel
 import app.gallery.SampleGalleryModel
-import app.dialog.SqlStatementHelper
+import app.dialog.BaseViewModel
 import com.torretix.magic.retouch.photoretouch.photoeditor.screen.gallery.GalleryActivity
 import java.io.File
 import java.io.FileOutputStream
@@ -23,7 +23,7 @@ class GalleryItemClickListener(
         when (kind) {
             0 -> {
                 val item = any as SampleGalleryModel
-                if (SqlStatementHelper.allowClick()) {
+                if (BaseViewModel.allowClick()) {
                     val path = item.path.replace("file:///android_asset/", "")
                     val context = viewModel.context
                     // Copy the asset to the cache dir so it can be opened by uri
@@ -55,7 +55,7 @@ class GalleryItemClickListener(
             }
             else -> {
                 val item = any as GalleryModel
-                if (SqlStatementHelper.allowClick()) {
+                if (BaseViewModel.allowClick()) {
                     (viewModel.executed as GalleryActivity).openEditor(item.uri)
                 }
             }

@@ -3,7 +3,7 @@ package gallery
 import android.content.Context
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
-import app.dialog.SqlStatementHelper
+import app.dialog.BaseViewModel
 import app.gallery.GalleryModel
 import app.gallery.SampleGalleryModel
 import com.torretix.magic.retouch.photoretouch.photoeditor.R
@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 import java.util.ArrayList
 
 class GalleryViewModel public constructor(context: Context, executed: Any) :
-    SqlStatementHelper(context, executed) {
+    BaseViewModel(context, executed) {
     lateinit var adapterSample: ObservableField<SampleGalleryAdapter>
     lateinit var listSample: MutableList<SampleGalleryModel>
     lateinit var adapterGallery: ObservableField<SampleGalleryAdapter>

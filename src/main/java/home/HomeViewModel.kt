@@ -3,7 +3,7 @@ package home
 import android.content.Context
 import android.content.Intent
 import app.ads.AppPreferences
-import app.dialog.SqlStatementHelper
+import app.dialog.BaseViewModel
 import com.torretix.magic.retouch.photoretouch.photoeditor.screen.help.HelpActivity
 import com.torretix.magic.retouch.photoretouch.photoeditor.screen.home.HomeActivity
 import com.torretix.magic.retouch.photoretouch.photoeditor.screen.setting.SettingActivity
@@ -12,7 +12,7 @@ import com.torretix.magic.retouch.photoretouch.photoeditor.screen.setting.Settin
  * Home's clicks: each tool stores the task the gallery opens next and goes to the gallery;
  * settings and help open their screens.
  */
-class HomeViewModel(context: Context, holder: HomeActivityHolder) : SqlStatementHelper(context, holder) {
+class HomeViewModel(context: Context, holder: HomeActivityHolder) : BaseViewModel(context, holder) {
     override fun setup() {}
 
     fun onRemoveObject() = openGallery("RemoveActivity")

@@ -5,7 +5,7 @@ import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import app.ads.AppPreferences
 import app.dialog.BaseAdapter
-import app.dialog.SqlStatementHelper
+import app.dialog.BaseViewModel
 import app.util.ItemSelectCallback
 import com.torretix.magic.retouch.photoretouch.photoeditor.R
 import app.AppInitializer
@@ -19,7 +19,7 @@ import androidx.core.content.ContextCompat
 class LanguageListScreen(
     context: Context,
     activity: Any
-) : SqlStatementHelper(context, activity) {
+) : BaseViewModel(context, activity) {
 
     lateinit var mAdapter: ObservableField<BaseAdapter>
     lateinit var lstLanguage: ArrayList<LanguageModel>

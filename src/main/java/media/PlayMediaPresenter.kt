@@ -2,14 +2,14 @@ package media
 
 import android.content.Context
 import androidx.databinding.ObservableField
-import app.dialog.SqlStatementHelper
+import app.dialog.BaseViewModel
 import com.torretix.magic.retouch.photoretouch.photoeditor.screen.playmedia.PlayMediaActivity
 
 /**
  * The guide video's title and description, and its clicks: back leaves, "try it" goes to the
  * gallery for that tool.
  */
-class PlayMediaPresenter(context: Context, view: PlayMediaView) : SqlStatementHelper(context, view) {
+class PlayMediaPresenter(context: Context, view: PlayMediaView) : BaseViewModel(context, view) {
     lateinit var title: ObservableField<String>
     lateinit var description: ObservableField<String>
 

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.databinding.ObservableInt
 import app.databinding.OnboardingBinding
 import app.dialog.BaseAdapter
-import app.dialog.SqlStatementHelper
+import app.dialog.BaseViewModel
 import com.nlbn.ads.util.AdsBannerLoader
 import com.nlbn.ads.util.AdsConfig
 import com.torretix.magic.retouch.photoretouch.photoeditor.R
@@ -17,7 +17,7 @@ import ads.AdNetworkPreferences
  * Builds four onboarding pages and attaches them to the host activity's pager. The host must be an
  * OnboardingActivity, or the cast throws.
  */
-class OnBoardingFragment(context: Context, data: Any) : SqlStatementHelper(context, data) {
+class OnBoardingFragment(context: Context, data: Any) : BaseViewModel(context, data) {
     private lateinit var position: ObservableInt
     lateinit var listItemBoarding: ArrayList<OnBoardingModel>
 

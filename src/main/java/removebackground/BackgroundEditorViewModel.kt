@@ -11,7 +11,7 @@ import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
 import androidx.databinding.StatusOutAppCallback
-import app.dialog.SqlStatementHelper
+import app.dialog.BaseViewModel
 import app.dialog.TabItemAdapter
 import app.gallery.BackgroundItem
 import app.gallery.TabItem
@@ -24,7 +24,7 @@ import http2.BackgroundRequest
 import provider.BackgroundListProvider
 import ui.dialogs.MessageDialogFragment
 
-class BackgroundEditorViewModel(context: Context, host: Any) : SqlStatementHelper(context, host) {
+class BackgroundEditorViewModel(context: Context, host: Any) : BaseViewModel(context, host) {
 
     lateinit var adapterTabBackground: ObservableField<TabItemAdapter>
     lateinit var listTabBackground: ArrayList<TabItem>

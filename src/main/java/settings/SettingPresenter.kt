@@ -2,12 +2,12 @@ package settings
 
 import android.content.Context
 import androidx.databinding.ObservableBoolean
-import app.dialog.SqlStatementHelper
+import app.dialog.BaseViewModel
 
 /**
  * The settings screen's state: isRated hides the rate row once the user has rated.
  */
-class SettingPresenter(context: Context, view: SettingView) : SqlStatementHelper(context, view) {
+class SettingPresenter(context: Context, view: SettingView) : BaseViewModel(context, view) {
     lateinit var isRated: ObservableBoolean
 
     override fun setup() {}

@@ -2,14 +2,14 @@ package splash
 
 import android.content.Context
 import app.bridge.AdapterHost
-import app.dialog.SqlStatementHelper
+import app.dialog.BaseViewModel
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 
 /**
  * The splash screen's view model: holds the remote config, with the app's own values as its
  * defaults.
  */
-class SplashViewModel(context: Context, view: SplashView) : SqlStatementHelper(context, view) {
+class SplashViewModel(context: Context, view: SplashView) : BaseViewModel(context, view) {
     lateinit var remoteConfigService: AdapterHost
 
     override fun setup() {

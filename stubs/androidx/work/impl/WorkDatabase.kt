@@ -1,4 +1,4 @@
-// Stand-in for WorkManager's Room database (androidx.work is not served): the members SqlStatementHelper's statement part calls, under their R8 names.
+// Stand-in for WorkManager's Room database (androidx.work is not served): the members BaseViewModel's statement part calls, under their R8 names.
 package androidx.work.impl
 
 import sqlite.SqlStatement

@@ -27,7 +27,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter as TextBindingAdapte
 import app.crop.model.CropImageState
 import app.crop.params.CropOutputParams
 import app.dialog.BaseAdapter
-import app.dialog.SqlStatementHelper
+import app.dialog.BaseViewModel
 import app.listener.ClickHandler
 import app.listener.ClickListener
 import app.util.CropFrameViewModel
@@ -127,7 +127,7 @@ class CropControlsBinding private constructor(
             }
             2 -> {
                 val viewModel = viewModel
-                if (viewModel != null && SqlStatementHelper.allowAfter(100L)) {
+                if (viewModel != null && BaseViewModel.allowAfter(100L)) {
                     val canUndo = viewModel.canUndo.get()
                     if (canUndo) {
                         val cropImageActivity = (viewModel.activity as CropImageActivity)
@@ -154,7 +154,7 @@ class CropControlsBinding private constructor(
             }
             3 -> {
                 val viewModel = viewModel
-                if (viewModel != null && SqlStatementHelper.allowAfter(100L)) {
+                if (viewModel != null && BaseViewModel.allowAfter(100L)) {
                     val canRedo = viewModel.canRedo.get()
                     if (canRedo) {
                         val cropImageActivity = (viewModel.activity as CropImageActivity)
@@ -219,7 +219,7 @@ class CropControlsBinding private constructor(
             }
             5 -> {
                 val viewModel = viewModel
-                if (viewModel != null && SqlStatementHelper.allowAfter(100L)) {
+                if (viewModel != null && BaseViewModel.allowAfter(100L)) {
                     val cropImageActivity = (viewModel.activity as CropImageActivity)
                     val gestureCropImageView = cropImageActivity.mGestureCropImageView
                     val rect = cropImageActivity.cropRect
@@ -253,7 +253,7 @@ class CropControlsBinding private constructor(
             }
             6 -> {
                 val viewModel = viewModel
-                if (viewModel != null && SqlStatementHelper.allowAfter(100)) {
+                if (viewModel != null && BaseViewModel.allowAfter(100)) {
                     val cropActivity = (viewModel.activity as CropImageActivity)
                     val gestureCropImageView = cropActivity.mGestureCropImageView
                     // isFlip is toggled before the mirror is applied and is stored with the history

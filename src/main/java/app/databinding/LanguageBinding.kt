@@ -17,7 +17,7 @@ import com.torretix.magic.retouch.photoretouch.photoeditor.screen.boarding.Onboa
 import com.torretix.magic.retouch.photoretouch.photoeditor.screen.language.LanguageActivity
 
 import app.dialog.BaseAdapter
-import app.dialog.SqlStatementHelper
+import app.dialog.BaseViewModel
 import language.LanguageListScreen
 import app.listener.ClickHandler
 import app.listener.ClickListener
@@ -101,7 +101,7 @@ class LanguageBinding private constructor(view: View, objects: Array<Any?>) :
             // when isClickAllowed returns false.
             2 -> {
                 val viewModel = this.viewModel
-                if (viewModel != null && SqlStatementHelper.allowClick()) {
+                if (viewModel != null && BaseViewModel.allowClick()) {
                     val selectLanguage = viewModel.selectedKey
                     val context = viewModel.context as Context
                     AppPreferences.getInstance()

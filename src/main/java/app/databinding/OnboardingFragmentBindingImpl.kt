@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.databinding.ObservableInt
 import androidx.viewpager2.widget.ViewPager2
-import app.dialog.SqlStatementHelper
+import app.dialog.BaseViewModel
 import app.listener.ClickHandler
 import app.listener.ClickListener
 import androidx.databinding.adapters.TextViewBindingAdapter
@@ -80,7 +80,7 @@ class OnboardingFragmentBindingImpl private constructor(
     override fun onClick(sourceId: Int) {
         val member = viewModel
         if(member != null){
-            if (SqlStatementHelper.allowAfter(800L)) {
+            if (BaseViewModel.allowAfter(800L)) {
                 // If listItemBoarding is empty, size - 1 is -1, so a non-negative position never
                 // takes this branch.
                 if (member.getPosition().get() == member.listItemBoarding.size - 1) {

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.dialog.SqlStatementHelper;
+import app.dialog.BaseViewModel;
 import app.listener.ClickHandler;
 import app.listener.ClickListener;
 import help.HelpHolder;
@@ -69,7 +69,7 @@ public final class PagerBindingImpl extends PagerBinding implements ClickHandler
         // index. A null viewModel makes every click do nothing.
         if (sourceId != 1) {
             if (sourceId != 2) {
-                if (sourceId == 3) { SqlStatementHelper viewModel = this.viewModel; if (viewModel != null) { ((HelpHolder) viewModel.getExecuted()).dismissDialog(); } }
+                if (sourceId == 3) { BaseViewModel viewModel = this.viewModel; if (viewModel != null) { ((HelpHolder) viewModel.getExecuted()).dismissDialog(); } }
             } else { PagerViewModel viewModel = this.viewModel; if (viewModel != null) { viewModel.currentPage.set(1); ((HelpHolder) viewModel.getExecuted()).setCurrentPage(1); } }
         } else { PagerViewModel viewModel = this.viewModel; if (viewModel != null) { viewModel.currentPage.set(0); ((HelpHolder) viewModel.getExecuted()).setCurrentPage(0); } }
     }

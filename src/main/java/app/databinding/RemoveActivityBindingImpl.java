@@ -8,7 +8,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
 
 import app.dialog.BaseAdapter;
-import app.dialog.SqlStatementHelper;
+import app.dialog.BaseViewModel;
 import app.listener.ClickHandler;
 import app.listener.ClickListener;
 import app.remove.RemoveObjectViewModel;
@@ -62,7 +62,7 @@ public final class RemoveActivityBindingImpl extends RemoveBinding implements Cl
                 viewModel.getActivity().getOnBackPressedDispatcher().onBackPressed();
                 break;
             case 2:
-                if (SqlStatementHelper.allowClick()) ((RemoveActivity) viewModel.getActivity()).showAdOrDismissDialog();
+                if (BaseViewModel.allowClick()) ((RemoveActivity) viewModel.getActivity()).showAdOrDismissDialog();
                 break;
             case 3:
                 viewModel.undo();

@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.listener.ClickHandler
 import app.listener.ClickListener
-import app.dialog.SqlStatementHelper
+import app.dialog.BaseViewModel
 import app.dialog.TabItemAdapter
 import com.facebook.appevents.BindingAdapters
 import com.torretix.magic.retouch.photoretouch.photoeditor.R
@@ -429,7 +429,7 @@ class RemoveBackgroundPanelBindingImpl private constructor(
             // to the activity's back dispatcher.
             1 -> {
                 val vm = viewModel ?: return
-                if (SqlStatementHelper.allowClick()) {
+                if (BaseViewModel.allowClick()) {
                     val currentStep = vm.step.get()
                     val host = vm.activityHost
                     if (currentStep == 1) {
@@ -473,7 +473,7 @@ class RemoveBackgroundPanelBindingImpl private constructor(
 
             2 -> {
                 val vm = viewModel ?: return
-                if (SqlStatementHelper.allowClick()) {
+                if (BaseViewModel.allowClick()) {
                     (vm.activityHost as RemoveBackgroundActivity).showAdOrDismissDialog()
                 }
             }
@@ -481,7 +481,7 @@ class RemoveBackgroundPanelBindingImpl private constructor(
             3 -> {
                 val vm = viewModel ?: return
                 // Undo and redo are gated by allowAfter(100) rather than allowClick.
-                if (!SqlStatementHelper.allowAfter(100)) return
+                if (!BaseViewModel.allowAfter(100)) return
                 val currentStep = vm.step.get()
 
                 if (currentStep == 1) {
@@ -541,7 +541,7 @@ class RemoveBackgroundPanelBindingImpl private constructor(
 
             4 -> {
                 val vm = viewModel ?: return
-                if (!SqlStatementHelper.allowAfter(100)) return
+                if (!BaseViewModel.allowAfter(100)) return
                 val currentStep = vm.step.get()
 
                 if (currentStep == 1) {
@@ -582,7 +582,7 @@ class RemoveBackgroundPanelBindingImpl private constructor(
                 val vm = viewModel ?: return
                 // Next is ignored while loading is true, so the step cannot change while work is
                 // still in progress.
-                if (!vm.loading.get() && SqlStatementHelper.allowClick()) {
+                if (!vm.loading.get() && BaseViewModel.allowClick()) {
                     val activity = vm.activityHost as RemoveBackgroundActivity
                     val startX = activity.binding.viewIndicator.left + activity.binding.viewIndicator.width.toFloat()
                     // Slide the screen out to the left, then back in from the right

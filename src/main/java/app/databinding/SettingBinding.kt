@@ -8,7 +8,7 @@ import android.widget.RelativeLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.databinding.ObservableBoolean
-import app.dialog.SqlStatementHelper
+import app.dialog.BaseViewModel
 import app.listener.ClickHandler
 import app.listener.ClickListener
 import settings.SettingPresenter
@@ -96,7 +96,7 @@ class SettingBinding private constructor(rootView: View?, bindings: Array<Any?>)
                     if (index != 4) {
                         if (index == 5) {
                             val viewModel3 = viewModel
-                            if (viewModel3 != null && SqlStatementHelper.allowClick()) {
+                            if (viewModel3 != null && BaseViewModel.allowClick()) {
                                 val activity = viewModel3.navigator as SettingActivity
                                 val statusOutApp = activity.statusOutApp
                                 // statusOutApp gets true once the viewer starts, and false if
@@ -118,7 +118,7 @@ class SettingBinding private constructor(rootView: View?, bindings: Array<Any?>)
                         }
                     } else {
                         val viewModel2 = viewModel
-                        if (viewModel2 != null && SqlStatementHelper.allowClick()) {
+                        if (viewModel2 != null && BaseViewModel.allowClick()) {
                             val rate = viewModel2.navigator as SettingActivity
                             val rateDialogFragment =
                                 RateDialogFragment(rate.ratingHandler())
@@ -128,7 +128,7 @@ class SettingBinding private constructor(rootView: View?, bindings: Array<Any?>)
                     }
                 } else {
                     val viewModel = viewModel
-                    if (viewModel != null && SqlStatementHelper.allowClick()) {
+                    if (viewModel != null && BaseViewModel.allowClick()) {
                         val sendingActivity =
                             viewModel.navigator as SettingActivity
                         val output = sendingActivity.statusOutApp
@@ -157,7 +157,7 @@ class SettingBinding private constructor(rootView: View?, bindings: Array<Any?>)
                 }
             } else {
                 val viewModel7 = viewModel
-                if (viewModel7 != null && SqlStatementHelper.allowClick()) {
+                if (viewModel7 != null && BaseViewModel.allowClick()) {
                     val activity7 = viewModel7.navigator as SettingActivity
                     activity7.startActivity(
                         Intent(
@@ -170,7 +170,7 @@ class SettingBinding private constructor(rootView: View?, bindings: Array<Any?>)
             }
         } else {
             val viewModel = viewModel
-            if (viewModel != null && SqlStatementHelper.allowClick()) {
+            if (viewModel != null && BaseViewModel.allowClick()) {
                 (viewModel.navigator as SettingActivity).onBackPressedDispatcher.onBackPressed()
             }
         }

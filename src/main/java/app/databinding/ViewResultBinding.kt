@@ -18,7 +18,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.ObservableField
 import com.bumptech.glide.Glide
 import app.ads.AdPlaceholderBinding
-import app.dialog.SqlStatementHelper
+import app.dialog.BaseViewModel
 import app.listener.ClickHandler
 import app.listener.ClickListener
 import app.ads.AppPreferences
@@ -114,7 +114,7 @@ class ViewResultBinding private constructor(rootView: View?, bindings: Array<Any
                                 ((viewModel5.navigator as ViewResultActivity).getBinding() as BaseResultBinding).logoView.setVisibility(View.INVISIBLE)
                                 // logoView is hidden above this check, so it stays hidden even
                                 // when the check fails and nothing is shared.
-                                if (SqlStatementHelper.allowAfter(2500) && viewModel5.imageUri().get() != null) {
+                                if (BaseViewModel.allowAfter(2500) && viewModel5.imageUri().get() != null) {
                                     val intent = Intent("android.intent.action.SEND")
                                     intent.setType("image/*")
                                     intent.putExtra("android.intent.extra.STREAM", viewModel5.imageUri().get() as Parcelable?)
@@ -159,7 +159,7 @@ class ViewResultBinding private constructor(rootView: View?, bindings: Array<Any
                         if (viewModel2 != null) {
                             // Each of the three buttons passes its own fixed package name to
                             // ShareUtils.shareToApp, together with the image URI and the status holder.
-                            if (SqlStatementHelper.allowClick() && viewModel2.imageUri().get() != null) {
+                            if (BaseViewModel.allowClick() && viewModel2.imageUri().get() != null) {
                                 val uri = viewModel2.imageUri().get()!! as Uri
                                 val output = viewModel2.statusOutApp()
                                 val context = viewModel2.context as Context
@@ -170,7 +170,7 @@ class ViewResultBinding private constructor(rootView: View?, bindings: Array<Any
                 } else {
                     val viewModel3 = viewModel
                     if (viewModel3 != null) {
-                        if (SqlStatementHelper.allowClick() && viewModel3.imageUri().get() != null) {
+                        if (BaseViewModel.allowClick() && viewModel3.imageUri().get() != null) {
                             val uri2 = viewModel3.imageUri().get()!! as Uri
                             val output2 = viewModel3.statusOutApp()
                             val context2 = viewModel3.context as Context
@@ -181,7 +181,7 @@ class ViewResultBinding private constructor(rootView: View?, bindings: Array<Any
             } else {
                 val viewModel4 = viewModel
                 if (viewModel4 != null) {
-                    if (SqlStatementHelper.allowClick() && viewModel4.imageUri().get() != null) {
+                    if (BaseViewModel.allowClick() && viewModel4.imageUri().get() != null) {
                         val uri3 = viewModel4.imageUri().get()!! as Uri
                         val output = viewModel4.statusOutApp()
                         val context = viewModel4.context as Context
@@ -191,7 +191,7 @@ class ViewResultBinding private constructor(rootView: View?, bindings: Array<Any
             }
         } else {
             val viewModel = viewModel
-            if (viewModel != null && SqlStatementHelper.allowClick()) {
+            if (viewModel != null && BaseViewModel.allowClick()) {
                 val viewResultActivity = viewModel.navigator as ViewResultActivity
                 AppPreferences.getInstance()
                 // Reads the counter with a default of 0 and writes it back plus one, so 3 becomes

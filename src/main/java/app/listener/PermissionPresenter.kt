@@ -8,7 +8,7 @@ import android.os.Build
 import androidx.databinding.ObservableField
 import app.ads.AppPreferences
 import app.dialog.BaseAdapter
-import app.dialog.SqlStatementHelper
+import app.dialog.BaseViewModel
 import app.util.ItemSelectCallback
 import android.content.Context
 import android.content.pm.PackageManager
@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat
 import com.torretix.magic.retouch.photoretouch.photoeditor.R
 
 class PermissionPresenter(mContext: Context, mView: PermissionView) :
-    SqlStatementHelper(mContext, mView) {
+    BaseViewModel(mContext, mView) {
     lateinit var mAdapter: ObservableField<BaseAdapter>
     lateinit var lstPermission: ArrayList<PermissionModel>
 

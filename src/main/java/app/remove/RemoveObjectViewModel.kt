@@ -10,7 +10,7 @@ import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
 import androidx.core.content.ContextCompat
 import app.dialog.BaseAdapter
-import app.dialog.SqlStatementHelper
+import app.dialog.BaseViewModel
 import app.history.HistoryManager
 import app.overlay.EditHistory
 import app.retouch.draw.PaintType
@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
 class RemoveObjectViewModel(
 context: Context,
 view: Any
-) : SqlStatementHelper(context, view){
+) : BaseViewModel(context, view){
     /**
      * All lateinit fields are assigned in setup(), so calling any other member first throws
      * UninitializedPropertyAccessException.

@@ -5,7 +5,7 @@ import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import app.databinding.CropScreenBinding
 import app.dialog.BaseAdapter
-import app.dialog.SqlStatementHelper
+import app.dialog.BaseViewModel
 import app.gallery.FrameType
 import app.gallery.ItemFrameImage
 import androidx.core.content.ContextCompat as DrawableUtils
@@ -17,7 +17,7 @@ import com.torretix.magic.retouch.photoretouch.photoeditor.screen.crop.CropImage
  * Holds the crop screen's frame choices. setup must run before any lateinit property is read,
  * otherwise the read throws UninitializedPropertyAccessException.
  */
-class CropFrameViewModel(context: Context, intent: Any) : SqlStatementHelper(context, intent) {
+class CropFrameViewModel(context: Context, intent: Any) : BaseViewModel(context, intent) {
     lateinit var listItemFrame: ArrayList<ItemFrameImage>
     lateinit var adapterFrame: ObservableField<BaseAdapter>
     lateinit var valueAngle: ObservableField<String>

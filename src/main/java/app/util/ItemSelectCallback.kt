@@ -10,7 +10,7 @@ import app.ads.AppPreferences
 import app.callback.ItemCallback
 import app.databinding.PreviewBinding
 import app.databinding.TitleBarBinding
-import app.dialog.SqlStatementHelper
+import app.dialog.BaseViewModel
 import util.hide
 import util.show
 import app.gallery.FrameType
@@ -40,7 +40,7 @@ import language.LanguageNativeAdHandler
  * PermissionPresenter for 2 and RemoveObjectViewModel otherwise. selected must match as well.
  */
 class ItemSelectCallback(
-    val owner: SqlStatementHelper,
+    val owner: BaseViewModel,
     val kind: Int
 ) : ItemCallback() {
     override fun onItemSelected(position: Int, selected: Any?) {
@@ -186,7 +186,7 @@ class ItemSelectCallback(
                 val item = selected as PermissionModel
                 with(owner as PermissionPresenter) {
                     // Rows that are already granted, and taps that allowClick refuses, do nothing.
-                    if (SqlStatementHelper.allowClick() && !item.granted) {
+                    if (BaseViewModel.allowClick() && !item.granted) {
                         AdsManager.getInstance().disableFor(PermissionActivity::class.java)
                         with(host as PermissionActivity) {
                             val permission = item.permission

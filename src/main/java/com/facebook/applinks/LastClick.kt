@@ -1,7 +1,7 @@
 package com.facebook.applinks
 
 /**
- * The time of the last click that SqlStatementHelper.allowClick and allowAfter let through.
+ * The time of the last click that BaseViewModel.allowClick and allowAfter let through.
  */
 object LastClick {
     @JvmField

@@ -8,7 +8,7 @@ import sqlite.SqlStatement
 import tasks.PendingAction
 import java.util.concurrent.atomic.AtomicBoolean
 
-abstract class SqlStatementHelper {
+abstract class BaseViewModel {
 
     constructor()
 
