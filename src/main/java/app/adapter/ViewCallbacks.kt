@@ -116,7 +116,7 @@ class ViewCallbacks(
         }
     }
 
-    override fun onVolumeChange(view: MediaView, f: Float) {}
+    override fun onVolumeChange(view: MediaView, volume: Float) {}
 
     override fun onPause(view: MediaView) {}
 

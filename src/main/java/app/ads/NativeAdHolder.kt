@@ -21,13 +21,13 @@ import nativead.NativeAdBinding
 import nativead.NativeAdBindings
 
 /**
- * Hint 0 stores the ad on AppAds, and hints 1 to 6 show it on a specific screen or dialog. Any other
- * hint targets ViewResultActivity, so the target must be that type.
+ * Kind 0 stores the ad on AppAds, and kinds 1 to 6 show it on a specific screen or dialog. Any other
+ * kind targets ViewResultActivity, so the target must be that type.
  */
 class NativeAdHolder(
     private val target: Any,
     // selects the screen or store the callbacks act on
-    private val hint: Int,
+    private val kind: Int,
     ) : NativeAdListener() {
 
     private fun resetT() {}
@@ -36,16 +36,16 @@ class NativeAdHolder(
     private fun resetW() {}
 
     override fun onNativeAdLoaded(nativeAd: NativeAd) {
-        when (hint) {
+        when (kind) {
             0 -> { AppAds.nativeHomeAd = nativeAd }
-            // The ad is kept on the activity before it is shown so that releaseAd with hint 1 can
+            // The ad is kept on the activity before it is shown so that releaseAd with kind 1 can
             // drop it later.
             1 -> { (target as OnboardingActivity).nativeAd = nativeAd; (target as OnboardingActivity).showNativeAd() }
             2 -> { (target as GalleryActivity).showNativeAd(nativeAd) }
             3 -> { (target as GuideFragment).showNativeAd(nativeAd) }
             4 -> { (target as HomeActivity).showNativeAd(nativeAd) }
             5 -> {
-                (target as PermissionActivity).let { ac ->
+                (target as PermissionActivity).let { activity ->
                     val ads = AdsBannerLoader.getInstance()
                     // the default layout is used unless ads are enabled and the stored network is not organic
                     var emptyNative = true
@@ -54,32 +54,32 @@ class NativeAdHolder(
                         // default layout.
                         emptyNative = AdNetworkPreferences.sharedPreferences.getString("admob_network", "organic").equals("organic")
                     }
-                    val b: NativeAdView = if (!emptyNative) {
-                        NativeAdBindings.inflateNonOrganic(LayoutInflater.from(ac)).root
+                    val adView: NativeAdView = if (!emptyNative) {
+                        NativeAdBindings.inflateNonOrganic(LayoutInflater.from(activity)).root
                     } else {
-                        NativeAdBindings.inflateDefault(LayoutInflater.from(ac)).root
+                        NativeAdBindings.inflateDefault(LayoutInflater.from(activity)).root
                     }
                     // Old views are removed first so the container holds at most one ad view.
-                    ac.binding.backContainer.removeAllViews()
-                    ac.binding.backContainer.addView(b)
+                    activity.binding.backContainer.removeAllViews()
+                    activity.binding.backContainer.addView(adView)
 
                     AdsBannerLoader.getInstance().let {
                         // The ad is bound only after its view is attached to the container.
-                        it.populateNativeAd(nativeAd, b)
+                        it.populateNativeAd(nativeAd, adView)
                     }
                 }
             }
             6 -> {
-                (target as StoragePermissionDialog).let { ac ->
-                    val bindingTm = NativeAdBinding.inflate(LayoutInflater.from(ac.mContext))
+                (target as StoragePermissionDialog).let { dialog ->
+                    val adBinding = NativeAdBinding.inflate(LayoutInflater.from(dialog.mContext))
                     // adContainer is cast to FrameLayout, so any other container type throws
                     // ClassCastException.
-                    ac.binding.run {
+                    dialog.binding.run {
                         (adContainer as FrameLayout).removeAllViews()
-                        (adContainer as FrameLayout).addView(bindingTm.root)
+                        (adContainer as FrameLayout).addView(adBinding.root)
                     }
                     AdsBannerLoader.getInstance().let {
-                        it.populateNativeAd(nativeAd, bindingTm.root)
+                        it.populateNativeAd(nativeAd, adBinding.root)
                     }
                 }
             }
@@ -88,8 +88,8 @@ class NativeAdHolder(
     }
 
     override fun clearAdReference() {
-        when (hint) {
-            // With hint 0 the target is passed on as a Context, so the target must be a Context.
+        when (kind) {
+            // With kind 0 the target is passed on as a Context, so the target must be a Context.
             0 -> { AppAds.nativeHomeAd = null; com.bumptech.glide.AdUtils.reloadHomeNative(target as Context) }
             1 -> { (target as OnboardingActivity).nativeAd = null }
             else -> {}
@@ -97,10 +97,10 @@ class NativeAdHolder(
     }
 
     /**
-     * Each screen's container is emptied, but with hint 0 only the stored ad is dropped.
+     * Each screen's container is emptied, but with kind 0 only the stored ad is dropped.
      */
     override fun clearViews() {
-        when (hint) {
+        when (kind) {
             0 -> { AppAds.nativeHomeAd = null }
             1 -> { (target as OnboardingActivity).binding.frameLayout.removeAllViews() }
             2 -> { (target as GalleryActivity).binding.container.removeAllViews() }

@@ -31,7 +31,7 @@ abstract class BarcodeEncoderBase : d_2 {
 
     abstract fun setTypeface(value: Typeface, hyphenated: Boolean)
 
-    override fun p(value: String, retries: Int, optimalViewFlags: EnumMap<EncodeHintType, *>): BitMatrix {
+    override fun p(value: String, format: Int, hints: EnumMap<EncodeHintType, *>): BitMatrix {
         if (value.isEmpty()) {
             throw IllegalArgumentException("Found empty contents")
         }
@@ -39,35 +39,35 @@ abstract class BarcodeEncoderBase : d_2 {
         var margin = getDefaultMargin()
         // The margin is read from the value's text form, so a value whose text isn't an integer
         // throws NumberFormatException.
-        if (optimalViewFlags.containsKey(EncodeHintType.MARGIN)) {
-            margin = Integer.parseInt(optimalViewFlags[EncodeHintType.MARGIN].toString())
+        if (hints.containsKey(EncodeHintType.MARGIN)) {
+            margin = Integer.parseInt(hints[EncodeHintType.MARGIN].toString())
         }
 
         val bits = encodeBits(value)
-        val margin2 = bits.size
-        val dims = margin + margin2
-        // Width is at least 200 pixels. Example: 67 bits with a margin of 10 give dims 77, so dim
-        // 200, dim3 = 200 / 77 = 2 and dim4 = (200 - 134) / 2 = 33.
-        val dim = 200.coerceAtLeast(dims)
-        val dim2 = 1.coerceAtLeast(200)
-        val dim3 = dim / dims
-        val dim4 = (dim - margin2 * dim3) / 2
-        val temp2 = BitMatrix(dim, dim2)
+        val inputWidth = bits.size
+        val fullWidth = margin + inputWidth
+        // Width is at least 200 pixels. Example: 67 bits with a margin of 10 give fullWidth 77, so outputWidth
+        // 200, multiple = 200 / 77 = 2 and leftPadding = (200 - 134) / 2 = 33.
+        val outputWidth = 200.coerceAtLeast(fullWidth)
+        val outputHeight = 1.coerceAtLeast(200)
+        val multiple = outputWidth / fullWidth
+        val leftPadding = (outputWidth - inputWidth * multiple) / 2
+        val output = BitMatrix(outputWidth, outputHeight)
 
         var j = 0
-        var i = dim4
-        // Each true bit fills a column dim3 pixels wide. Columns start at dim4, which centers the
+        var i = leftPadding
+        // Each true bit fills a column multiple pixels wide. Columns start at leftPadding, which centers the
         // bars horizontally.
-        while (j < margin2) {
+        while (j < inputWidth) {
             if (bits[j]) {
-                temp2.setRegion(i, 0, dim3, dim2)
+                output.setRegion(i, 0, multiple, outputHeight)
             }
 
             j++
-            i += dim3
+            i += multiple
         }
 
-        return temp2
+        return output
     }
 
     companion object {

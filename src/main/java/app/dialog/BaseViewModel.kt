@@ -118,7 +118,7 @@ abstract class BaseViewModel {
     }
 
     // Fills the array with one value per entry, growing it when too small and marking the end with null.
-    fun fillArray(cat: Int, obj: Array<Any?>): Array<Any?> {
+    fun fillArray(offset: Int, obj: Array<Any?>): Array<Any?> {
         // With count 3 and size 5, slots 0–2 are filled, slot 3 becomes null and slot 4 is
         // untouched. With size 2, a new array of 3 is returned without a null marker.
         val count = getCount()
@@ -128,7 +128,7 @@ abstract class BaseViewModel {
             array = (java.lang.reflect.Array.newInstance(array.javaClass.componentType, count) as Array<Any?>)
         }
         for (i in 0 until count) {
-            array[i] = getValue2(i, cat)
+            array[i] = getEntry(i, offset)
         }
         if (array.size > count) {
             array[count] = null
@@ -158,7 +158,7 @@ abstract class BaseViewModel {
 
     open fun removeAt(index: Int) {}
 
-    open fun getValue2(index: Int, kind: Int): Any? = null
+    open fun getEntry(index: Int, offset: Int): Any? = null
 
     abstract fun setup()
 

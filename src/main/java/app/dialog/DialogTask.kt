@@ -11,45 +11,43 @@ import ui.dialogs.CustomDialog
  * A nonzero mode shows a fresh dialog. Mode 0 dismisses the showing dialog and then hides the
  * navigation bar.
  */
-class DialogTask(val dialogFragment: BaseActivity<*, *>, val mode: Int) : Runnable {
+class DialogTask(val activity: BaseActivity<*, *>, val mode: Int) : Runnable {
     override fun run() {
         if (mode != 0) {
-            val fragmentActivity: BaseActivity<*, *> = dialogFragment
             try {
                 // A dialog that is already showing is replaced, so at most one is shown.
-                if (fragmentActivity.dialog != null && fragmentActivity.dialog!!.isShowing) {
-                    fragmentActivity.dialog!!.dismiss()
-                    fragmentActivity.dialog = null
+                if (activity.dialog != null && activity.dialog!!.isShowing) {
+                    activity.dialog!!.dismiss()
+                    activity.dialog = null
                 }
-                if (fragmentActivity.dialog == null) {
-                    fragmentActivity.dialog = CustomDialog(fragmentActivity, R.style.dialog)
+                if (activity.dialog == null) {
+                    activity.dialog = CustomDialog(activity, R.style.dialog)
                 }
-                fragmentActivity.dialog!!.show()
+                activity.dialog!!.show()
             } catch (ex: java.lang.Exception) {
                 ex.printStackTrace()
             }
 
             return
         }
-        val fragmentActivity2: BaseActivity<*, *> = dialogFragment
         try {
             // Nothing to restore when no dialog is showing.
-            if (fragmentActivity2.dialog == null || !fragmentActivity2.dialog!!.isShowing) {
+            if (activity.dialog == null || !activity.dialog!!.isShowing) {
                 return
             }
-            fragmentActivity2.dialog!!.dismiss()
+            activity.dialog!!.dismiss()
         } catch (ex: java.lang.Exception) {
             ex.printStackTrace()
         }
         // The bar is hidden even if dismiss threw. API 30 and later use WindowInsetsController;
         // older releases use immersive-sticky flags, so swiped-in bars hide again.
         if (Build.VERSION.SDK_INT >= 30) {
-            val controller: WindowInsetsController? = fragmentActivity2.window.insetsController
+            val controller: WindowInsetsController? = activity.window.insetsController
             if (controller != null) {
                 controller.hide(WindowInsets.Type.navigationBars());
             }
         } else {
-            fragmentActivity2.window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
+            activity.window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
         }
     }
 

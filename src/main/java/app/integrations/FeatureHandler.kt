@@ -162,71 +162,71 @@ class FeatureHandler(private val kind: Int) : n_2, ComponentCreator, ComponentFa
             6 -> {
                 // A missing formats list gives an empty group, and a missing id gives an empty
                 // string.
-                val properties = bundle.getParcelableArrayList<Bundle>(TrackGroup.keyFormats)
-                val groups = if (properties == null) {
+                val formatBundles = bundle.getParcelableArrayList<Bundle>(TrackGroup.keyFormats)
+                val formats = if (formatBundles == null) {
                     ImmutableList.of()
                 } else {
-                    OverlayUtils.fromBundleList(TrackFormat.CREATOR, properties)
+                    OverlayUtils.fromBundleList(TrackFormat.CREATOR, formatBundles)
                 }
-                val keyPrefix = bundle.getString(TrackGroup.keyId, "")
+                val id = bundle.getString(TrackGroup.keyId, "")
 
                 // toArray with a zero-length array returns a correctly sized array, which is
                 // spread into the vararg constructor.
-                return TrackGroup(keyPrefix, *groups.toArray(arrayOfNulls<TrackFormat>(0)))
+                return TrackGroup(id, *formats.toArray(arrayOfNulls<TrackFormat>(0)))
             }
             7 -> {
-                val properties = bundle.getParcelableArrayList<Bundle>(TrackGroupArray.keyGroups)
+                val groupBundles = bundle.getParcelableArrayList<Bundle>(TrackGroupArray.keyGroups)
                 // A missing groups list yields an empty TrackGroupArray.
-                if (properties == null) {
+                if (groupBundles == null) {
                     return TrackGroupArray()
                 } else {
                     return TrackGroupArray(
-                        *OverlayUtils.fromBundleList(TrackGroup.CREATOR, properties).toArray(arrayOfNulls<TrackGroup>(0))
+                        *OverlayUtils.fromBundleList(TrackGroup.CREATOR, groupBundles).toArray(arrayOfNulls<TrackGroup>(0))
                     )
                 }
             }
             8 -> {
-                val segmentList = bundle.getParcelableArrayList<Bundle>(AdPlaybackInfo.keyGroups)
-                val segments: Array<AdGroupState?>
-                if (segmentList == null) {
-                    segments = arrayOfNulls(0)
+                val adGroupBundles = bundle.getParcelableArrayList<Bundle>(AdPlaybackInfo.keyGroups)
+                val adGroups: Array<AdGroupState?>
+                if (adGroupBundles == null) {
+                    adGroups = arrayOfNulls(0)
                 } else {
                     // The array has one slot per bundle, filled in list order; a missing list
                     // gives zero groups.
-                    segments = arrayOfNulls(segmentList.size)
-                    for (i in 0 until segmentList.size) {
+                    adGroups = arrayOfNulls(adGroupBundles.size)
+                    for (i in 0 until adGroupBundles.size) {
                         // The cast throws if the parser returns any other type.
-                        segments[i] = AdGroupState.CREATOR.parseBundle(segmentList[i]) as AdGroupState
+                        adGroups[i] = AdGroupState.CREATOR.parseBundle(adGroupBundles[i]) as AdGroupState
                     }
                 }
                 // Absent keys fall back to these defaults: resume position 0 and removed count 0.
-                val startOffset = bundle.getLong(AdPlaybackInfo.keyResumePosition, 0L)
-                val totalDuration = bundle.getLong(AdPlaybackInfo.keyContentDuration, -9223372036854775807L)
-                val streamCount = bundle.getInt(AdPlaybackInfo.keyRemovedCount, 0)
+                val resumePositionUs = bundle.getLong(AdPlaybackInfo.keyResumePosition, 0L)
+                val contentDurationUs = bundle.getLong(AdPlaybackInfo.keyContentDuration, -9223372036854775807L)
+                val removedAdGroupCount = bundle.getInt(AdPlaybackInfo.keyRemovedCount, 0)
 
-                return AdPlaybackInfo(segments, startOffset, totalDuration, streamCount)
+                return AdPlaybackInfo(adGroups, resumePositionUs, contentDurationUs, removedAdGroupCount)
             }
             else -> {
                 // Missing primitive keys read as 0 or false. Missing arrays are replaced with
                 // empty ones below.
                 val timeUs = bundle.getLong(AdGroupState.keyTime)
-                val segmentCount = bundle.getInt(AdGroupState.keyCount)
-                val sampleRate = bundle.getInt(AdGroupState.keyOriginalCount)
-                val uriList = bundle.getParcelableArrayList<Uri>(AdGroupState.keyUris)
-                val pattern = bundle.getIntArray(AdGroupState.keyStates)
-                val offsets = bundle.getLongArray(AdGroupState.keyDurations)
-                val durationUs = bundle.getLong(AdGroupState.keyResumeOffset)
-                val containsVideo = bundle.getBoolean(AdGroupState.keyServerSide)
+                val count = bundle.getInt(AdGroupState.keyCount)
+                val originalCount = bundle.getInt(AdGroupState.keyOriginalCount)
+                val uris = bundle.getParcelableArrayList<Uri>(AdGroupState.keyUris)
+                val states = bundle.getIntArray(AdGroupState.keyStates)
+                val durationsUs = bundle.getLongArray(AdGroupState.keyDurations)
+                val contentResumeOffsetUs = bundle.getLong(AdGroupState.keyResumeOffset)
+                val isServerSideInserted = bundle.getBoolean(AdGroupState.keyServerSide)
 
                 return AdGroupState(
                     timeUs,
-                    segmentCount,
-                    sampleRate,
-                    pattern ?: IntArray(0),
-                    uriList?.toTypedArray() ?: arrayOf(),
-                    offsets ?: LongArray(0),
-                    durationUs,
-                    containsVideo
+                    count,
+                    originalCount,
+                    states ?: IntArray(0),
+                    uris?.toTypedArray() ?: arrayOf(),
+                    durationsUs ?: LongArray(0),
+                    contentResumeOffsetUs,
+                    isServerSideInserted
                 )
             }
         }

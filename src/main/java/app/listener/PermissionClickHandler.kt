@@ -25,10 +25,10 @@ class PermissionClickHandler(@JvmField val dialog: StoragePermissionDialog, @Jvm
                         .withListener(MultiPermissionListener(dialog))
                         .check()
                 } else {
-                    val string =
+                    val message =
                         context.getString(R.string.you_have_already_given_this_permission)
                     // Duration 0 is Toast.LENGTH_SHORT, and gravity 17 is Gravity.CENTER.
-                    val toast = Toast.makeText(context, string, 0)
+                    val toast = Toast.makeText(context, message, 0)
                     toast.setGravity(17, 0, 0)
                     toast.show()
                 }
@@ -45,9 +45,9 @@ class PermissionClickHandler(@JvmField val dialog: StoragePermissionDialog, @Jvm
                             .check()
                     }
                 } else {
-                    val string =
+                    val message =
                         context.getString(R.string.you_have_already_given_this_permission)
-                    val toast = Toast.makeText(context, string, 0)
+                    val toast = Toast.makeText(context, message, 0)
                     toast.setGravity(17, 0, 0)
                     toast.show()
                 }

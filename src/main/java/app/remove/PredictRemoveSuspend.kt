@@ -3,7 +3,7 @@ package app.remove
 import android.graphics.Bitmap
 import android.util.Base64
 import app.ads.AppPreferences
-import app.callback.ListedbyCallback
+import app.callback.ObjectDetectionCallback
 import app.AppInitializer
 import app.network.ApiClientFactory
 import com.torretix.magic.retouch.photoretouch.photoeditor.data.remote.model.PredictRequest
@@ -11,7 +11,7 @@ import java.io.ByteArrayOutputStream
 
 /**
  * Posts the root bitmap as base64 PNG to predictObject. The reply is handled later by
- * ListedbyCallback with kind 8, so this returns before it arrives.
+ * ObjectDetectionCallback with kind 8, so this returns before it arrives.
  */
 suspend fun PredictRemoveSuspend(removeObjectViewModel: RemoveObjectViewModel) {
     val bitmap = removeObjectViewModel.bitmapRoot
@@ -32,5 +32,5 @@ suspend fun PredictRemoveSuspend(removeObjectViewModel: RemoveObjectViewModel) {
     }
     ApiClientFactory.createApi(baseUrl)
         .predictObject(predictRequest)
-        .enqueue(ListedbyCallback(removeObjectViewModel, 8))
+        .enqueue(ObjectDetectionCallback(removeObjectViewModel, 8))
 }

@@ -9,16 +9,16 @@ import com.torretix.magic.retouch.photoretouch.photoeditor.screen.splash.SplashA
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Each hint expects a different target type, and the casts throw ClassCastException if the target
+ * Each kind expects a different target type, and the casts throw ClassCastException if the target
  * does not match.
  */
 class DelegatingCollector(
     private val target: Any,
     // selects how an emitted value is handled and what the target is
-    private val hint: Int,
+    private val kind: Int,
 ) : kotlinx.coroutines.flow.FlowCollector<Any> {
     override suspend fun emit(value: Any) {
-        when (hint) {
+        when (kind) {
             // stores the value as the holder's current state
             0 -> (target as StoreHolder).currentState.set(value as AppStateValue)
 
@@ -30,32 +30,32 @@ class DelegatingCollector(
 
             // unwraps a DataStore state and forwards its data
             2 -> {
-                val h = value as Result<*>
+                val state = value as Result<*>
                 // Failure and Closed both rethrow their stored error instead of emitting anything
                 // downstream.
-                if (h is Failure) throw h.error
-                if (h is Closed) throw h.error
+                if (state is Failure) throw state.error
+                if (state is Closed) throw state.error
                 // Any non-Success result throws here. BugMarker gets a descriptive message and any
                 // other subtype gets NoWhenBranchMatchedException.
-                if (h !is Success) {
-                    if (h is BugMarker) {
+                if (state !is Success) {
+                    if (state is BugMarker) {
                         throw IllegalStateException(
                             "This is a bug in DataStore. Please file a bug at: " + "https://issuetracker.google.com/issues/new?component=907884&template=1466542",
                         )
                     }
                     throw NoWhenBranchMatchedException()
                 }
-                (target as FlowCollector<Any?>).emit(h.value)
+                (target as FlowCollector<Any?>).emit(state.value)
             }
 
             // resizes the splash container to the emitted width
             else -> {
-                val w = (value as Number).toInt()
+                val newWidth = (value as Number).toInt()
                 // A value of -1 leaves the width unchanged. Any other value, including 0, is
                 // applied.
-                if (w != -1) {
+                if (newWidth != -1) {
                     (target as SplashActivity).binding.rightContainer.run {
-                        layoutParams.width = w
+                        layoutParams.width = newWidth
                         // Changing layoutParams alone does not trigger a new measure pass, so
                         // requestLayout makes the new width take effect.
                         requestLayout()

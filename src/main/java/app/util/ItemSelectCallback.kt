@@ -119,7 +119,7 @@ class ItemSelectCallback(
                             ) {
                                 AdsBannerLoader.getInstance()
                                 // Native ads are only used when the stored ad network is not "organic"
-                                val isMintegralCaching =
+                                val isFromAdNetwork =
                                     if (!AdsConfig.enabled) {
                                         false
                                     } else {
@@ -127,12 +127,12 @@ class ItemSelectCallback(
                                         AdsSession.getInstance()
                                         // A missing "admob_network" value defaults to "organic",
                                         // so an unset preference counts as organic.
-                                        val adsMediationId =
+                                        val adNetwork =
                                             AdNetworkPreferences.sharedPreferences.getString("admob_network", "organic")
-                                        adsMediationId != "organic"
+                                        adNetwork != "organic"
                                     }
                                 if (
-                                    isMintegralCaching
+                                    isFromAdNetwork
                                 ) {
                                     // A cached native ad is shown directly. A new load starts only
                                     // when none is cached.
@@ -229,23 +229,23 @@ class ItemSelectCallback(
                                         this.canShowAds()
                                     ) {
                                         val loader = AdsBannerLoader.getInstance()
-                                        val isMintegralCaching =
+                                        val isFromAdNetwork =
                                             if (!AdsConfig.enabled) {
                                                 false
                                             } else {
-                                                val adsMediationId =
+                                                val adNetwork =
                                                     AdNetworkPreferences.sharedPreferences.getString(
                                                         "admob_network",
                                                         "organic"
                                                     )
-                                                adsMediationId != "organic"
+                                                adNetwork != "organic"
                                             }
 
                                         // The media and storage rows use showNativePermissionMedia with language_native6,
                                         // while the notification row uses showNativePermissionNotification with language_native5.
                                         // Every other outcome hides rlNative.
                                         if (
-                                            isMintegralCaching &&
+                                            isFromAdNetwork &&
                                             com.facebook.appevents.AppAds.showNativePermissionMedia
                                         ) {
                                             showNativeAd(getString(R.string.language_native6))
@@ -296,20 +296,20 @@ class ItemSelectCallback(
                                         this.canShowAds()
                                     ) {
                                         val loader = AdsBannerLoader.getInstance()
-                                        val isMintegralCaching =
+                                        val isFromAdNetwork =
                                             if (!AdsConfig.enabled) {
                                                 false
                                             } else {
-                                                val adsMediationId =
+                                                val adNetwork =
                                                     AdNetworkPreferences.sharedPreferences.getString(
                                                         "admob_network",
                                                         "organic"
                                                     )
-                                                adsMediationId != "organic"
+                                                adNetwork != "organic"
                                             }
 
                                         if (
-                                            isMintegralCaching &&
+                                            isFromAdNetwork &&
                                             com.facebook.appevents.AppAds.showNativePermissionNotification
                                         ) {
                                             showNativeAd(getString(R.string.language_native5))
@@ -355,19 +355,19 @@ class ItemSelectCallback(
                                         this.canShowAds()
                                     ) {
                                         val loader = AdsBannerLoader.getInstance()
-                                        val isMintegralCaching =
+                                        val isFromAdNetwork =
                                             if (!AdsConfig.enabled) {
                                                 false
                                             } else {
-                                                val adsMediationId =
+                                                val adNetwork =
                                                     AdNetworkPreferences.sharedPreferences.getString(
                                                         "admob_network",
                                                         "organic"
                                                     )
-                                                adsMediationId != "organic"
+                                                adNetwork != "organic"
                                             }
                                         if (
-                                            isMintegralCaching &&
+                                            isFromAdNetwork &&
                                             com.facebook.appevents.AppAds.showNativePermissionMedia
                                         ) {
                                             showNativeAd(getString(R.string.language_native6))

@@ -35,18 +35,16 @@ class TaskDispatcher(private val target: Any, private val kind: Int) :
     }
 
     override fun onRotate(currentAngle: Float) {
-        e(currentAngle)
-        (target as CropImageActivity).aspectRatioHelper.scheduleCleanup()
+        updateAngleText(currentAngle)
+        (target as CropImageActivity).aspectRatioHelper.trigger()
     }
 
-    override fun onScale(currentScale: Float) = (target as CropImageActivity).aspectRatioHelper.scheduleCleanup()
+    override fun onScale(currentScale: Float) = (target as CropImageActivity).aspectRatioHelper.trigger()
 
-    fun e(angle: Float) {
+    fun updateAngleText(angle: Float) {
         val degrees = Math.round(angle)
         (target as CropImageActivity).viewModel.valueAngle.set(if (degrees == 0) "" else "$degrees°")
     }
-
-    fun updateAngleText(angle: Float) = e(angle)
 
     override fun check() {
         val activity = target as RemoveBackgroundActivity

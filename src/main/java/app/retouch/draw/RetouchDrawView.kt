@@ -8,7 +8,7 @@ import android.graphics.Paint
 import android.graphics.Path
 import android.view.View
 import androidx.core.content.ContextCompat
-import app.ads.AnimatorBuilder
+import app.ads.Debouncer
 import com.torretix.magic.retouch.photoretouch.photoeditor.R
 import com.torretix.magic.retouch.photoretouch.photoeditor.data.remote.model.DataPredict
 
@@ -32,9 +32,9 @@ class RetouchDrawView(context: Context) : View(context) {
     /**
      * Each callback passes a copy of the mask to onChange, if one is set.
      */
-    val gestureHandler = AnimatorBuilder().apply {
-        setKeepAliveDuration(75L)
-        setValues { onChange?.invoke(bitmap.copy(Bitmap.Config.ARGB_8888, false)) }
+    val gestureHandler = Debouncer().apply {
+        setDelay(75L)
+        setCallback { onChange?.invoke(bitmap.copy(Bitmap.Config.ARGB_8888, false)) }
     }
 
     internal var boundingBoxes: List<DataPredict> = ArrayList()
@@ -108,7 +108,7 @@ class RetouchDrawView(context: Context) : View(context) {
         }
         if (touchCount >= 2) {
             touchCount = 0
-            gestureHandler.scheduleCleanup()
+            gestureHandler.trigger()
         }
     }
 

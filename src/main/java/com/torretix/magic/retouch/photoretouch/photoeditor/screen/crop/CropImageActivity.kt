@@ -18,7 +18,7 @@ import com.torretix.magic.retouch.photoretouch.photoeditor.widget.CenterLayoutMa
 import com.yalantis.ucrop.view.GestureCropImageView
 import com.yalantis.ucrop.view.OverlayView
 import com.yalantis.ucrop.view.UCropView
-import app.ads.AnimatorBuilder
+import app.ads.Debouncer
 import cropframe.CropFrameView
 import app.util.CropFrameViewModel
 import app.util.TaskDispatcher
@@ -53,7 +53,7 @@ class CropImageActivity : BaseActivity<CropScreenBinding, CropFrameViewModel>(),
      */
     val compressFormat = Bitmap.CompressFormat.JPEG
     val compressQuality = 100
-    val aspectRatioHelper = AnimatorBuilder()
+    val aspectRatioHelper = Debouncer()
     val transformListener = TaskDispatcher(this, 0)
 
     companion object {
@@ -145,7 +145,7 @@ class CropImageActivity : BaseActivity<CropScreenBinding, CropFrameViewModel>(),
         cropBinding.rotationWheel.setScrollingListener(ViewHelper(this, 26))
         mOverlayView.setOnTouchListener(OverlayTouchListener(this, 24))
         editHistory.setListener(HistoryChangeHandler(this, 1))
-        aspectRatioHelper.setKeepAliveDuration(100L)
+        aspectRatioHelper.setDelay(100L)
         aspectRatioHelper.setListener(
             { addHistoryState() }
         )
@@ -156,7 +156,7 @@ class CropImageActivity : BaseActivity<CropScreenBinding, CropFrameViewModel>(),
             setTargetAspectRatio(ratio)
             setImageToWrapCropBounds(true)
         }
-        aspectRatioHelper.scheduleCleanup()
+        aspectRatioHelper.trigger()
     }
 
     var isFlip = false
@@ -230,7 +230,7 @@ class CropImageActivity : BaseActivity<CropScreenBinding, CropFrameViewModel>(),
         val listener = transformListener
         if (listener != null) {
             val angle = mGestureCropImageView.currentAngle
-            (listener as TaskDispatcher).e(angle)
+            (listener as TaskDispatcher).updateAngleText(angle)
         }
     }
 

@@ -1,10 +1,10 @@
 package app.sessions
 
-class SplashLoadCoroutine(
+class SessionStateCollector(
     private val owner: StoreHolder,
 ) {
     /**
-     * Hint 0 makes each value from the holder's flow replace its currentState.
+     * Kind 0 makes each value from the holder's flow replace its currentState.
      */
     suspend operator fun invoke() {
         // collects the holder's flow into its current state

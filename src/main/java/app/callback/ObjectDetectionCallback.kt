@@ -11,7 +11,7 @@ import retrofit2.Response
  * Kind 8: the detected objects of the photo become its boxes, outlined on the photo and listed as
  * layers, and the first state of the detected-object history.
  */
-class ListedbyCallback(val target: Any, val kind: Int) : Callback<PredictResponse> {
+class ObjectDetectionCallback(val target: Any, val kind: Int) : Callback<PredictResponse> {
 
     override fun onResponse(call: Call<PredictResponse>, response: Response<PredictResponse>) {
         val viewModel = target as RemoveObjectViewModel
