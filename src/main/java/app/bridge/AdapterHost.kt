@@ -246,7 +246,7 @@ class AdapterHost : Provider<Any?>, ConsentInformation.OnConsentInfoUpdateFailur
         val callback = target as dash.SntpInitializationCallback?
         if (callback != null) {
             // Reads the flag under its lock. While it is unset, the load is reported as failed,
-            // the same as in o().
+            // the same as in onLoadError().
             val initialized = SntpClient.isInitialized()
             if (!initialized) {
                 val error = IOException(ConcurrentModificationException())
@@ -289,16 +289,15 @@ class AdapterHost : Provider<Any?>, ConsentInformation.OnConsentInfoUpdateFailur
     }
 
     override fun encode(data: InputStream, file: File, options: Options): Boolean {
-        val stream = data as InputStream
         val arrayPool = target as ArrayPool
         // The buffer is borrowed from the pool and handed back in finally on every path.
-        val buffer = arrayPool.get(65536, ByteArray::class.java) as ByteArray
+        val buffer = arrayPool.get(65536, ByteArray::class.java)
         var success = false
         var output: OutputStream? = null
         try {
             output = FileOutputStream(file)
             while (true) {
-                val read = stream.read(buffer)
+                val read = data.read(buffer)
                 if (read == -1) {
                     break
                 }
@@ -381,7 +380,7 @@ class AdapterHost : Provider<Any?>, ConsentInformation.OnConsentInfoUpdateFailur
 
     /**
      * A failed task is checked first, because reading task.result on it would throw. Cancellation
-     * resumes through l(null), and errors resume wrapped by createFailure.
+     * resumes through cancel(null), and errors resume wrapped by Result.failure.
      */
     override fun onComplete(task: Task<Any?>) {
         val exception = task.exception
@@ -412,7 +411,7 @@ class AdapterHost : Provider<Any?>, ConsentInformation.OnConsentInfoUpdateFailur
         builder.b.putBundle(name, bundle)
         // Removes the entry added by the kind-21 constructor when the bundle sets
         // _emulatorLiveAds.
-        if (AdMobAdapter::class.java == AdMobAdapter::class.java && bundle.getBoolean("_emulatorLiveAds")) {
+        if (bundle.getBoolean("_emulatorLiveAds")) {
             builder.testDeviceIds.remove("B3EEABB8EE11C2BE770B684D95219ECB")
         }
     }
@@ -552,14 +551,14 @@ class AdapterHost : Provider<Any?>, ConsentInformation.OnConsentInfoUpdateFailur
         @JvmStatic
         @Throws(JSONException::class)
         fun serializeEvent(bundle: Bundle, name: String): String {
-            val jsonObject = JSONObject()
-            val jsonObject2 = JSONObject()
+            val event = JSONObject()
+            val parameters = JSONObject()
             for (key in bundle.keySet()) {
-                jsonObject2.put(key, bundle.get(key))
+                parameters.put(key, bundle.get(key))
             }
-            jsonObject.put("name", name)
-            jsonObject.put("parameters", jsonObject2)
-            return jsonObject.toString()
+            event.put("name", name)
+            event.put("parameters", parameters)
+            return event.toString()
         }
     }
 }

@@ -18,7 +18,7 @@ abstract class BindingFragment<B: ViewDataBinding, A> : Fragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        // The hosting activity must be a HostActivity.
+        // The hosting activity must be a BaseActivity.
         activity as BaseActivity<*, *>
     }
 

@@ -6,23 +6,23 @@ import com.google.android.material.snackbar.Snackbar
 import listener.AdListener
 
 /**
- * A nonzero mode needs a NoticeBar target and a View.OnClickListener. Mode 0 needs a CompatDialog
- * and a CancelCallback; other types throw ClassCastException.
+ * A nonzero mode needs a Snackbar target and a View.OnClickListener. Mode 0 needs an AppCompatDialog
+ * and an AdListener; other types throw ClassCastException.
  */
 class ButtonClickHandler(val target: Any, val mode: Int, val listener: Any) :
     View.OnClickListener {
     override fun onClick(v: View) {
         if (mode != 0) {
-            val instance = target as Snackbar
+            val snackbar = target as Snackbar
             (listener as View.OnClickListener).onClick(v)
             // The wrapped listener runs before the bar is dismissed.
-            instance.dismiss()
+            snackbar.dismiss()
 
             return
         }
         val dialog = target as AppCompatDialog
-        val adsConsentUtility = listener as AdListener
+        val adListener = listener as AdListener
         dialog.cancel()
-        adsConsentUtility.check()
+        adListener.check()
     }
 }

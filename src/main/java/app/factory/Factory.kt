@@ -247,7 +247,7 @@ class Factory(@JvmField val type: Int) : VersionSource, VersionPolicy, OpenHelpe
     }
 
     /**
-     * The font must be a FontEntry, or the cast throws.
+     * The font must be a FontInfo, or the cast throws.
      */
     fun getWeight(font: Any?): Int = (font as FontInfo).weight
 

@@ -18,7 +18,7 @@ import com.android.billingclient.api.ProxyBillingActivityV2
 import com.google.android.gms.internal.play_billing.n_2
 import com.torretix.magic.retouch.photoretouch.photoeditor.screen.remove.RemoveActivity
 import com.torretix.magic.retouch.photoretouch.photoeditor.screen.removebackground.RemoveBackgroundActivity
-import com.google.android.exoplayer2.util.Assertions as Checks
+import com.google.android.exoplayer2.util.Assertions
 import config.ConfigSource
 import database.SchemaMigration
 import extractor.PositionMap
@@ -226,7 +226,7 @@ class ForwardingCallback : ClickHandlerIntValue, ActivityResultCallback<Activity
         val trackPaths = ArrayList<String?>(trackTimings.size)
         for (i in 0 until trackTimings.size) {
             val path = trackTimings[i].uri.path
-            Checks.checkNotNull(path)
+            Assertions.checkNotNull(path)
             trackPaths.add(path)
         }
         val period = target as StreamPeriod

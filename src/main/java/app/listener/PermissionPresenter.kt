@@ -103,7 +103,7 @@ class PermissionPresenter(mContext: Context, mView: PermissionView) :
         // Adapter for the permission list
         val adapterPermission =
             BaseAdapter(context!!, lstPermission, R.layout.item_permission, 3)
-        // The casts of mAdapter.c to BaseAdapter below rely on it wrapping this adapter.
+        // The casts of mAdapter.get() to BaseAdapter below rely on it wrapping this adapter.
         mAdapter = ObservableField(adapterPermission)
         (mAdapter.get()!! as BaseAdapter).setOnItemClick(ItemSelectCallback(this, 2))
 

@@ -8,7 +8,7 @@ import app.dialog.BaseAdapter
 import app.dialog.BaseViewModel
 import app.gallery.FrameType
 import app.gallery.ItemFrameImage
-import androidx.core.content.ContextCompat as DrawableUtils
+import androidx.core.content.ContextCompat
 import app.runner.PositionRunnable
 import com.torretix.magic.retouch.photoretouch.photoeditor.R
 import com.torretix.magic.retouch.photoretouch.photoeditor.screen.crop.CropImageActivity
@@ -37,11 +37,11 @@ class CropFrameViewModel(context: Context, intent: Any) : BaseViewModel(context,
             ItemFrameImage(
                 FrameType.Custom,
                 ctx.getString(R.string.choose_fit),
-                DrawableUtils.getDrawable(
+                ContextCompat.getDrawable(
                     ctx,
                     R.drawable.ratio_zoom_to_fit_frame_with_a_full_bleed
                 )!!,
-                DrawableUtils.getDrawable(
+                ContextCompat.getDrawable(
                     ctx,
                     R.drawable.ratio_zoom_to_fit_frame_with_a_full_bleed_selected
                 )!!,
@@ -52,8 +52,8 @@ class CropFrameViewModel(context: Context, intent: Any) : BaseViewModel(context,
             ItemFrameImage(
                 FrameType.Original,
                 ctx.getString(R.string.choose_original),
-                DrawableUtils.getDrawable(ctx, R.drawable.ratio_original_frame_with_a_full_bleed)!!,
-                DrawableUtils.getDrawable(ctx, R.drawable.ratio_original_frame_with_a_full_bleed_selected)!!,
+                ContextCompat.getDrawable(ctx, R.drawable.ratio_original_frame_with_a_full_bleed)!!,
+                ContextCompat.getDrawable(ctx, R.drawable.ratio_original_frame_with_a_full_bleed_selected)!!,
                 false,
             )
         )
@@ -61,8 +61,8 @@ class CropFrameViewModel(context: Context, intent: Any) : BaseViewModel(context,
             ItemFrameImage(
                 FrameType.TikTok,
                 ctx.getString(R.string.choose_1_1_tiktok),
-                DrawableUtils.getDrawable(ctx, R.drawable.ic_frame_11tiktok)!!,
-                DrawableUtils.getDrawable(ctx, R.drawable.ic_frame_11tiktok1)!!,
+                ContextCompat.getDrawable(ctx, R.drawable.ic_frame_11tiktok)!!,
+                ContextCompat.getDrawable(ctx, R.drawable.ic_frame_11tiktok1)!!,
                 false,
             )
         )
@@ -70,8 +70,8 @@ class CropFrameViewModel(context: Context, intent: Any) : BaseViewModel(context,
             ItemFrameImage(
                 FrameType.Type11,
                 ctx.getString(R.string.choose_1_1),
-                DrawableUtils.getDrawable(ctx, R.drawable.ratio_1_1_frame_with_a_full_bleed)!!,
-                DrawableUtils.getDrawable(ctx, R.drawable.ratio_1_1_frame_with_a_full_bleed_selected)!!,
+                ContextCompat.getDrawable(ctx, R.drawable.ratio_1_1_frame_with_a_full_bleed)!!,
+                ContextCompat.getDrawable(ctx, R.drawable.ratio_1_1_frame_with_a_full_bleed_selected)!!,
                 false,
             )
         )
@@ -79,8 +79,8 @@ class CropFrameViewModel(context: Context, intent: Any) : BaseViewModel(context,
             ItemFrameImage(
                 FrameType.Type23,
                 ctx.getString(R.string.choose_2_3),
-                DrawableUtils.getDrawable(ctx, R.drawable.ratio_2_3_frame_with_a_full_bleed)!!,
-                DrawableUtils.getDrawable(ctx, R.drawable.ratio_2_3_frame_with_a_full_bleed_selected)!!,
+                ContextCompat.getDrawable(ctx, R.drawable.ratio_2_3_frame_with_a_full_bleed)!!,
+                ContextCompat.getDrawable(ctx, R.drawable.ratio_2_3_frame_with_a_full_bleed_selected)!!,
                 false,
             )
         )
@@ -88,8 +88,8 @@ class CropFrameViewModel(context: Context, intent: Any) : BaseViewModel(context,
             ItemFrameImage(
                 FrameType.Type34,
                 ctx.getString(R.string.choose_3_4),
-                DrawableUtils.getDrawable(ctx, R.drawable.ratio_3_4_frame_with_a_full_bleed)!!,
-                DrawableUtils.getDrawable(ctx, R.drawable.ratio_3_4_frame_with_a_full_bleed_selected)!!,
+                ContextCompat.getDrawable(ctx, R.drawable.ratio_3_4_frame_with_a_full_bleed)!!,
+                ContextCompat.getDrawable(ctx, R.drawable.ratio_3_4_frame_with_a_full_bleed_selected)!!,
                 false,
             )
         )
@@ -97,11 +97,11 @@ class CropFrameViewModel(context: Context, intent: Any) : BaseViewModel(context,
             ItemFrameImage(
                 FrameType.Type32,
                 ctx.getString(R.string.choose_3_2Horizontal),
-                DrawableUtils.getDrawable(
+                ContextCompat.getDrawable(
                     ctx,
                     R.drawable.ratio_3_2_horizontal_frame_with_a_full_bleed
                 )!!,
-                DrawableUtils.getDrawable(
+                ContextCompat.getDrawable(
                     ctx,
                     R.drawable.ratio_3_2_horizontal_frame_with_a_full_bleed_selected
                 )!!,
@@ -112,11 +112,11 @@ class CropFrameViewModel(context: Context, intent: Any) : BaseViewModel(context,
             ItemFrameImage(
                 FrameType.Type43,
                 ctx.getString(R.string.choose_4_3_horizontal),
-                DrawableUtils.getDrawable(
+                ContextCompat.getDrawable(
                     ctx,
                     R.drawable.ratio_4_3_horizontal_frame_with_a_full_bleed
                 )!!,
-                DrawableUtils.getDrawable(
+                ContextCompat.getDrawable(
                     ctx,
                     R.drawable.ratio_4_3_horizontal_frame_with_a_full_bleed_selected
                 )!!,
@@ -127,8 +127,8 @@ class CropFrameViewModel(context: Context, intent: Any) : BaseViewModel(context,
             ItemFrameImage(
                 FrameType.Type45,
                 ctx.getString(R.string.choose_4_5),
-                DrawableUtils.getDrawable(ctx, R.drawable.ratio_4_5_frame_with_a_full_bleed)!!,
-                DrawableUtils.getDrawable(ctx, R.drawable.ratio_4_5_frame_with_a_full_bleed_selected)!!,
+                ContextCompat.getDrawable(ctx, R.drawable.ratio_4_5_frame_with_a_full_bleed)!!,
+                ContextCompat.getDrawable(ctx, R.drawable.ratio_4_5_frame_with_a_full_bleed_selected)!!,
                 false,
             )
         )
@@ -136,11 +136,11 @@ class CropFrameViewModel(context: Context, intent: Any) : BaseViewModel(context,
             ItemFrameImage(
                 FrameType.Type54,
                 ctx.getString(R.string.choose_5_4_horizontal),
-                DrawableUtils.getDrawable(
+                ContextCompat.getDrawable(
                     ctx,
                     R.drawable.ratio_5_4_horizontal_frame_with_a_full_bleed
                 )!!,
-                DrawableUtils.getDrawable(
+                ContextCompat.getDrawable(
                     ctx,
                     R.drawable.ratio_5_4_horizontal_frame_with_a_full_bleed_selected
                 )!!,
@@ -151,8 +151,8 @@ class CropFrameViewModel(context: Context, intent: Any) : BaseViewModel(context,
             ItemFrameImage(
                 FrameType.Type916,
                 ctx.getString(R.string.choose_9_16),
-                DrawableUtils.getDrawable(ctx, R.drawable.ratio_9_16_vertical_frame_with_a_full_bleed)!!,
-                DrawableUtils.getDrawable(
+                ContextCompat.getDrawable(ctx, R.drawable.ratio_9_16_vertical_frame_with_a_full_bleed)!!,
+                ContextCompat.getDrawable(
                     ctx,
                     R.drawable.ratio_9_16_vertical_frame_with_a_full_bleed_selected
                 )!!,
@@ -163,11 +163,11 @@ class CropFrameViewModel(context: Context, intent: Any) : BaseViewModel(context,
             ItemFrameImage(
                 FrameType.Type169,
                 ctx.getString(R.string.choose_16_9),
-                DrawableUtils.getDrawable(
+                ContextCompat.getDrawable(
                     ctx,
                     R.drawable.ratio_16_9_horizontal_frame_with_a_full_bleed
                 )!!,
-                DrawableUtils.getDrawable(
+                ContextCompat.getDrawable(
                     ctx,
                     R.drawable.ratio_16_9_horizontal_frame_with_a_full_bleed_selected
                 )!!,
