@@ -3,6 +3,7 @@ package app.guide
 import android.content.Context
 
 import app.AppInitializer
+import com.torretix.magic.retouch.photoretouch.photoeditor.R
 import androidx.core.content.ContextCompat
 import app.databinding.FragmentEditingToolBinding
 import app.dialog.BindingFragment
@@ -22,7 +23,7 @@ class ToolListFragment : BindingFragment<FragmentEditingToolBinding, HelpPresent
 
     override fun layoutId(): Int = getLayoutId()
 
-    fun getLayoutId(): Int = 2131558523
+    fun getLayoutId(): Int = R.layout.fragment_editing_tool
 
     override fun setupViews() {
         mPresenter = HelpPresenter(requireContext(), this)
@@ -40,73 +41,73 @@ class ToolListFragment : BindingFragment<FragmentEditingToolBinding, HelpPresent
                 ToolItem(
                     ContextCompat.getDrawable(
                         AppInitializer.getContext(),
-                        2131231270
+                        R.drawable.ic_tool_3
                     ),
-                    presenterContext.getString(2131952092),
-                    presenterContext.getString(2131951795),
+                    presenterContext.getString(R.string.tool_title_3),
+                    presenterContext.getString(R.string.tool_desc_7),
                     0
                 ),
                 ToolItem(
                     ContextCompat.getDrawable(
                         AppInitializer.getContext(),
-                        2131231274
+                        R.drawable.ic_tool_7
                     ),
-                    presenterContext.getString(2131952097),
-                    presenterContext.getString(2131951789),
+                    presenterContext.getString(R.string.tool_title_7),
+                    presenterContext.getString(R.string.tool_desc_6),
                     0
                 ),
                 ToolItem(
                     ContextCompat.getDrawable(
                         AppInitializer.getContext(),
-                        2131231273
+                        R.drawable.ic_tool_6
                     ),
-                    presenterContext.getString(2131952096),
-                    presenterContext.getString(2131951788),
+                    presenterContext.getString(R.string.tool_title_6),
+                    presenterContext.getString(R.string.tool_desc_5),
                     0
                 ),
                 ToolItem(
                     ContextCompat.getDrawable(
                         AppInitializer.getContext(),
-                        2131231268
+                        R.drawable.ic_tool_1
                     ),
-                    presenterContext.getString(2131952090),
-                    presenterContext.getString(2131951784),
+                    presenterContext.getString(R.string.tool_title_1),
+                    presenterContext.getString(R.string.tool_desc_1),
                     0
                 ),
                 ToolItem(
                     ContextCompat.getDrawable(
                         AppInitializer.getContext(),
-                        2131231268
+                        R.drawable.ic_tool_1
                     ),
-                    presenterContext.getString(2131952090),
-                    presenterContext.getString(2131951784),
+                    presenterContext.getString(R.string.tool_title_1),
+                    presenterContext.getString(R.string.tool_desc_1),
                     1
                 ),
                 ToolItem(
                     ContextCompat.getDrawable(
                         AppInitializer.getContext(),
-                        2131231272
+                        R.drawable.ic_tool_5
                     ),
-                    presenterContext.getString(2131952095),
-                    presenterContext.getString(2131951787),
+                    presenterContext.getString(R.string.tool_title_5),
+                    presenterContext.getString(R.string.tool_desc_4),
                     0
                 ),
                 ToolItem(
                     ContextCompat.getDrawable(
                         AppInitializer.getContext(),
-                        2131231269
+                        R.drawable.ic_tool_2
                     ),
-                    presenterContext.getString(2131952091),
-                    presenterContext.getString(2131951785),
+                    presenterContext.getString(R.string.tool_title_2),
+                    presenterContext.getString(R.string.tool_desc_2),
                     0
                 ),
                 ToolItem(
                     ContextCompat.getDrawable(
                         AppInitializer.getContext(),
-                        2131231271
+                        R.drawable.ic_tool_4
                     ),
-                    presenterContext.getString(2131952094),
-                    presenterContext.getString(2131951786),
+                    presenterContext.getString(R.string.tool_title_4),
+                    presenterContext.getString(R.string.tool_desc_3),
                     0
                 )
             )
@@ -116,64 +117,64 @@ class ToolListFragment : BindingFragment<FragmentEditingToolBinding, HelpPresent
                 ToolItem(
                     ContextCompat.getDrawable(
                         AppInitializer.getContext(),
-                        2131231270
+                        R.drawable.ic_tool_3
                     ),
-                    presenterContext.getString(2131952092),
-                    presenterContext.getString(2131951795),
+                    presenterContext.getString(R.string.tool_title_3),
+                    presenterContext.getString(R.string.tool_desc_7),
                     0
                 ),
                 ToolItem(
                     ContextCompat.getDrawable(
                         AppInitializer.getContext(),
-                        2131231274
+                        R.drawable.ic_tool_7
                     ),
-                    presenterContext.getString(2131952097),
-                    presenterContext.getString(2131951789),
+                    presenterContext.getString(R.string.tool_title_7),
+                    presenterContext.getString(R.string.tool_desc_6),
                     0
                 ),
                 ToolItem(
                     ContextCompat.getDrawable(
                         AppInitializer.getContext(),
-                        2131231273
+                        R.drawable.ic_tool_6
                     ),
-                    presenterContext.getString(2131952096),
-                    presenterContext.getString(2131951788),
+                    presenterContext.getString(R.string.tool_title_6),
+                    presenterContext.getString(R.string.tool_desc_5),
                     0
                 ),
                 ToolItem(
                     ContextCompat.getDrawable(
                         AppInitializer.getContext(),
-                        2131231268
+                        R.drawable.ic_tool_1
                     ),
-                    presenterContext.getString(2131952090),
-                    presenterContext.getString(2131951784),
+                    presenterContext.getString(R.string.tool_title_1),
+                    presenterContext.getString(R.string.tool_desc_1),
                     0
                 ),
                 ToolItem(
                     ContextCompat.getDrawable(
                         AppInitializer.getContext(),
-                        2131231272
+                        R.drawable.ic_tool_5
                     ),
-                    presenterContext.getString(2131952095),
-                    presenterContext.getString(2131951787),
+                    presenterContext.getString(R.string.tool_title_5),
+                    presenterContext.getString(R.string.tool_desc_4),
                     0
                 ),
                 ToolItem(
                     ContextCompat.getDrawable(
                         AppInitializer.getContext(),
-                        2131231269
+                        R.drawable.ic_tool_2
                     ),
-                    presenterContext.getString(2131952091),
-                    presenterContext.getString(2131951785),
+                    presenterContext.getString(R.string.tool_title_2),
+                    presenterContext.getString(R.string.tool_desc_2),
                     0
                 ),
                 ToolItem(
                     ContextCompat.getDrawable(
                         AppInitializer.getContext(),
-                        2131231271
+                        R.drawable.ic_tool_4
                     ),
-                    presenterContext.getString(2131952094),
-                    presenterContext.getString(2131951786),
+                    presenterContext.getString(R.string.tool_title_4),
+                    presenterContext.getString(R.string.tool_desc_3),
                     0
                 )
             )
