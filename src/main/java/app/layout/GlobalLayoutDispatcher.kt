@@ -7,8 +7,6 @@ import android.provider.MediaStore
 import android.view.ViewTreeObserver
 import android.widget.FrameLayout
 import app.adapter.ViewCallbacks
-import app.databinding.RecyclerRefreshBinding
-import app.databinding.RemoveBackgroundBinding
 import util.ExifUtils
 import app.listener.ForwardingCallback
 import com.torretix.magic.retouch.photoretouch.photoeditor.R
@@ -96,10 +94,10 @@ class GlobalLayoutDispatcher(@JvmField val target: Any, @JvmField val kind: Int)
 
             4 -> {
                 val activity = target as GalleryActivity
-                (activity.getBinding() as RecyclerRefreshBinding).layoutRoot.viewTreeObserver
+                activity.getBinding().layoutRoot.viewTreeObserver
                     .removeOnGlobalLayoutListener(this)
-                (activity.getBinding() as RecyclerRefreshBinding).recyclerView.setVerticalScrollEnabled(false)
-                val params = (activity.getBinding() as RecyclerRefreshBinding).recyclerView.layoutParams
+                activity.getBinding().recyclerView.setVerticalScrollEnabled(false)
+                val params = activity.getBinding().recyclerView.layoutParams
                 // The height becomes 4/3 of the screen height. Example: a 1920-pixel screen gives
                 // 2560.
                 params.height = activity.resources.displayMetrics.heightPixels + activity.resources.displayMetrics.heightPixels / 3
@@ -109,7 +107,7 @@ class GlobalLayoutDispatcher(@JvmField val target: Any, @JvmField val kind: Int)
                 // The listener removes itself first, so the bitmap is loaded and the seek bars are
                 // set up only once.
                 val activity = target as RemoveBackgroundActivity
-                (activity.getBinding() as RemoveBackgroundBinding).layoutRoot.viewTreeObserver
+                activity.getBinding().layoutRoot.viewTreeObserver
                     .removeOnGlobalLayoutListener(this)
                 val vm = activity.viewModel
                 // The image is loaded only when the activity was started with a data URI; the seek
@@ -142,9 +140,8 @@ class GlobalLayoutDispatcher(@JvmField val target: Any, @JvmField val kind: Int)
                         matrix,
                         true
                     )
-                    val h = vm.view
-                    val activity2 = h as RemoveBackgroundActivity
-                    val container = (activity2.getBinding() as RemoveBackgroundBinding).flDeleteRestore
+                    val activity2 = vm.view as RemoveBackgroundActivity
+                    val container = activity2.getBinding().flDeleteRestore
                     // Fit the bitmap inside the container while keeping its aspect ratio
                     var scale = vm.bitmapRoot.width.toFloat() / container.width
                     val ratio: Float
@@ -169,15 +166,15 @@ class GlobalLayoutDispatcher(@JvmField val target: Any, @JvmField val kind: Int)
                     // scaled bitmap.
                     val params = FrameLayout.LayoutParams(-1, vm.bitmapRoot.height)
                     params.gravity = 17
-                    (activity2.getBinding() as RemoveBackgroundBinding).flDeleteRestore.addView(activity2.removeBgView, params)
-                    (activity2.getBinding() as RemoveBackgroundBinding).ivPreview.setImageBitmap(vm.bitmapRoot)
+                    activity2.getBinding().flDeleteRestore.addView(activity2.removeBgView, params)
+                    activity2.getBinding().ivPreview.setImageBitmap(vm.bitmapRoot)
                     vm.loading.set(true)
                     CoroutineScope(Dispatchers.IO).launch { RemoveBackgroundUploader(vm)(this) }
 
                     activity2.removeBgView.brushController.onNewDraw = PathHistoryCallback(vm)
                     activity2.removeBgView.onNewMatrix = TransformChangeCallback(vm, 2)
                 }
-                val binding = activity.getBinding() as RemoveBackgroundBinding
+                val binding = activity.getBinding()
                 val circleSeekBar = binding.sbBrushSize
                 // The brush size is in pixels, from 1dp to 70dp, starting at 25dp.
                 circleSeekBar.setMax(circleSeekBar.resources.getDimensionPixelSize(R.dimen.dimen_70dp))

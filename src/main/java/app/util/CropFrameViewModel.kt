@@ -3,7 +3,6 @@ package app.util
 import android.content.Context
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
-import app.databinding.CropScreenBinding
 import app.dialog.BaseAdapter
 import app.dialog.BaseViewModel
 import app.gallery.FrameType
@@ -226,7 +225,7 @@ class CropFrameViewModel(context: Context, intent: Any) : BaseViewModel(context,
                     )
                 }
                 val activity = host as CropImageActivity
-                val recyclerView = (activity.binding as CropScreenBinding).recyclerView
+                val recyclerView = activity.binding.recyclerView
                 // Posted, so it runs on the UI thread after the current message, once the
                 // notifyItem calls above have been issued.
                 recyclerView.post(

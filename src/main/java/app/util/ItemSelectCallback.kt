@@ -8,8 +8,6 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import app.ads.AppPreferences
 import app.callback.ItemCallback
-import app.databinding.PreviewBinding
-import app.databinding.TitleBarBinding
 import app.dialog.BaseViewModel
 import util.hide
 import util.show
@@ -107,8 +105,8 @@ class ItemSelectCallback(
                 with(fragment.host as LanguageActivity) {
                     // The ad block runs only while the tick is hidden. Showing the tick first
                     // means later taps skip the ad work and only update the list.
-                    if (!(this.binding as PreviewBinding).imgSelected.isVisible) {
-                        (this.binding as PreviewBinding).imgSelected.show()
+                    if (!binding.imgSelected.isVisible) {
+                        binding.imgSelected.show()
                         // Any exception in the ad path lands in the catch, which empties and hides
                         // the native container rather than leaving it half filled.
                         try {
@@ -148,17 +146,17 @@ class ItemSelectCallback(
                                         )
                                     }
                                 } else {
-                                    (this.binding as PreviewBinding).frameLayout.removeAllViews()
-                                    (this.binding as PreviewBinding).navtiveLanguage.hide()
+                                    binding.frameLayout.removeAllViews()
+                                    binding.navtiveLanguage.hide()
                                 }
                             } else {
-                                (this.binding as PreviewBinding).frameLayout.removeAllViews()
-                                (this.binding as PreviewBinding).navtiveLanguage.hide()
+                                binding.frameLayout.removeAllViews()
+                                binding.navtiveLanguage.hide()
 
                             }
                         } catch (e: Exception) {
-                            (this.binding as PreviewBinding).frameLayout.removeAllViews()
-                            (this.binding as PreviewBinding).navtiveLanguage.hide()
+                            binding.frameLayout.removeAllViews()
+                            binding.navtiveLanguage.hide()
                         }
 
                     }
@@ -250,10 +248,10 @@ class ItemSelectCallback(
                                         ) {
                                             showNativeAd(getString(R.string.language_native6))
                                         } else {
-                                            (this.binding as TitleBarBinding).rlNative.hide()
+                                            binding.rlNative.hide()
                                         }
                                     } else {
-                                        (this.binding as TitleBarBinding).rlNative.hide()
+                                        binding.rlNative.hide()
                                     }
                                 }
                                 "SEND_NOTIFICATION" -> {
@@ -314,10 +312,10 @@ class ItemSelectCallback(
                                         ) {
                                             showNativeAd(getString(R.string.language_native5))
                                         } else {
-                                            (this.binding as TitleBarBinding).rlNative.hide()
+                                            binding.rlNative.hide()
                                         }
                                     } else {
-                                        (this.binding as TitleBarBinding).rlNative.hide()
+                                        binding.rlNative.hide()
                                     }
                                 }
 
@@ -372,10 +370,10 @@ class ItemSelectCallback(
                                         ) {
                                             showNativeAd(getString(R.string.language_native6))
                                         } else {
-                                            (this.binding as TitleBarBinding).rlNative.hide()
+                                            binding.rlNative.hide()
                                         }
                                     } else {
-                                        (this.binding as TitleBarBinding).rlNative.hide()
+                                        binding.rlNative.hide()
                                     }
                                 }
                             }
