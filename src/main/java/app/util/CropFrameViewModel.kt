@@ -16,7 +16,7 @@ import com.torretix.magic.retouch.photoretouch.photoeditor.screen.crop.CropImage
  * Holds the crop screen's frame choices. setup must run before any lateinit property is read,
  * otherwise the read throws UninitializedPropertyAccessException.
  */
-class CropFrameViewModel(context: Context, intent: Any) : BaseViewModel(context, intent) {
+class CropFrameViewModel(context: Context, view: Any) : BaseViewModel(context, view) {
     lateinit var listItemFrame: ArrayList<ItemFrameImage>
     lateinit var adapterFrame: ObservableField<BaseAdapter>
     lateinit var valueAngle: ObservableField<String>
