@@ -51,7 +51,7 @@ class GuideVideoTest {
         val guide = backgroundGuide()
         guide.views.btnTryIt.performClick()
         idle()
-        assertTrue(guide.progressDialog!!.isShowing)
+        assertTrue(guide.permissionDialog!!.isShowing)
         assertNull(guide.nextStarted())
         assertFalse(guide.isFinishing)
     }
@@ -59,7 +59,7 @@ class GuideVideoTest {
     @Test
     fun forAnInstallFromAnAdNetworkTheSheetKeepsItsNoAdView() {
         AdNetworkPreferences.sharedPreferences.edit().putString("admob_network", "paid").commit()
-        assertEquals(1, backgroundGuide().progressDialog!!.binding.container.childCount)
+        assertEquals(1, backgroundGuide().permissionDialog!!.binding.container.childCount)
     }
 
     @Test

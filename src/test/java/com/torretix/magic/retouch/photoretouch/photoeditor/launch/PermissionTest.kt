@@ -83,7 +83,7 @@ class PermissionTest {
         waitForNextTap()
         removeObject.performClick()
         idle(500)
-        val sheet = home.ratingDialog!!
+        val sheet = home.permissionDialog!!
         assertTrue(sheet.isShowing)
         assertEquals(null, shadowOf(home).nextStartedActivity)
 

@@ -298,7 +298,7 @@ class RemoveObjectTest {
         val activity = open(greyWithRedSquare)
         activity.binding.btnSave.performClick()
         frame(activity)
-        assertTrue(activity.loadingDialog!!.isShowing)
+        assertTrue(activity.permissionDialog!!.isShowing)
         assertNull(shadowOf(activity).peekNextStartedActivity())
         assertTrue(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).listFiles().isNullOrEmpty())
     }

@@ -40,11 +40,11 @@ class HomeActivity : BaseActivity<CompareSliderBinding, HomeViewModel>(), HomeAc
 
     var adCounter = 0
 
-    var loadingDialog: RateDialogFragment? = null
+    var rateDialog: RateDialogFragment? = null
 
     var savePromptShown: Boolean = false
 
-    var ratingDialog: StoragePermissionDialog? = null
+    var permissionDialog: StoragePermissionDialog? = null
 
     val handler = Handler(Looper.getMainLooper())
 
@@ -62,9 +62,9 @@ class HomeActivity : BaseActivity<CompareSliderBinding, HomeViewModel>(), HomeAc
         // The permission dialog exists only while storage access is missing. onResume drops it
         // once access is granted.
         if (!AdAction.hasPermission(this)) {
-            ratingDialog = StoragePermissionDialog(this)
+            permissionDialog = StoragePermissionDialog(this)
         }
-        ratingDialog?.adListener = PermissionDialogListener(this, 26)
+        permissionDialog?.adListener = PermissionDialogListener(this, 26)
 
         val adsHelper = AdsHelper.getInstance(this)
 
@@ -77,7 +77,7 @@ class HomeActivity : BaseActivity<CompareSliderBinding, HomeViewModel>(), HomeAc
         viewModel = HomeViewModel(this, this)
         binding.viewModel = viewModel
 
-        loadingDialog = RateDialogFragment(ResultCallback(this, 7))
+        rateDialog = RateDialogFragment(ResultCallback(this, 7))
         // The runnable fires 100 ms later on the main looper. onDestroy removes it so it cannot
         // run after the activity is destroyed.
         handler.postDelayed(showAdRunnable, 100L)
@@ -122,7 +122,7 @@ class HomeActivity : BaseActivity<CompareSliderBinding, HomeViewModel>(), HomeAc
         // Without storage permission, navigation stops here and the dialog is shown instead. It is
         // never shown a second time while already visible.
         if (!AdAction.hasPermission(this)) {
-            ratingDialog?.let {
+            permissionDialog?.let {
                 if (!it.isShowing) {
                     it.showFullScreen()
                 }
@@ -183,15 +183,15 @@ class HomeActivity : BaseActivity<CompareSliderBinding, HomeViewModel>(), HomeAc
     override fun onResume() {
         super.onResume()
         // A local copy lets the null check smart-cast, because the property is a mutable var.
-        val ratingDialog = ratingDialog
-        if (ratingDialog != null) {
+        val permissionDialog = permissionDialog
+        if (permissionDialog != null) {
             // Labels and window are refreshed on every resume. Once permission is granted, the
             // dialog is cancelled and cleared, so later launches skip it.
-            ratingDialog.updatePermissionLabels()
-            ratingDialog.setupWindow()
+            permissionDialog.updatePermissionLabels()
+            permissionDialog.setupWindow()
             if (AdAction.hasPermission(this)) {
-                ratingDialog.cancel()
-                this.ratingDialog = null
+                permissionDialog.cancel()
+                this.permissionDialog = null
             }
         }
 
@@ -217,7 +217,7 @@ class HomeActivity : BaseActivity<CompareSliderBinding, HomeViewModel>(), HomeAc
                 (count == 2 || count == 4 || count == 6 || count == 8)
             ) {
                 savePromptShown = true
-                loadingDialog?.show(supportFragmentManager, "SaveVoiceActivity")
+                rateDialog?.show(supportFragmentManager, "SaveVoiceActivity")
                 AppPreferences.getInstance().putBoolean("BOOLEAN_COUNT_SAVE_PHOTO", false)
             }
         }

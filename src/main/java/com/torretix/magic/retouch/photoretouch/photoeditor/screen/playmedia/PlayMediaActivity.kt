@@ -31,18 +31,18 @@ class PlayMediaActivity : BaseActivity<ActivityPlayMediaBinding, PlayMediaPresen
     override fun getLayoutId(): Int = R.layout.activity_play_media
     var player: ExoPlayer? = null
     var showDescription: Boolean = true
-    var progressDialog: StoragePermissionDialog? = null
+    var permissionDialog: StoragePermissionDialog? = null
     private val playerListener = PlayerListener()
 
     override fun initViews() {
 
         if (!AdAction.hasPermission(this)) {
-            progressDialog = StoragePermissionDialog(this)
+            permissionDialog = StoragePermissionDialog(this)
         }
 
-        // progressDialog exists only when storage permission was missing at start. Otherwise the
+        // permissionDialog exists only when storage permission was missing at start. Otherwise the
         // ?. makes this a no-op.
-        progressDialog?.adListener = PermissionDialogListener(this, 28)
+        permissionDialog?.adListener = PermissionDialogListener(this, 28)
 
         val playMediaPresenter = PlayMediaPresenter(this, this)
         playMediaPresenter.title = ObservableField("")
@@ -111,7 +111,7 @@ class PlayMediaActivity : BaseActivity<ActivityPlayMediaBinding, PlayMediaPresen
         // Without permission, the dialog is shown if not already showing, and navigation stops.
         // onResume calls this again once permission is granted.
         if (!AdAction.hasPermission(this)) {
-            progressDialog?.let {
+            permissionDialog?.let {
                 if (!it.isShowing) it.showFullScreen()
             }
             return
@@ -156,13 +156,13 @@ class PlayMediaActivity : BaseActivity<ActivityPlayMediaBinding, PlayMediaPresen
 
     override fun onResume() {
         super.onResume()
-        progressDialog?.let {
+        permissionDialog?.let {
             it.updatePermissionLabels()
             it.setupWindow()
             if (AdAction.hasPermission(this)) {
                 it.cancel()
                 navigateToGallery()
-                progressDialog = null
+                permissionDialog = null
             }
         }
 

@@ -39,7 +39,7 @@ class RemoveActivity : BaseActivity<RemoveBinding, RemoveObjectViewModel>(),
     var zoomScale: Float = 0f
     var counter: Int = 0
     var position: Int = 0
-    var loadingDialog: StoragePermissionDialog? = null
+    var permissionDialog: StoragePermissionDialog? = null
     lateinit var removeObjView: RetouchOverlayLayout
     var bottomViewHeight: Int = 0
     var screenHeight: Int = 0
@@ -50,11 +50,11 @@ class RemoveActivity : BaseActivity<RemoveBinding, RemoveObjectViewModel>(),
         // The dialog exists only while AdAction.isAvailable is false. onResume checks again and
         // drops it once availability becomes true.
         if (!AdAction.hasPermission(this)) {
-            loadingDialog = StoragePermissionDialog(this)
+            permissionDialog = StoragePermissionDialog(this)
         }
         // With a null dialog the safe call does nothing, so adListener is set only when the dialog
         // was created above.
-        loadingDialog?.apply { this.adListener = ForwardingCallback(this@RemoveActivity) }
+        permissionDialog?.apply { this.adListener = ForwardingCallback(this@RemoveActivity) }
         setupWindow()
         if (isAdsEnabled() && AdsHelper.getInstance(this).consentInformation.canRequestAds()) {
             binding.adContainer.visibility = View.VISIBLE
@@ -184,9 +184,9 @@ class RemoveActivity : BaseActivity<RemoveBinding, RemoveObjectViewModel>(),
         // While unavailable, this only shows the dialog and returns, so the coroutine is launched
         // only once availability is true.
         if (!AdAction.hasPermission(this)) {
-            if (loadingDialog != null) {
+            if (permissionDialog != null) {
                 // The isShowing check stops a repeated call from showing the dialog a second time.
-                if (!loadingDialog!!.isShowing()) loadingDialog?.showFullScreen()
+                if (!permissionDialog!!.isShowing()) permissionDialog?.showFullScreen()
             }
             return
         }
@@ -194,7 +194,7 @@ class RemoveActivity : BaseActivity<RemoveBinding, RemoveObjectViewModel>(),
     }
     override fun onResume() {
         super.onResume()
-        loadingDialog?.let { dialog ->
+        permissionDialog?.let { dialog ->
             dialog.updatePermissionLabels()
             dialog.setupWindow()
             // The order matters here. The dialog is cancelled first, and then
@@ -203,7 +203,7 @@ class RemoveActivity : BaseActivity<RemoveBinding, RemoveObjectViewModel>(),
             if (AdAction.hasPermission(this)) {
                 dialog.cancel()
                 showAdOrDismissDialog()
-                loadingDialog = null
+                permissionDialog = null
             }
         }
     }

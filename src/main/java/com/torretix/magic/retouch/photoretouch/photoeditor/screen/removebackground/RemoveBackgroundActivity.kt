@@ -50,13 +50,13 @@ class RemoveBackgroundActivity : BaseActivity<RemoveBackgroundBinding, Backgroun
     ActivityHost {
     override fun getLayoutId(): Int = 2131558437
 
-    var loadingDialog: StoragePermissionDialog? = null
+    var permissionDialog: StoragePermissionDialog? = null
     lateinit var removeBgView: BlurBackgroundView
     override fun initViews() {
         if (!AdAction.hasPermission(this)) {
-            loadingDialog = StoragePermissionDialog(this)
+            permissionDialog = StoragePermissionDialog(this)
         }
-        loadingDialog?.apply {
+        permissionDialog?.apply {
             this.adListener = TaskDispatcher(this@RemoveBackgroundActivity, 9)
         }
 
@@ -190,8 +190,8 @@ class RemoveBackgroundActivity : BaseActivity<RemoveBackgroundBinding, Backgroun
 
     fun showAdOrDismissDialog() {
         if (!AdAction.hasPermission(this)) {
-            if (loadingDialog != null) {
-                if (!loadingDialog!!.isShowing()) loadingDialog?.showFullScreen()
+            if (permissionDialog != null) {
+                if (!permissionDialog!!.isShowing()) permissionDialog?.showFullScreen()
             }
             return
         }
@@ -291,13 +291,13 @@ class RemoveBackgroundActivity : BaseActivity<RemoveBackgroundBinding, Backgroun
 
     override fun onResume() {
         super.onResume()
-        loadingDialog?.let { dialog ->
+        permissionDialog?.let { dialog ->
             dialog.updatePermissionLabels()
             dialog.setupWindow()
             if (AdAction.hasPermission(this)) {
                 dialog.cancel()
                 showAdOrDismissDialog()
-                loadingDialog = null
+                permissionDialog = null
             }
         }
         // The flag is cleared only once isReady is true. Earlier resumes leave it set.
