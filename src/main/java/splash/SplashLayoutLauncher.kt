@@ -14,25 +14,25 @@ suspend fun launchSplashLayout(activity: SplashActivity) {
         val margin =
             (activity.resources.displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT * 34).roundToInt()
 
-        activity.pendingCount = screenWidth - margin
-        activity.retryCount = activity.binding.viewProgressTrack.layoutParams.width
+        activity.progressMaxWidth = screenWidth - margin
+        activity.progressWidth = activity.binding.viewProgressTrack.layoutParams.width
         // Rounds down to a multiple of 15, e.g. 1080 - 68 = 1012 becomes 1005.
-        while (activity.pendingCount % 15 != 0) {
-            activity.pendingCount--
+        while (activity.progressMaxWidth % 15 != 0) {
+            activity.progressMaxWidth--
         }
-        activity.binding.viewProgressFill.layoutParams.width = activity.pendingCount
+        activity.binding.viewProgressFill.layoutParams.width = activity.progressMaxWidth
         activity.binding.viewProgressFill.requestLayout()
         // About 200 steps to fill, e.g. 1005 / 200 = 5 px every 5 ms.
-        val step = (activity.pendingCount) / 200
-        if (activity.retryCount < activity.pendingCount) {
+        val step = (activity.progressMaxWidth) / 200
+        if (activity.progressWidth < activity.progressMaxWidth) {
             delay(5)
             do {
-                activity.retryCount += step
+                activity.progressWidth += step
                 // Clamped so the last step never passes the target.
                 emit(
-                    if (activity.retryCount > activity.pendingCount) activity.pendingCount else activity.retryCount
+                    if (activity.progressWidth > activity.progressMaxWidth) activity.progressMaxWidth else activity.progressWidth
                 )
-                if (activity.retryCount >= activity.pendingCount) {
+                if (activity.progressWidth >= activity.progressMaxWidth) {
                     break
                 }
                 delay(5)

@@ -97,13 +97,13 @@ class SplashStartTask(val activity: SplashActivity, val type: Int) : Runnable {
                     Handler().postDelayed({ callback?.onNextAction() }, 3000L)
                 }
 
-                // After 3 s, type 1 sets retryCount to pendingCount, which jumps the progress bar
+                // After 3 s, type 1 sets progressWidth to progressMaxWidth, which jumps the progress bar
                 // to full and ends its loop.
                 Handler(Looper.getMainLooper()).postDelayed(SplashStartTask(activity, 1), 3000)
             }
 
             else -> {
-                activity.retryCount = activity.pendingCount
+                activity.progressWidth = activity.progressMaxWidth
             }
         }
     }

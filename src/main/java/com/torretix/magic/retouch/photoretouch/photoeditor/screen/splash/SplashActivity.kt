@@ -27,8 +27,8 @@ import splash.SplashViewModel
 
 class SplashActivity : BaseActivity<ActivitySplashBinding, SplashViewModel>(), SplashView {
     var interstitialCallback: OnboardingCallback? = null
-    var retryCount = DEFAULT_VALUE
-    var pendingCount = DEFAULT_VALUE
+    var progressWidth = DEFAULT_VALUE
+    var progressMaxWidth = DEFAULT_VALUE
     private val handler = Handler(Looper.getMainLooper())
 
     companion object {
@@ -41,8 +41,6 @@ class SplashActivity : BaseActivity<ActivitySplashBinding, SplashViewModel>(), S
 
     override fun initView() {
         presenter = SplashViewModel(this, this)
-        val splashBinding = binding()
-        val splashPresenter = presenter
         // Consent setup runs on the main thread after initView returns.
         CoroutineScope(Dispatchers.Main).launch {
             initConsent()
@@ -55,7 +53,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding, SplashViewModel>(), S
 
         try {
             val consentHelper = AdsHelper.getInstance(this)
-            // Reset is called only when both c() and d() return false.
+            // Reset is called only when both canRequestAds() and isPrivacyOptionsRequired() return false.
             if (!consentHelper.canRequestAds() && !consentHelper.isPrivacyOptionsRequired()) {
                 consentHelper.consentInformation.reset()
             }
@@ -86,7 +84,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding, SplashViewModel>(), S
         val adsManager = AdsBannerLoader.getInstance()
         val callback = interstitialCallback
         if (adsManager.isInterstitialReady()) {
-            // Runs on the main thread 3000 ms later, and only when a() is true; the callback is
+            // Runs on the main thread 3000 ms later, and only when isInterstitialReady() is true; the callback is
             // the one held at resume time.
             handler.postDelayed({ adsManager.showSplashInterstitialIfReady(this, callback) }, 3000)
         }
