@@ -1,6 +1,6 @@
 package app.adapter
 
-import listener.ClickHandlerIntValue
+import listener.SeekbarResultListener
 import okhttp3.ResponseBody
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -35,7 +35,7 @@ import config.SessionUtil
 class ViewCallbacks(
     val target: Any,
     val kind: Int
-) : ClickHandlerIntValue, Callback<ResponseBody>, MediaViewListener {
+) : SeekbarResultListener, Callback<ResponseBody>, MediaViewListener {
 
     /**
      * Kind 6 wraps the config; the kind-8 constructor builds a HeaderMultimap, and other kinds

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.databinding.ViewDataBinding
 import androidx.viewpager2.widget.ViewPager2
-import onboarding.OnBoardingFragment
+import onboarding.OnboardingViewModel
 
 /**
  * Binding of activity_onboarding: the four page dots, the ad box and its frame, Next and the pager.
@@ -25,12 +25,12 @@ abstract class OnboardingBinding(
     @JvmField val pager: ViewPager2,
 ) : ViewDataBinding(bindingComponent, root, 1) {
     /** Setting it rebinds the whole layout. */
-    var viewModel: OnBoardingFragment? = null
+    var viewModel: OnboardingViewModel? = null
         @JvmName("assignViewModel")
         set(value) {
             field = value
             invalidateAll()
         }
 
-    abstract fun setViewModel(member: OnBoardingFragment?)
+    abstract fun setViewModel(member: OnboardingViewModel?)
 }

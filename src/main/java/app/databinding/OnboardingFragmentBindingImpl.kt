@@ -20,7 +20,7 @@ import com.nlbn.ads.util.AdsBannerLoader
 import com.nlbn.ads.util.AdsConfig
 import com.nlbn.ads.util.AdsHelper
 import com.torretix.magic.retouch.photoretouch.photoeditor.screen.boarding.OnboardingActivity
-import onboarding.OnBoardingFragment
+import onboarding.OnboardingViewModel
 import onboarding.OnboardingCallback
 
 class OnboardingFragmentBindingImpl private constructor(
@@ -116,7 +116,7 @@ class OnboardingFragmentBindingImpl private constructor(
                     }
                     val currentScreen = member.activity as OnboardingActivity
                     val view = currentScreen.binding as OnboardingBinding
-                    val currentFragment = currentScreen.viewModel as OnBoardingFragment
+                    val currentFragment = currentScreen.viewModel as OnboardingViewModel
                     // The pager index is read back from the activity's view model after the
                     // increment, not from member.
                     view.pager.setCurrentItem(currentFragment.getPosition().get())
@@ -127,7 +127,7 @@ class OnboardingFragmentBindingImpl private constructor(
 
     override fun executeBindings() {
         var dirtyFlags: Long = 0L
-        val member: OnBoardingFragment?
+        val member: OnboardingViewModel?
         var position: ObservableInt? = null
         var isPage3: Boolean
         var isPage1: Boolean
@@ -267,13 +267,13 @@ class OnboardingFragmentBindingImpl private constructor(
     override fun setVariable(variableId: Int, variable: Any?): Boolean {
         // Variable id 5 is the view model. setViewModel passes the same 5 to notifyPropertyChanged().
         if (5 == variableId){
-            setViewModel(variable as OnBoardingFragment?)
+            setViewModel(variable as OnboardingViewModel?)
             return true
         }
         return false
     }
 
-    override fun setViewModel( member: OnBoardingFragment?) {
+    override fun setViewModel( member: OnboardingViewModel?) {
         viewModel = member
         synchronized(this) { mDirtyFlags = mDirtyFlags or 2L }
         notifyPropertyChanged(5)

@@ -3,11 +3,11 @@ package app.dialog
 import android.view.View
 import androidx.appcompat.app.AppCompatDialog
 import com.google.android.material.snackbar.Snackbar
-import listener.AdListener
+import listener.PermissionSheetListener
 
 /**
  * A nonzero mode needs a Snackbar target and a View.OnClickListener. Mode 0 needs an AppCompatDialog
- * and an AdListener; other types throw ClassCastException.
+ * and a PermissionSheetListener; other types throw ClassCastException.
  */
 class ButtonClickHandler(val target: Any, val mode: Int, val listener: Any) :
     View.OnClickListener {
@@ -21,7 +21,7 @@ class ButtonClickHandler(val target: Any, val mode: Int, val listener: Any) :
             return
         }
         val dialog = target as AppCompatDialog
-        val adListener = listener as AdListener
+        val adListener = listener as PermissionSheetListener
         dialog.cancel()
         adListener.check()
     }

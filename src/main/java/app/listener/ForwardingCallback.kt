@@ -25,8 +25,8 @@ import extractor.PositionMap
 import extractor.SampleSink
 import extractor.ScheduleSource
 import hls.PlaylistPeriod
-import listener.AdListener
-import listener.ClickHandlerIntValue
+import listener.PermissionSheetListener
+import listener.SeekbarResultListener
 import okhttp3.ResponseBody
 import permission.PermissionHelper
 import playback.DashFailure
@@ -57,8 +57,8 @@ import java.net.BindException
 import java.util.TreeMap
 
 // One callback object shared by several screens and players; each role casts [target] to what it forwards to.
-class ForwardingCallback : ClickHandlerIntValue, ActivityResultCallback<ActivityResult>, ContinueLoadingCallback,
-    AdListener, Callback<ResponseBody>, ProfileResultListener, ScheduleSource, LoadCallback,
+class ForwardingCallback : SeekbarResultListener, ActivityResultCallback<ActivityResult>, ContinueLoadingCallback,
+    PermissionSheetListener, Callback<ResponseBody>, ProfileResultListener, ScheduleSource, LoadCallback,
     FormatChangeListener {
 
     /**

@@ -3,7 +3,7 @@ package app.listener
 import android.os.Build
 import android.view.View
 import android.widget.Toast
-import util.AdAction
+import util.PermissionChecks
 import com.torretix.magic.retouch.photoretouch.photoeditor.R
 import com.karumi.dexter.Dexter
 import kotlin.jvm.functions.Function1
@@ -19,7 +19,7 @@ class PermissionClickHandler(@JvmField val dialog: StoragePermissionDialog, @Jvm
                 val permissions = dialog.permissions
                 // Dexter is asked only while some permission is missing. Otherwise the user gets a
                 // toast instead.
-                if (!AdAction.hasPermissions(context, permissions)) {
+                if (!PermissionChecks.hasPermissions(context, permissions)) {
                     Dexter.withContext(context)
                         .withPermissions(*permissions)
                         .withListener(MultiPermissionListener(dialog))

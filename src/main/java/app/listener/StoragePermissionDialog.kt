@@ -19,11 +19,11 @@ import com.torretix.magic.retouch.photoretouch.photoeditor.customview.CustomSwit
 import androidx.core.content.ContextCompat
 import app.databinding.ActivityNoAdBinding
 import databinding.ShimmerNativeAdBinding
-import listener.AdListener
+import listener.PermissionSheetListener
 import ads.AdNetworkPreferences
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import util.AdAction
+import util.PermissionChecks
 import util.ViewVisibilityUtil
 
 /**
@@ -39,7 +39,7 @@ class StoragePermissionDialog(private val context: Context) :
     val permissions: Array<String>
     val mContext: Context get() = context
 
-    var adListener: AdListener? = null
+    var adListener: PermissionSheetListener? = null
 
     init {
         binding = DialogPermissionBinding.inflate(LayoutInflater.from(context))
@@ -52,7 +52,7 @@ class StoragePermissionDialog(private val context: Context) :
         // Read only once, at construction; below API 33 notifications count as granted. Later
         // updatePermissionLabels calls recheck storage but not this.
         notificationsGranted =
-            if (Build.VERSION.SDK_INT >= 33) AdAction.hasPermissions(
+            if (Build.VERSION.SDK_INT >= 33) PermissionChecks.hasPermissions(
                 context, arrayOf(Manifest.permission.POST_NOTIFICATIONS)
             ) else true
 
@@ -135,7 +135,7 @@ class StoragePermissionDialog(private val context: Context) :
 
         // Rechecked on every call, so calling again after the user grants storage restyles the
         // button.
-        val isStorageGranted = AdAction.hasPermissions(
+        val isStorageGranted = PermissionChecks.hasPermissions(
             context, permissions
         )
 

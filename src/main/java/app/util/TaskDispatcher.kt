@@ -10,7 +10,7 @@ import com.torretix.magic.retouch.photoretouch.photoeditor.R
 import com.torretix.magic.retouch.photoretouch.photoeditor.screen.crop.CropImageActivity
 import com.torretix.magic.retouch.photoretouch.photoeditor.screen.removebackground.RemoveBackgroundActivity
 import com.yalantis.ucrop.view.TransformImageView
-import listener.AdListener
+import listener.PermissionSheetListener
 import okhttp3.ResponseBody
 import removebackground.BackgroundEditorViewModel
 import retrofit2.Call
@@ -24,7 +24,7 @@ import retrofit2.Response
  * becomes the cut-out.
  */
 class TaskDispatcher(private val target: Any, private val kind: Int) :
-    TransformImageView.TransformImageListener, AdListener, Callback<ResponseBody> {
+    TransformImageView.TransformImageListener, PermissionSheetListener, Callback<ResponseBody> {
 
     override fun onLoadComplete() = (target as CropImageActivity).addHistoryState()
 

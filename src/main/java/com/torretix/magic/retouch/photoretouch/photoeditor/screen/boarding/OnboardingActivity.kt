@@ -27,7 +27,7 @@ import app.databinding.ActivityNoAdBinding
 import app.databinding.OnboardingBinding
 import databinding.ShimmerNativeAdBinding
 import nativead.NativeAdBinding
-import onboarding.OnBoardingFragment
+import onboarding.OnboardingViewModel
 import onboarding.OnboardingView
 import ads.AdNetworkPreferences
 import util.ViewVisibilityUtil
@@ -37,7 +37,7 @@ import androidx.viewbinding.ViewBindings
  * Onboarding screen. pageTitles supplies the per-page key for native ad loads, and nativeAd caches
  * a loaded ad so it can be shown again.
  */
-class OnboardingActivity : BaseActivity<OnboardingBinding, OnBoardingFragment>(), OnboardingView {
+class OnboardingActivity : BaseActivity<OnboardingBinding, OnboardingViewModel>(), OnboardingView {
     /**
      * Holds exactly four entries once setupView has run. loadNativeAd indexes into it, so it must
      * be filled first and the index must be 0..3.
@@ -90,8 +90,8 @@ class OnboardingActivity : BaseActivity<OnboardingBinding, OnBoardingFragment>()
     }
 
     override fun setupView() {
-        this.viewModel = OnBoardingFragment(this, this)
-        (binding as OnboardingBinding).setViewModel(viewModel as OnBoardingFragment)
+        this.viewModel = OnboardingViewModel(this, this)
+        (binding as OnboardingBinding).setViewModel(viewModel as OnboardingViewModel)
             // One branch shows a shimmer placeholder in frameLayout and tints the title with a
             // resource color. The other adds the no-ad layout and makes the title black.
             if (AdUtils.isAdsEnabled()) {

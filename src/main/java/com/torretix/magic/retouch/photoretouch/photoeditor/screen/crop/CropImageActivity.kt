@@ -24,7 +24,7 @@ import app.util.CropFrameViewModel
 import app.util.TaskDispatcher
 import app.databinding.CropScreenBinding
 import handlers.HistoryChangeHandler
-import helpers.ViewHelper
+import helpers.RotationWheelListener
 import history.EditHistory
 import touch.OverlayTouchListener
 import java.io.File
@@ -142,7 +142,7 @@ class CropImageActivity : BaseActivity<CropScreenBinding, CropFrameViewModel>(),
                 }
             }
         }
-        cropBinding.rotationWheel.setScrollingListener(ViewHelper(this, 26))
+        cropBinding.rotationWheel.setScrollingListener(RotationWheelListener(this, 26))
         mOverlayView.setOnTouchListener(OverlayTouchListener(this, 24))
         editHistory.setListener(HistoryChangeHandler(this, 1))
         aspectRatioHelper.setDelay(100L)

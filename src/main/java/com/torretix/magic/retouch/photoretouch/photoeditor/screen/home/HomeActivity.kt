@@ -32,7 +32,7 @@ import home.HomeActivityResultCallback
 import home.HomeInterstitialCallback
 import home.HomeViewModel
 import ui.dialogs.RateDialogFragment
-import util.AdAction
+import util.PermissionChecks
 import util.hide
 import util.show
 
@@ -61,7 +61,7 @@ class HomeActivity : BaseActivity<CompareSliderBinding, HomeViewModel>(), HomeAc
     override fun setupViews() {
         // The permission dialog exists only while storage access is missing. onResume drops it
         // once access is granted.
-        if (!AdAction.hasPermission(this)) {
+        if (!PermissionChecks.hasPermission(this)) {
             permissionDialog = StoragePermissionDialog(this)
         }
         permissionDialog?.adListener = PermissionDialogListener(this, 26)
@@ -121,7 +121,7 @@ class HomeActivity : BaseActivity<CompareSliderBinding, HomeViewModel>(), HomeAc
     fun launchActivity(activityClass: Class<*>) {
         // Without storage permission, navigation stops here and the dialog is shown instead. It is
         // never shown a second time while already visible.
-        if (!AdAction.hasPermission(this)) {
+        if (!PermissionChecks.hasPermission(this)) {
             permissionDialog?.let {
                 if (!it.isShowing) {
                     it.showFullScreen()
@@ -189,7 +189,7 @@ class HomeActivity : BaseActivity<CompareSliderBinding, HomeViewModel>(), HomeAc
             // dialog is cancelled and cleared, so later launches skip it.
             permissionDialog.updatePermissionLabels()
             permissionDialog.setupWindow()
-            if (AdAction.hasPermission(this)) {
+            if (PermissionChecks.hasPermission(this)) {
                 permissionDialog.cancel()
                 this.permissionDialog = null
             }

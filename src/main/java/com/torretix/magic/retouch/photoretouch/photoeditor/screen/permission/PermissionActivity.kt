@@ -18,7 +18,7 @@ import app.databinding.TitleBarBinding
 import app.listener.PermissionPresenter
 import app.listener.PermissionView
 import ads.AdNetworkPreferences
-import util.AdAction
+import util.PermissionChecks
 import util.ViewVisibilityUtil
 
 class PermissionActivity : BaseActivity<TitleBarBinding, PermissionPresenter>(), PermissionView {
@@ -116,7 +116,7 @@ class PermissionActivity : BaseActivity<TitleBarBinding, PermissionPresenter>(),
         presenter = PermissionPresenter(this, this)
         binding.viewModel = presenter as PermissionPresenter
         binding.titleText.text =
-            if (!AdAction.hasPermission(this)) getString(R.string.txt_finish) else getString(
+            if (!PermissionChecks.hasPermission(this)) getString(R.string.txt_finish) else getString(
                 R.string.title_permission_result
             )
     }

@@ -9,7 +9,7 @@ import androidx.databinding.ObservableField
 import adconfig.BannerConfig
 import app.dialog.BaseActivity
 import callback.PermissionDialogListener
-import callback.PlayMediaNativeAdHandler
+import callback.PlayMediaInterstitialCallback
 import com.facebook.appevents.AppAds
 import com.nlbn.ads.util.AdsBannerLoader
 import com.nlbn.ads.util.AdsHelper
@@ -21,7 +21,7 @@ import app.listener.StoragePermissionDialog
 import media.PlayMediaPresenter
 import media.PlayMediaView
 import media.PlayerListener
-import util.AdAction
+import util.PermissionChecks
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.Player
@@ -36,7 +36,7 @@ class PlayMediaActivity : BaseActivity<ActivityPlayMediaBinding, PlayMediaPresen
 
     override fun initViews() {
 
-        if (!AdAction.hasPermission(this)) {
+        if (!PermissionChecks.hasPermission(this)) {
             permissionDialog = StoragePermissionDialog(this)
         }
 
@@ -110,7 +110,7 @@ class PlayMediaActivity : BaseActivity<ActivityPlayMediaBinding, PlayMediaPresen
     fun navigateToGallery() {
         // Without permission, the dialog is shown if not already showing, and navigation stops.
         // onResume calls this again once permission is granted.
-        if (!AdAction.hasPermission(this)) {
+        if (!PermissionChecks.hasPermission(this)) {
             permissionDialog?.let {
                 if (!it.isShowing) it.showFullScreen()
             }
@@ -136,7 +136,7 @@ class PlayMediaActivity : BaseActivity<ActivityPlayMediaBinding, PlayMediaPresen
             && AppAds.showInterGuide
         ) {
             AdsBannerLoader.getInstance()
-                .showInterstitial(this, AppAds.interGuideAd, PlayMediaNativeAdHandler(this, 3))
+                .showInterstitial(this, AppAds.interGuideAd, PlayMediaInterstitialCallback(this, 3))
         } else {
             startActivity(Intent(this, GalleryActivity::class.java))
             finish()
@@ -159,7 +159,7 @@ class PlayMediaActivity : BaseActivity<ActivityPlayMediaBinding, PlayMediaPresen
         permissionDialog?.let {
             it.updatePermissionLabels()
             it.setupWindow()
-            if (AdAction.hasPermission(this)) {
+            if (PermissionChecks.hasPermission(this)) {
                 it.cancel()
                 navigateToGallery()
                 permissionDialog = null

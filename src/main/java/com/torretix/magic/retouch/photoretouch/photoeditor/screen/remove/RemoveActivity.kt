@@ -10,7 +10,7 @@ import android.widget.Toast
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.ScreenBackCallback
-import util.AdAction
+import util.PermissionChecks
 import adconfig.BannerConfig
 import app.dialog.BaseActivity
 import com.nlbn.ads.util.AdsBannerLoader
@@ -47,9 +47,9 @@ class RemoveActivity : BaseActivity<RemoveBinding, RemoveObjectViewModel>(),
     override fun getLayoutId(): Int = 2131558436
 
     override fun initViews() {
-        // The dialog exists only while AdAction.isAvailable is false. onResume checks again and
+        // The dialog exists only while PermissionChecks.hasPermission is false. onResume checks again and
         // drops it once availability becomes true.
-        if (!AdAction.hasPermission(this)) {
+        if (!PermissionChecks.hasPermission(this)) {
             permissionDialog = StoragePermissionDialog(this)
         }
         // With a null dialog the safe call does nothing, so adListener is set only when the dialog
@@ -183,7 +183,7 @@ class RemoveActivity : BaseActivity<RemoveBinding, RemoveObjectViewModel>(),
     fun showAdOrDismissDialog() {
         // While unavailable, this only shows the dialog and returns, so the coroutine is launched
         // only once availability is true.
-        if (!AdAction.hasPermission(this)) {
+        if (!PermissionChecks.hasPermission(this)) {
             if (permissionDialog != null) {
                 // The isShowing check stops a repeated call from showing the dialog a second time.
                 if (!permissionDialog!!.isShowing()) permissionDialog?.showFullScreen()
@@ -200,7 +200,7 @@ class RemoveActivity : BaseActivity<RemoveBinding, RemoveObjectViewModel>(),
             // The order matters here. The dialog is cancelled first, and then
             // showAdOrDismissDialog takes its launch branch because availability is now true.
             // Nulling the dialog afterwards makes later resumes skip this block.
-            if (AdAction.hasPermission(this)) {
+            if (PermissionChecks.hasPermission(this)) {
                 dialog.cancel()
                 showAdOrDismissDialog()
                 permissionDialog = null

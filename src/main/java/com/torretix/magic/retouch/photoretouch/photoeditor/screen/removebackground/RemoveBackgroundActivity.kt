@@ -44,7 +44,7 @@ import removebackground.CenterScrollTask
 import removebackground.ChangeBackgroundAction
 import removebackground.SaveResultCoroutine
 import sticker.MatrixListener
-import util.AdAction
+import util.PermissionChecks
 
 class RemoveBackgroundActivity : BaseActivity<RemoveBackgroundBinding, BackgroundEditorViewModel>(),
     ActivityHost {
@@ -53,7 +53,7 @@ class RemoveBackgroundActivity : BaseActivity<RemoveBackgroundBinding, Backgroun
     var permissionDialog: StoragePermissionDialog? = null
     lateinit var removeBgView: BlurBackgroundView
     override fun initViews() {
-        if (!AdAction.hasPermission(this)) {
+        if (!PermissionChecks.hasPermission(this)) {
             permissionDialog = StoragePermissionDialog(this)
         }
         permissionDialog?.apply {
@@ -189,7 +189,7 @@ class RemoveBackgroundActivity : BaseActivity<RemoveBackgroundBinding, Backgroun
     }
 
     fun showAdOrDismissDialog() {
-        if (!AdAction.hasPermission(this)) {
+        if (!PermissionChecks.hasPermission(this)) {
             if (permissionDialog != null) {
                 if (!permissionDialog!!.isShowing()) permissionDialog?.showFullScreen()
             }
@@ -294,7 +294,7 @@ class RemoveBackgroundActivity : BaseActivity<RemoveBackgroundBinding, Backgroun
         permissionDialog?.let { dialog ->
             dialog.updatePermissionLabels()
             dialog.setupWindow()
-            if (AdAction.hasPermission(this)) {
+            if (PermissionChecks.hasPermission(this)) {
                 dialog.cancel()
                 showAdOrDismissDialog()
                 permissionDialog = null

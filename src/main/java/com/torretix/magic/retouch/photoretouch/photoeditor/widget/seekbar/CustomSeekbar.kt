@@ -8,7 +8,7 @@ import android.view.MotionEvent
 import android.view.View
 import com.torretix.magic.retouch.photoretouch.photoeditor.R
 import androidx.core.content.ContextCompat
-import listener.ClickHandlerIntValue
+import listener.SeekbarResultListener
 
 /**
  * Horizontal slider drawn on its own canvas. Every size comes from the view height in onDraw, so
@@ -30,7 +30,7 @@ class CustomSeekbar(context: Context, attrs: AttributeSet) : View(context, attrs
         min = value
     }
 
-    fun setOnSeekbarResult(listener: ClickHandlerIntValue?) {
+    fun setOnSeekbarResult(listener: SeekbarResultListener?) {
         onSeekbarResult = listener
     }
 
@@ -80,7 +80,7 @@ class CustomSeekbar(context: Context, attrs: AttributeSet) : View(context, attrs
 
 
     @set:JvmName("updateOnSeekbarResult")
-    var onSeekbarResult: ClickHandlerIntValue? = null
+    var onSeekbarResult: SeekbarResultListener? = null
     val touchEnabled = true
 
     var colorBg = ContextCompat.getColor(context, R.color.bg)

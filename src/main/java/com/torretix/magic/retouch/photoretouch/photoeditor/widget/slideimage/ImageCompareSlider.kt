@@ -17,7 +17,7 @@ import slider.SliderChangeListener
 
 import styleable.Styleables
 
-import tasks.PostedTask
+import tasks.CompareSliderSetupTask
 
 /**
  * defaultValue is passed as defStyleAttr, so no theme attribute supplies default styling.
@@ -72,7 +72,7 @@ class ImageCompareSlider(context: Context, attrs: AttributeSet?) :
         }
         binding.seekBar.setOnSeekBarChangeListener(SliderChangeListener(this))
         // Posted, so it runs on the UI thread after construction rather than inside init.
-        binding.imageBase.post(PostedTask(this, 3))
+        binding.imageBase.post(CompareSliderSetupTask(this, 3))
     }
 
     fun setImageWidth(width: Int) {

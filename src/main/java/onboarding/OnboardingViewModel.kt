@@ -17,7 +17,7 @@ import ads.AdNetworkPreferences
  * Builds four onboarding pages and attaches them to the host activity's pager. The host must be an
  * OnboardingActivity, or the cast throws.
  */
-class OnBoardingFragment(context: Context, data: Any) : BaseViewModel(context, data) {
+class OnboardingViewModel(context: Context, data: Any) : BaseViewModel(context, data) {
     private lateinit var position: ObservableInt
     lateinit var listItemBoarding: ArrayList<OnBoardingModel>
 

@@ -6,7 +6,7 @@ import com.torretix.magic.retouch.photoretouch.photoeditor.widget.slideimage.Ima
  * Runs once the compare slider is laid out (kind 3): the split spans the base image's width and
  * starts in the middle.
  */
-class PostedTask(private val slider: ImageCompareSlider, private val kind: Int) : Runnable {
+class CompareSliderSetupTask(private val slider: ImageCompareSlider, private val kind: Int) : Runnable {
     override fun run() {
         slider.max = slider.binding.imageBase.width
         slider.unit = slider.binding.imageThumb.width / 2

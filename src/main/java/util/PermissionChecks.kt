@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
  * Permission checks: the photo permission the editors and the gallery need (READ_MEDIA_IMAGES from
  * API 33, storage below), or any given list.
  */
-object AdAction {
+object PermissionChecks {
     @JvmStatic
     fun hasPermission(context: Context): Boolean = hasPermissions(
         context,

@@ -9,7 +9,7 @@ import com.torretix.magic.retouch.photoretouch.photoeditor.screen.playmedia.Play
  * Once the guide video's interstitial (kind 3) is closed or fails, the gallery opens and the guide
  * closes.
  */
-class PlayMediaNativeAdHandler(private val activity: PlayMediaActivity, private val kind: Int) : AdCallback() {
+class PlayMediaInterstitialCallback(private val activity: PlayMediaActivity, private val kind: Int) : AdCallback() {
     override fun onNextAction() {
         activity.startActivity(Intent(activity, GalleryActivity::class.java))
         activity.finish()

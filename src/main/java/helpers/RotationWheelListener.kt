@@ -7,7 +7,7 @@ import com.yalantis.ucrop.view.widget.HorizontalProgressWheelView
  * The crop screen's rotation wheel: dragging it turns the photo, letting go fits the photo to the
  * frame again and records the state.
  */
-class ViewHelper(val activity: CropImageActivity, val kind: Int) : HorizontalProgressWheelView.ScrollingListener {
+class RotationWheelListener(val activity: CropImageActivity, val kind: Int) : HorizontalProgressWheelView.ScrollingListener {
     override fun onScrollStart() {
         activity.mGestureCropImageView.cancelAllAnimations()
     }
