@@ -44,14 +44,14 @@ class LanguageNativeAdHandler(
             0 -> {
                 val ads = AdsBannerLoader.getInstance()
                 // Users acquired through an ad network get the alternative layout
-                val isAb = if (!AdsConfig.enabled) {
+                val isNonOrganic = if (!AdsConfig.enabled) {
                     false
                 } else {
                     // A missing "admob_network" preference counts as "organic" and gives the
                     // default layout.
                     !AdNetworkPreferences.sharedPreferences.getString("admob_network", "organic").equals("organic")
                 }
-                val nativeAdView = if (isAb) {
+                val nativeAdView = if (isNonOrganic) {
                     val binding = NativeLanguageAdBinding.inflateVariant(LayoutInflater.from(activity))
                     binding.root
                 } else {
@@ -65,7 +65,7 @@ class LanguageNativeAdHandler(
                 activity.binding.frameLayout.addView(nativeAdView)
                 // The event name records which layout was shown: 1 for the network layout, 0 for
                 // the default one.
-                if (isAb) {
+                if (isNonOrganic) {
                     activity.firebaseAnalytics.logEvent("native_language_1", Bundle())
                 } else {
                     activity.firebaseAnalytics.logEvent("native_language_0", Bundle())

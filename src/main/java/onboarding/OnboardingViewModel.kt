@@ -113,7 +113,7 @@ class OnboardingViewModel(context: Context, data: Any) : BaseViewModel(context, 
             (boardingBinding as OnboardingBinding).pager.offscreenPageLimit = 4
             // Swipe paging is turned off when the stored admob network is not "organic"
             val adsManager = AdsBannerLoader.getInstance()
-            // When o_2.d is false, the preference is never read and swiping stays enabled.
+            // When AdsConfig.enabled is false, the preference is never read and swiping stays enabled.
             val fromAdNetwork = if (!AdsConfig.enabled) {
                 false
             } else {

@@ -30,7 +30,7 @@ abstract class BaseBindingDialogFragment<T : ViewDataBinding, P : Any> : DialogF
 
   override fun onAttach(activity: Activity) {
     super.onAttach(activity)
-    // The cast throws if the host is not a HostActivity; onDismiss needs mActivity to restore the
+    // The cast throws if the host is not a BaseActivity; onDismiss needs mActivity to restore the
     // navigation bar.
     this.mActivity = activity as BaseActivity<*, *>
   }

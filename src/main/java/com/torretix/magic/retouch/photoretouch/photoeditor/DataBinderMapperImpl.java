@@ -64,7 +64,7 @@ import java.util.List;
 
 /**
  * Turns an inflated view and its layout resource id into the binding object for that layout. Every
- * layout here has a fixed local index from 1 to 38, and the static block and the switch in b must
+ * layout here has a fixed local index from 1 to 38, and the static block and the switch in getDataBinder must
  * agree on that index.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
@@ -134,8 +134,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
      * IllegalArgumentException, and the message quotes the tag received.
      */
     @Override
-    public final ViewDataBinding getDataBinder(DataBindingComponent component, View view, int i) {
-        int layoutIndex = INTERNAL_LAYOUT_ID_LOOKUP.get(i);
+    public final ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+        int layoutIndex = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
         if (layoutIndex <= 0) {
             return null;
         }
@@ -498,18 +498,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     // Only image_compare_slider has a binding that spans several root views.
     @Override
-    public final ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int i) {
+    public final ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
         // Builds a binding whose layout has several root views. An empty array or an unknown id
         // returns null before any tag is read. Only the tag of views[0] is checked, so the other
         // roots are not validated here.
         int layoutIndex;
-        if (views.length == 0 || (layoutIndex = INTERNAL_LAYOUT_ID_LOOKUP.get(i)) <= 0) {
+        if (views.length == 0 || (layoutIndex = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId)) <= 0) {
             return null;
         }
         Object tag = views[0].getTag();
         if (tag != null) {
             // A known index other than 21 returns null even when its tag is valid. Every other
-            // layout here has a single root and is built by b instead.
+            // layout here has a single root and is built by getDataBinder instead.
             if (layoutIndex == 21) {
                 if ("layout/image_compare_slider_0".equals(tag)) {
                     return new ToolbarSliderBindingImpl(views);

@@ -16,7 +16,7 @@ class CenterLayoutManager : LinearLayoutManager {
     constructor(orientation: Int) : super(null, orientation, false)
 
     /**
-     * Each call builds a new ModeSmoothScroller in mode 0, aimed at position, and passes it to C0;
+     * Each call builds a new ModeSmoothScroller in mode 0, aimed at position, and passes it to startSmoothScroll;
      * state is unused.
      */
     override fun smoothScrollToPosition(recyclerView: RecyclerView, state: RecyclerView.State?, position: Int) {

@@ -196,9 +196,9 @@ class OnboardingActivity : BaseActivity<OnboardingBinding, OnboardingViewModel>(
      */
     fun showNativeAd() {
         val adsBannerLoader = AdsBannerLoader.getInstance()
-        // False whenever AdsSettings.enabled is off. Otherwise true unless the stored
+        // False whenever AdsConfig.enabled is off. Otherwise true unless the stored
         // "admob_network" is "organic" or absent, since absent defaults to "organic".
-        val isAdmobNativeEnabled = run {
+        val isNonOrganic = run {
             if (!AdsConfig.enabled) return@run false
             return@run AdNetworkPreferences.sharedPreferences.getString(
                 "admob_network",
@@ -207,7 +207,7 @@ class OnboardingActivity : BaseActivity<OnboardingBinding, OnboardingViewModel>(
         }
 
         val nativeAdView = when {
-            isAdmobNativeEnabled -> NativeAdBinding.inflateNonOrganic(LayoutInflater.from(this)).root
+            isNonOrganic -> NativeAdBinding.inflateNonOrganic(LayoutInflater.from(this)).root
             else -> {
                 val adView =
                     NativeAdBinding.inflateDefault(LayoutInflater.from(this)).root

@@ -210,7 +210,7 @@ class CropImageActivity : BaseActivity<CropScreenBinding, CropFrameViewModel>(),
         state.rect?.let {
             val cropViewRect = mOverlayView.cropViewRect
             cropViewRect.set(it)
-            // After the crop rect changes, mOverlayView.a() runs before the redraw, and the same
+            // After the crop rect changes, updateGridPoints runs before the redraw, and the same
             // rect is passed on to the UCropView's crop image view.
             OverlayView::class.java.getDeclaredMethod("updateGridPoints").apply { isAccessible = true }.invoke(mOverlayView)
             mOverlayView.postInvalidate()

@@ -42,15 +42,15 @@ class GalleryActivity : BaseActivity<RecyclerRefreshBinding, GalleryViewModel>()
                 // path, including any exception, empties the container so no old ad view stays.
                 if (AdsHelper.getInstance(this).consentInformation.canRequestAds() && isShowAd()) {
                     AdsBannerLoader.getInstance()
-                    // Ads SDK stores the mediation network; anything but "organic" uses the AdMob layout
-                    val isAdmobNetwork = if (!AdsConfig.enabled) {
+                    // Ads SDK stores the mediation network; anything but "organic" uses the AppLovin layout
+                    val isNonOrganic = if (!AdsConfig.enabled) {
                         false
                     } else {
                         AdsConfig.getInstance()
                         AdsSession.getInstance()
                         !AdNetworkPreferences.sharedPreferences.getString("admob_network", "organic").equals("organic")
                     }
-                    if (isAdmobNetwork) {
+                    if (isNonOrganic) {
                         binding.rlNative.show()
                         // An ad that is already loaded is shown at once. Otherwise one is
                         // requested with this screen's unit id, and the callback handles the
@@ -92,14 +92,14 @@ class GalleryActivity : BaseActivity<RecyclerRefreshBinding, GalleryViewModel>()
     fun showNativeAd(nativeAd: NativeAd) {
         val inflater = LayoutInflater.from(this)
         AdsBannerLoader.getInstance()
-        val isAdmobNetwork = if (!AdsConfig.enabled) {
+        val isNonOrganic = if (!AdsConfig.enabled) {
             false
         } else {
             AdsConfig.getInstance()
             AdsSession.getInstance()
             !AdNetworkPreferences.sharedPreferences.getString("admob_network", "organic").equals("organic")
         }
-        val adView = inflater.inflate(if (isAdmobNetwork) 2131558446 else 2131558444, null) as NativeAdView
+        val adView = inflater.inflate(if (isNonOrganic) 2131558446 else 2131558444, null) as NativeAdView
         binding.container.removeAllViews()
         binding.container.addView(adView)
 

@@ -88,15 +88,15 @@ class HomeActivity : BaseActivity<CompareSliderBinding, HomeViewModel>(), HomeAc
     fun showNativeAd(ad: NativeAd) {
         val inflater = LayoutInflater.from(this)
         AdsBannerLoader.getInstance()
-        // Ads SDK stores the mediation network; anything but "organic" uses the AdMob layout
-        val isAdmobNetwork = if (!AdsConfig.enabled) {
+        // Ads SDK stores the mediation network; anything but "organic" uses the AppLovin layout
+        val isNonOrganic = if (!AdsConfig.enabled) {
             false
         } else {
             AdsConfig.getInstance()
             AdsSession.getInstance()
             !AdNetworkPreferences.sharedPreferences.getString("admob_network", "organic").equals("organic")
         }
-        val adView = inflater.inflate(if (isAdmobNetwork) 2131558446 else 2131558444, null) as NativeAdView
+        val adView = inflater.inflate(if (isNonOrganic) 2131558446 else 2131558444, null) as NativeAdView
         // Old views are removed first, so at most one native ad view is attached.
         binding.rightContainer.removeAllViews()
         binding.rightContainer.addView(adView)
@@ -146,14 +146,14 @@ class HomeActivity : BaseActivity<CompareSliderBinding, HomeViewModel>(), HomeAc
             // container and hides the row.
             if (isShowAd()) {
                 AdsBannerLoader.getInstance()
-                val isAdmobNetwork = if (!AdsConfig.enabled) {
+                val isNonOrganic = if (!AdsConfig.enabled) {
                     false
                 } else {
                     AdsConfig.getInstance()
                     AdsSession.getInstance()
                     !AdNetworkPreferences.sharedPreferences.getString("admob_network", "organic").equals("organic")
                 }
-                if (isAdmobNetwork) {
+                if (isNonOrganic) {
                     binding.rlNative.show()
                     val nativeAd = AppAds.nativeHomeAd
                     if (nativeAd != null) {

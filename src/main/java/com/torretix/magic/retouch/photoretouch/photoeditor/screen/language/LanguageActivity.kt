@@ -69,8 +69,8 @@ class LanguageActivity : BaseActivity<PreviewBinding, LanguageListScreen>(), Lan
         binding.secondImage.addView(inflate2.root)
         try {
             // Native ads are only shown when the install did not come in organically
-            var isClickEnabled = false
-            // isClickEnabled stays false unless o_2.d is set and the stored "admob_network"
+            var isNonOrganic = false
+            // isNonOrganic stays false unless AdsConfig.enabled is set and the stored "admob_network"
             // differs from "organic". A missing value defaults to "organic", so it also counts as
             // organic.
             if (AppAds.showNativeLanguage && isOnline() && AdsHelper.getInstance(this).consentInformation.canRequestAds()) {
@@ -78,11 +78,11 @@ class LanguageActivity : BaseActivity<PreviewBinding, LanguageListScreen>(), Lan
                 if (AdsConfig.enabled) {
                     AdsConfig.getInstance()
                     AdsSession.getInstance()
-                    isClickEnabled =
+                    isNonOrganic =
                         AdNetworkPreferences.sharedPreferences.getString("admob_network", "organic") != "organic"
                 }
             }
-            if (isClickEnabled) {
+            if (isNonOrganic) {
                 // An ad already held in AppAds.nativeLanguageAd is shown at once. A new request with handler flag 1
                 // is made only when it is null.
                 val nativeAd = AppAds.nativeLanguageAd
@@ -103,17 +103,17 @@ class LanguageActivity : BaseActivity<PreviewBinding, LanguageListScreen>(), Lan
     }
 
     /**
-     * Chooses the layout and event by the same "admob_network" check. Organic, or o_2.d unset,
+     * Chooses the layout and event by the same "admob_network" check. Organic, or AdsConfig.enabled unset,
      * gives the default layout and "native_language_0". Anything else gives the variant layout and
      * "native_language_1".
      */
     fun showNativeAd(ad: NativeAd?) {
         val instance = AdsBannerLoader.getInstance()
-        val isClickEnabled = if (AdsConfig.enabled) {
+        val isNonOrganic = if (AdsConfig.enabled) {
             AdNetworkPreferences.sharedPreferences.getString("admob_network", "organic") != "organic"
         } else false
         val bundle = Bundle()
-        if (!isClickEnabled) {
+        if (!isNonOrganic) {
             val include = NativeLanguageAdBinding.inflate(
                 LayoutInflater.from(this)
             )

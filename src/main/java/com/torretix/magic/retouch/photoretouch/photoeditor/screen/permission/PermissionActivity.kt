@@ -66,14 +66,14 @@ class PermissionActivity : BaseActivity<TitleBarBinding, PermissionPresenter>(),
             if (AdsHelper.getInstance(this).consentInformation.canRequestAds() && isOnline()) {
                 AdsBannerLoader.getInstance()
                 // Native ads are only shown when the install did not come in organically
-                var isClickEnabled = false
+                var isNonOrganic = false
                 if (AdsConfig.enabled) {
                     AdsConfig.getInstance()
                     AdsSession.getInstance()
-                    isClickEnabled =
+                    isNonOrganic =
                         AdNetworkPreferences.sharedPreferences.getString("admob_network", "organic") != "organic"
                 }
-                if (isClickEnabled) {
+                if (isNonOrganic) {
                     ViewVisibilityUtil.visible(binding.rlNative)
                     AdsBannerLoader.getInstance().loadNative(this, nativeAds, NativeAdHolder(this, 5))
                     return
