@@ -21,6 +21,7 @@ import com.nlbn.ads.util.AdsConfig
 import com.nlbn.ads.util.AdsHelper
 import com.torretix.magic.retouch.photoretouch.photoeditor.screen.home.HomeActivity
 import com.torretix.magic.retouch.photoretouch.photoeditor.screen.permission.PermissionActivity
+import com.torretix.magic.retouch.photoretouch.photoeditor.R
 import app.ads.NativeAdHolder
 import app.ads.AppPreferences
 import app.databinding.ActivityNoAdBinding
@@ -86,7 +87,7 @@ class OnboardingActivity : BaseActivity<OnboardingBinding, OnboardingViewModel>(
     }
 
     override fun getLayoutId(): Int {
-        return 2131558433
+        return R.layout.activity_onboarding
     }
 
     override fun setupView() {
@@ -95,32 +96,32 @@ class OnboardingActivity : BaseActivity<OnboardingBinding, OnboardingViewModel>(
             // One branch shows a shimmer placeholder in frameLayout and tints the title with a
             // resource color. The other adds the no-ad layout and makes the title black.
             if (AdUtils.isAdsEnabled()) {
-                val viewTextColor = ContextCompat.getColor(this, 2131099750)
+                val viewTextColor = ContextCompat.getColor(this, R.color.buttonColor)
                 (binding as OnboardingBinding).titleText.setTextColor(viewTextColor)
                 // This is inflated without a parent. All seven required children are checked
                 // first, and a missing one throws NullPointerException with its resource name
                 // before anything is added.
-                val view = LayoutInflater.from(this).inflate(2131558479, null, false)
-                val id = 2131361879
+                val view = LayoutInflater.from(this).inflate(R.layout.layout_shimmer_native, null, false)
+                val id = R.id.ad_advertiser
                 val textView: TextView? = ViewBindings.findChildViewById<TextView>(view, id)
                 if (textView != null) {
-                    val id2 = 2131361880
+                    val id2 = R.id.ad_app_icon
                     val imageView: ImageView? = ViewBindings.findChildViewById<ImageView>(view, id2)
                     if (imageView != null) {
-                        val id3 = 2131361882
+                        val id3 = R.id.ad_body
                         val textView2: TextView? = ViewBindings.findChildViewById<TextView>(view, id3)
                         if (textView2 != null) {
-                            val id4 = 2131361883
+                            val id4 = R.id.ad_call_to_action
                             val appCompatButton: AppCompatButton? =
                                 ViewBindings.findChildViewById<AppCompatButton>(view, id4)
                             if (appCompatButton != null) {
-                                val id5 = 2131361887
+                                val id5 = R.id.ad_headline
                                 val textView3: TextView? = ViewBindings.findChildViewById<TextView>(view, id5)
                                 if (textView3 != null) {
-                                    val id6 = 2131361888
+                                    val id6 = R.id.ad_media
                                     val mediaView: MediaView? = ViewBindings.findChildViewById<MediaView>(view, id6)
                                     if (mediaView != null) {
-                                        val id7 = 2131361890
+                                        val id7 = R.id.ad_unit_content
                                         val relativeLayout: RelativeLayout? =
                                             ViewBindings.findChildViewById<RelativeLayout>(view, id7)
                                         if (relativeLayout != null) {
@@ -184,10 +185,10 @@ class OnboardingActivity : BaseActivity<OnboardingBinding, OnboardingViewModel>(
         }
         // Added in page order, and only after the placeholder is set up. loadNativeAd must not run
         // before these four lines.
-        pageTitles.add(getString(2131952021))
-        pageTitles.add(getString(2131952022))
-        pageTitles.add(getString(2131952023))
-        pageTitles.add(getString(2131952024))
+        pageTitles.add(getString(R.string.native_onboarding_1))
+        pageTitles.add(getString(R.string.native_onboarding_2))
+        pageTitles.add(getString(R.string.native_onboarding_3))
+        pageTitles.add(getString(R.string.native_onboarding_4))
     }
 
     /**
@@ -212,7 +213,7 @@ class OnboardingActivity : BaseActivity<OnboardingBinding, OnboardingViewModel>(
                 val adView =
                     NativeAdBinding.inflateDefault(LayoutInflater.from(this)).root
                 // Background with rounded top corners and a thin light border
-                val colorArr = intArrayOf(ContextCompat.getColor(this, 2131100563))
+                val colorArr = intArrayOf(ContextCompat.getColor(this, R.color.native_ad_background))
                 val scale = density
                 // Radius is 2.5 dp in pixels, e.g. density 3.0 gives 7.5 px.
                 val radius = 2.5f * scale

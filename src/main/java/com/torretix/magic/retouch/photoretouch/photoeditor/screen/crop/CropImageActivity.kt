@@ -18,6 +18,7 @@ import com.torretix.magic.retouch.photoretouch.photoeditor.widget.CenterLayoutMa
 import com.yalantis.ucrop.view.GestureCropImageView
 import com.yalantis.ucrop.view.OverlayView
 import com.yalantis.ucrop.view.UCropView
+import com.torretix.magic.retouch.photoretouch.photoeditor.R
 import app.ads.Debouncer
 import cropframe.CropFrameView
 import app.util.CropFrameViewModel
@@ -61,7 +62,7 @@ class CropImageActivity : BaseActivity<CropScreenBinding, CropFrameViewModel>(),
     }
 
     override fun getLayoutId(): Int {
-        return 2131558428
+        return R.layout.activity_crop_image
     }
 
     override fun setupView() {
@@ -73,7 +74,7 @@ class CropImageActivity : BaseActivity<CropScreenBinding, CropFrameViewModel>(),
             // AppAds.showCollapsibleCrop is checked before AppAds.showBanner. If neither holds, the container is hidden and no
             // banner is requested.
             if (AppAds.showCollapsibleCrop) {
-                configBanner.adUnitId = getString(2131951724)
+                configBanner.adUnitId = getString(R.string.banner_collapsible)
                 // toInt() truncates, and the same value sets both width and height, so the banner
                 // is square.
                 val height = AppAds.N.toInt()
@@ -81,24 +82,24 @@ class CropImageActivity : BaseActivity<CropScreenBinding, CropFrameViewModel>(),
                 configBanner.maxHeight = height
                 configBanner.minHeight = height
                 val adsBannerLoader = AdsBannerLoader.getInstance()
-                val mView: ViewGroup? = findViewById(2131361980)
-                val bView: ViewGroup? = findViewById(2131362568)
+                val bannerContainer: ViewGroup? = findViewById(R.id.banner_container)
+                val shimmerContainer: ViewGroup? = findViewById(R.id.shimmer_container)
                 adsBannerLoader.showBanner(
                     this,
-                    mView,
-                    bView,
+                    bannerContainer,
+                    shimmerContainer,
                     configBanner
                 )
             } else if (AppAds.showBanner) {
-                configBanner.adUnitId = getString(2131951723)
+                configBanner.adUnitId = getString(R.string.banner_all)
                 configBanner.bannerType = 2
                 val adsBannerLoader = AdsBannerLoader.getInstance()
-                val mView: ViewGroup? = findViewById(2131361980)
-                val bView: ViewGroup? = findViewById(2131362568)
+                val bannerContainer: ViewGroup? = findViewById(R.id.banner_container)
+                val shimmerContainer: ViewGroup? = findViewById(R.id.shimmer_container)
                 adsBannerLoader.showBanner(
                     this,
-                    mView,
-                    bView,
+                    bannerContainer,
+                    shimmerContainer,
                     configBanner
                 )
             } else {

@@ -15,6 +15,7 @@ import com.nlbn.ads.util.AdsConfig
 import com.nlbn.ads.util.AdsHelper
 import com.torretix.magic.retouch.photoretouch.photoeditor.screen.crop.CropImageActivity
 import com.torretix.magic.retouch.photoretouch.photoeditor.screen.removebackground.RemoveBackgroundActivity
+import com.torretix.magic.retouch.photoretouch.photoeditor.R
 import app.ads.AppPreferences
 import app.ads.NativeAdHolder
 import app.databinding.RecyclerRefreshBinding
@@ -27,7 +28,7 @@ import util.show
 
 class GalleryActivity : BaseActivity<RecyclerRefreshBinding, GalleryViewModel>(), GalleryHolder {
 
-    override fun getLayoutId() = 2131558429
+    override fun getLayoutId() = R.layout.activity_gallery
 
     override fun setupViews() {
         viewModel = GalleryViewModel(this, this)
@@ -59,7 +60,7 @@ class GalleryActivity : BaseActivity<RecyclerRefreshBinding, GalleryViewModel>()
                         if (nativeAd != null) {
                             showNativeAd(nativeAd)
                         } else {
-                            AdsBannerLoader.getInstance().loadNative(this, getString(2131952012), NativeAdHolder(this, 2))
+                            AdsBannerLoader.getInstance().loadNative(this, getString(R.string.native_gallery), NativeAdHolder(this, 2))
                         }
                     } else {
                         binding.container.removeAllViews()
@@ -99,7 +100,7 @@ class GalleryActivity : BaseActivity<RecyclerRefreshBinding, GalleryViewModel>()
             AdsSession.getInstance()
             !AdNetworkPreferences.sharedPreferences.getString("admob_network", "organic").equals("organic")
         }
-        val adView = inflater.inflate(if (isNonOrganic) 2131558446 else 2131558444, null) as NativeAdView
+        val adView = inflater.inflate(if (isNonOrganic) R.layout.applovin_native_ad_1_layout else R.layout.admob_native_ad_layout, null) as NativeAdView
         binding.container.removeAllViews()
         binding.container.addView(adView)
 

@@ -25,7 +25,7 @@ class HelpActivity : BaseActivity<PagerBinding, PagerViewModel>(), HelpHolder {
     val firstFragment = lazy { GuideFragment() }
     val secondFragment = lazy { ToolListFragment() }
 
-    override fun getLayoutId() = 2131558430
+    override fun getLayoutId() = R.layout.activity_help
 
     override fun setupViews() {
         viewModel = PagerViewModel(this, this)
@@ -34,7 +34,7 @@ class HelpActivity : BaseActivity<PagerBinding, PagerViewModel>(), HelpHolder {
         // Show / hide ad banner based on remote config flag and consent
         if (isShowAd() && AdsHelper.getInstance(this).consentInformation.canRequestAds() && AppAds.showBanner) {
             binding.container.visibility = View.VISIBLE
-            val adId = getString(2131951723)
+            val adId = getString(R.string.banner_all)
             AdsBannerLoader.getInstance()
             val startContainer = findViewById<ViewGroup>(R.id.startContainer)
             val bottomContainer = findViewById<ViewGroup>(R.id.bottomContainer)

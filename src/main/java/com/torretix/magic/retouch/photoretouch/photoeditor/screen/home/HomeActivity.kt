@@ -20,6 +20,7 @@ import com.nlbn.ads.util.AdsBannerLoader
 import com.nlbn.ads.util.AdsConfig
 import com.nlbn.ads.util.AdsHelper
 import com.torretix.magic.retouch.photoretouch.photoeditor.screen.gallery.GalleryActivity
+import com.torretix.magic.retouch.photoretouch.photoeditor.R
 import app.ads.AppPreferences
 import app.ads.NativeAdHolder
 import app.ads.ResultCallback
@@ -55,7 +56,7 @@ class HomeActivity : BaseActivity<CompareSliderBinding, HomeViewModel>(), HomeAc
     val activityLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), HomeActivityResultCallback(this))
 
     override fun getLayoutId(): Int {
-        return 2131558431
+        return R.layout.activity_home
     }
 
     override fun setupViews() {
@@ -96,7 +97,7 @@ class HomeActivity : BaseActivity<CompareSliderBinding, HomeViewModel>(), HomeAc
             AdsSession.getInstance()
             !AdNetworkPreferences.sharedPreferences.getString("admob_network", "organic").equals("organic")
         }
-        val adView = inflater.inflate(if (isNonOrganic) 2131558446 else 2131558444, null) as NativeAdView
+        val adView = inflater.inflate(if (isNonOrganic) R.layout.applovin_native_ad_1_layout else R.layout.admob_native_ad_layout, null) as NativeAdView
         // Old views are removed first, so at most one native ad view is attached.
         binding.rightContainer.removeAllViews()
         binding.rightContainer.addView(adView)
@@ -160,7 +161,7 @@ class HomeActivity : BaseActivity<CompareSliderBinding, HomeViewModel>(), HomeAc
                         showNativeAd(nativeAd)
                         return
                     }
-                    AdsBannerLoader.getInstance().loadNative(this, getString(2131952020), NativeAdHolder(this, 4))
+                    AdsBannerLoader.getInstance().loadNative(this, getString(R.string.native_home), NativeAdHolder(this, 4))
                     return
                 }
             }

@@ -44,7 +44,7 @@ class RemoveActivity : BaseActivity<RemoveBinding, RemoveObjectViewModel>(),
     var bottomViewHeight: Int = 0
     var screenHeight: Int = 0
 
-    override fun getLayoutId(): Int = 2131558436
+    override fun getLayoutId(): Int = R.layout.activity_remove
 
     override fun initViews() {
         // The dialog exists only while PermissionChecks.hasPermission is false. onResume checks again and
@@ -62,7 +62,7 @@ class RemoveActivity : BaseActivity<RemoveBinding, RemoveObjectViewModel>(),
             // The first true flag decides the banner setup. If neither flag is set, the container
             // is hidden even though ads may be requested.
             if (com.facebook.appevents.AppAds.showCollapsibleRemove) {
-                bannerConfig.adUnitId = getString(2131951724)
+                bannerConfig.adUnitId = getString(R.string.banner_collapsible)
                 val maxHeightDp = com.facebook.appevents.AppAds.N.toInt()
                 bannerConfig.bannerType = 4
                 // Max and min height are given the same value, so the banner height is fixed at
@@ -77,7 +77,7 @@ class RemoveActivity : BaseActivity<RemoveBinding, RemoveObjectViewModel>(),
                     bannerConfig
                 )
             } else if (com.facebook.appevents.AppAds.showBanner) {
-                bannerConfig.adUnitId = getString(2131951723)
+                bannerConfig.adUnitId = getString(R.string.banner_all)
                 bannerConfig.bannerType = 2
                 AdsBannerLoader.getInstance()
                     .showBanner(
@@ -100,18 +100,18 @@ class RemoveActivity : BaseActivity<RemoveBinding, RemoveObjectViewModel>(),
         val retouchView = RetouchOverlayLayout(this, null, 0)
         val bindingRemoveObj: ViewDataBinding = DataBindingUtil.inflate(
             LayoutInflater.from(this),
-            2131558557,
+            R.layout.layout_remove_object,
             retouchView,
             true
         )
         retouchView.binding = bindingRemoveObj as CardGridBinding
-        val dimensionPixelSize = resources.getDimensionPixelSize(2131166552)
+        val dimensionPixelSize = resources.getDimensionPixelSize(R.dimen.magnifier_size)
         retouchView.cropSize = dimensionPixelSize
         // The horizontal offset is half the crop size, so a 200 px crop gives 100.
         retouchView.offsetX = dimensionPixelSize / 2
-        retouchView.offsetY = resources.getDimensionPixelSize(2131166162)
-        retouchView.strokeWidth = resources.getDimensionPixelSize(2131166540)
-        retouchView.bitmapSize = resources.getDimensionPixelSize(2131166452)
+        retouchView.offsetY = resources.getDimensionPixelSize(R.dimen.magnifier_offset)
+        retouchView.strokeWidth = resources.getDimensionPixelSize(R.dimen.brush_size_min)
+        retouchView.bitmapSize = resources.getDimensionPixelSize(R.dimen.magnifier_bitmap_size)
         val drawView = RetouchDrawView(this)
         retouchView.drawView = drawView
         val drawParams = FrameLayout.LayoutParams(
@@ -146,7 +146,7 @@ class RemoveActivity : BaseActivity<RemoveBinding, RemoveObjectViewModel>(),
     }
 
     fun showToast() {
-        val message = getString(2131951792)
+        val message = getString(R.string.remove_failed)
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
     }
 

@@ -48,7 +48,7 @@ import util.PermissionChecks
 
 class RemoveBackgroundActivity : BaseActivity<RemoveBackgroundBinding, BackgroundEditorViewModel>(),
     ActivityHost {
-    override fun getLayoutId(): Int = 2131558437
+    override fun getLayoutId(): Int = R.layout.activity_remove_background
 
     var permissionDialog: StoragePermissionDialog? = null
     lateinit var removeBgView: BlurBackgroundView
@@ -70,7 +70,7 @@ class RemoveBackgroundActivity : BaseActivity<RemoveBackgroundBinding, Backgroun
             binding.adContainer.visibility = View.VISIBLE
             val bannerConfig = BannerConfig(2)
             if (com.facebook.appevents.AppAds.showCollapsibleRemoveBg) {
-                bannerConfig.adUnitId = getString(2131951724)
+                bannerConfig.adUnitId = getString(R.string.banner_collapsible)
                 val maxHeightDp = com.facebook.appevents.AppAds.N.toInt()
                 bannerConfig.bannerType = 4
                 bannerConfig.maxHeight = maxHeightDp
@@ -82,7 +82,7 @@ class RemoveBackgroundActivity : BaseActivity<RemoveBackgroundBinding, Backgroun
                     bannerConfig
                 )
             } else if (com.facebook.appevents.AppAds.showBanner) {
-                bannerConfig.adUnitId = getString(2131951723)
+                bannerConfig.adUnitId = getString(R.string.banner_all)
                 bannerConfig.bannerType = 2
                 AdsBannerLoader.getInstance().showBanner(
                     this,
@@ -103,7 +103,7 @@ class RemoveBackgroundActivity : BaseActivity<RemoveBackgroundBinding, Backgroun
 
         val customView = BlurBackgroundView(this, null, 0)
         val inflatedBinding: ViewDataBinding =
-            DataBindingUtil.inflate(LayoutInflater.from(this), 2131558556, customView, true)
+            DataBindingUtil.inflate(LayoutInflater.from(this), R.layout.layout_remove_background, customView, true)
         val mBinding = inflatedBinding as StickerEditBinding
         customView.binding = mBinding
         customView.scaleFactor = 1.0f
@@ -112,12 +112,12 @@ class RemoveBackgroundActivity : BaseActivity<RemoveBackgroundBinding, Backgroun
         mBinding.setRemoveBgView(customView)
         // Each activity instance gets its own ObservableField, which starts in DeleteRestore mode.
         customView.currentTask = ObservableField(TaskType.DeleteRestore)
-        val cropSize = resources.getDimensionPixelSize(2131166552)
+        val cropSize = resources.getDimensionPixelSize(R.dimen.magnifier_size)
         customView.scaleSize = cropSize
         // The offset is half the crop size, so a 200 px crop gives 100.
         customView.offset = cropSize / 2
-        customView.touchMargin = resources.getDimensionPixelSize(2131166162)
-        customView.strokeWidth = resources.getDimensionPixelSize(2131166540)
+        customView.touchMargin = resources.getDimensionPixelSize(R.dimen.magnifier_offset)
+        customView.strokeWidth = resources.getDimensionPixelSize(R.dimen.brush_size_min)
 
         val rectDrawObject = BrushController(this)
         customView.brushController = rectDrawObject
@@ -140,7 +140,7 @@ class RemoveBackgroundActivity : BaseActivity<RemoveBackgroundBinding, Backgroun
             PostRunnable(customView, 0)
         )
 
-        customView.binding.imageOne.setImageResource(2131231065)
+        customView.binding.imageOne.setImageResource(R.drawable.ic_sticker_delete)
 
         customView.binding.frameTwo.setOnTouchListener(TouchListenerDispatcher(customView, 0))
 
@@ -214,7 +214,7 @@ class RemoveBackgroundActivity : BaseActivity<RemoveBackgroundBinding, Backgroun
                         ItemBackground(
                             false,
                             Uri.parse(
-                                "android.resource://" + AppInitializer.getContext().packageName + "/2131231288"
+                                "android.resource://" + AppInitializer.getContext().packageName + "/" + R.drawable.img_background_default
                             ).toString()
                         )
                     )
