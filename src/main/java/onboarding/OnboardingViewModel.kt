@@ -112,7 +112,6 @@ class OnboardingViewModel(context: Context, data: Any) : BaseViewModel(context, 
             (boardingBinding as OnboardingBinding).pager.adapter = adapter
             (boardingBinding as OnboardingBinding).pager.offscreenPageLimit = 4
             // Swipe paging is turned off when the stored admob network is not "organic"
-            val adsManager = AdsBannerLoader.getInstance()
             // When AdsConfig.enabled is false, the preference is never read and swiping stays enabled.
             val fromAdNetwork = if (!AdsConfig.enabled) {
                 false

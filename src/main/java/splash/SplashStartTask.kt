@@ -26,7 +26,6 @@ class SplashStartTask(val activity: SplashActivity, val type: Int) : Runnable {
         when (type) {
             0 -> {
                 if (activity.canShowAds()) {
-                    val ads = AdsBannerLoader.getInstance()
                     // the banner is only shown to users that did not come from the organic network
                     val isNonOrganic = if (!AdsConfig.enabled) {
                         false

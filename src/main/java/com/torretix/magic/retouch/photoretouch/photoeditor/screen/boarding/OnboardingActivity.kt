@@ -92,7 +92,7 @@ class OnboardingActivity : BaseActivity<OnboardingBinding, OnboardingViewModel>(
 
     override fun setupView() {
         this.viewModel = OnboardingViewModel(this, this)
-        (binding as OnboardingBinding).setViewModel(viewModel as OnboardingViewModel)
+        binding.setViewModel(viewModel)
             // One branch shows a shimmer placeholder in frameLayout and tints the title with a
             // resource color. The other adds the no-ad layout and makes the title black.
             if (AdUtils.isAdsEnabled()) {

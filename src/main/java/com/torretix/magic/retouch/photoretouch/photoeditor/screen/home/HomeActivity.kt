@@ -205,8 +205,8 @@ class HomeActivity : BaseActivity<CompareSliderBinding, HomeViewModel>(), HomeAc
             .addOnCompleteListener(this, RemoteConfigCompleteListener(remoteConfig, 15, this))
             .addOnFailureListener(FeatureHandler(10))
 
-        val user = AdsManager.getInstance()
-        user.enableFor(HomeActivity::class.java)
+        val adsManager = AdsManager.getInstance()
+        adsManager.enableFor(HomeActivity::class.java)
 
         if (!AppPreferences.getInstance().getBoolean("IS_RATED")) {
             AppPreferences.getInstance()

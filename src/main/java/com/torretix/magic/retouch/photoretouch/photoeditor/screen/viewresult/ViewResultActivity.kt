@@ -35,11 +35,11 @@ class ViewResultActivity : BaseActivity<BaseResultBinding, ViewResultPresenter>(
 
     override fun initView() {
         presenter = ViewResultPresenter(this, this)
-        (binding() as BaseResultBinding).setPresenter(presenter as ViewResultPresenter)
+        binding().setPresenter(presenter)
 
         // When AppAds.showNativeResult is false, the native area is only hidden and no ad is requested.
         if (!AppAds.showNativeResult)
-            ViewVisibilityUtil.hide((binding() as BaseResultBinding).rlNative)
+            ViewVisibilityUtil.hide(binding().rlNative)
         else {
             try {
                 // A native ad is tried only when canRequestAds() and isAdEnabled() are both true.
@@ -49,12 +49,11 @@ class ViewResultActivity : BaseActivity<BaseResultBinding, ViewResultPresenter>(
                         false
                     } else {
                         AdsConfig.getInstance()
-                        com.nlbn.ads.util.AdsSession.getInstance()
                         // A missing "admob_network" value reads as "organic", which gives false.
                         AdNetworkPreferences.sharedPreferences.getString("admob_network", "organic") != "organic"
                     }
                     if (showNative) {
-                        ViewVisibilityUtil.show((binding() as BaseResultBinding).rlNative)
+                        ViewVisibilityUtil.show(binding().rlNative)
                         val nativeAd = AppAds.sharedNativeAd
                         // A cached ad is shown first; both paths return early so the container is
                         // not cleared below.
@@ -66,16 +65,15 @@ class ViewResultActivity : BaseActivity<BaseResultBinding, ViewResultPresenter>(
                         return
                     }
                 }
-                (binding() as BaseResultBinding).nativeContainer.removeAllViews()
+                binding().nativeContainer.removeAllViews()
             } catch (e: Exception) {
-                (binding() as BaseResultBinding).nativeContainer.removeAllViews()
+                binding().nativeContainer.removeAllViews()
             }
         }
     }
 
     fun showNativeAd(nativeAd: NativeAd) {
         val inflater = LayoutInflater.from(this)
-        val adsManager = AdsBannerLoader.getInstance()
         // Uses the same non-organic test as initView to choose the AppLovin or AdMob layout.
         val isNonOrganic = if (!AdsConfig.enabled) {
             false
@@ -88,8 +86,8 @@ class ViewResultActivity : BaseActivity<BaseResultBinding, ViewResultPresenter>(
                 null
             ) as NativeAdView
 
-        (binding() as BaseResultBinding).nativeContainer.removeAllViews()
-        (binding() as BaseResultBinding).nativeContainer.addView(adView)
+        binding().nativeContainer.removeAllViews()
+        binding().nativeContainer.addView(adView)
         AdsBannerLoader.getInstance().populateNativeAd(nativeAd, adView)
     }
 
@@ -97,13 +95,13 @@ class ViewResultActivity : BaseActivity<BaseResultBinding, ViewResultPresenter>(
         super.onResume()
         val hasNetwork = isReady
         // The flag is cleared only while isReady is true.
-        if (hasNetwork && (presenter as ViewResultPresenter).statusOutApp().get()) {
-            (presenter as ViewResultPresenter).statusOutApp().set(false)
+        if (hasNetwork && presenter.statusOutApp().get()) {
+            presenter.statusOutApp().set(false)
         }
-        val rlNative: View = (binding() as BaseResultBinding).rlNative
+        val rlNative: View = binding().rlNative
         // Shows rlNative again whenever AppAds.showNativeResult is true, even if initView hid it.
         if (rlNative.visibility != View.VISIBLE && AppAds.showNativeResult) {
-            ViewVisibilityUtil.show((binding() as BaseResultBinding).rlNative)
+            ViewVisibilityUtil.show(binding().rlNative)
         }
     }
 }
