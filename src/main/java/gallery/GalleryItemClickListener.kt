@@ -19,7 +19,7 @@ class GalleryItemClickListener(
      * Kind 0 expects SampleGalleryModel items and any other kind expects GalleryModel; a
      * mismatched item throws ClassCastException.
      */
-    override fun onItemSelected(i: Int, any: Any?) {
+    override fun onItemSelected(position: Int, any: Any?) {
         when (kind) {
             0 -> {
                 val item = any as SampleGalleryModel

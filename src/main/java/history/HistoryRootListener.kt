@@ -14,6 +14,6 @@ class HistoryRootListener(private val viewModel: BackgroundEditorViewModel, kind
         if (background) activity.removeBgView.clearBackground()
         if (backgroundMatrix) activity.removeBgView.binding.stickerView.run { place(0); invalidate() }
         if (imageMatrix) viewModel.cutoutMatrix?.let { activity.removeBgView.setStickerMatrix(it, 1) }
-        if (blur) activity.binding.sbAlpha.setProgress2(0)
+        if (blur) activity.binding.sbAlpha.setProgressAtX(0)
     }
 }

@@ -10,7 +10,7 @@ class SliderChangeListener(private val slider: ImageCompareSlider) : SeekBar.OnS
     override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
         slider.setImageWidth(progress)
         slider.binding.dividerView.translationX = progress.toFloat()
-        slider.binding.imageThumb.translationX = (progress - slider.unit).toFloat()
+        slider.binding.imageThumb.translationX = (progress - slider.thumbHalfWidth).toFloat()
     }
 
     override fun onStartTrackingTouch(seekBar: SeekBar) {}

@@ -9,7 +9,7 @@ import com.torretix.magic.retouch.photoretouch.photoeditor.widget.slideimage.Ima
 class CompareSliderSetupTask(private val slider: ImageCompareSlider, private val kind: Int) : Runnable {
     override fun run() {
         slider.max = slider.binding.imageBase.width
-        slider.unit = slider.binding.imageThumb.width / 2
+        slider.thumbHalfWidth = slider.binding.imageThumb.width / 2
         slider.binding.seekBar.max = slider.max
         slider.binding.seekBar.progress = slider.max / 2
     }

@@ -187,7 +187,7 @@ class GlobalLayoutDispatcher(@JvmField val target: Any, @JvmField val kind: Int)
                 seekBar.setMax(255)
                 seekBar.setMin(11)
                 seekBar.setOnSeekbarResult(ViewCallbacks(activity, 3))
-                seekBar.setProgress2(0)
+                seekBar.setProgressAtX(0)
             }
         }
     }

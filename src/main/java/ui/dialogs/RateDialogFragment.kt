@@ -25,9 +25,9 @@ class RateDialogFragment(
 
   }
 
-  fun setPointRate(i: Int) {
-    pointRate.set(i)
-    // This forces a rebind even when i equals the current value.
+  fun setPointRate(point: Int) {
+    pointRate.set(point)
+    // This forces a rebind even when point equals the current value.
     pointRate.notifyChange()
   }
 

@@ -219,14 +219,14 @@ class OnboardingActivity : BaseActivity<OnboardingBinding, OnboardingViewModel>(
                 val radius = 2.5f * scale
                 // cornerRadii takes four x/y pairs in the order top-left, top-right, bottom-right,
                 // bottom-left. Only the top corners are rounded.
-                val border = floatArrayOf(radius, radius, radius, radius, 0.0f, 0.0f, 0.0f, 0.0f)
+                val radii = floatArrayOf(radius, radius, radius, radius, 0.0f, 0.0f, 0.0f, 0.0f)
                 // toInt() truncates. Density 3.0 gives 0.9, which becomes 0, while density 4.0
                 // gives 1.
                 val strokeWidth = (scale * 0.3f).toInt()
                 val strokeColor = Color.parseColor("#E2E2E2")
                 val drawable = GradientDrawable()
                 drawable.shape = GradientDrawable.RECTANGLE
-                drawable.cornerRadii = border
+                drawable.cornerRadii = radii
                 if (strokeWidth != -1) {
                     drawable.setStroke(strokeWidth, strokeColor)
                 }

@@ -221,11 +221,11 @@ class CropImageActivity : BaseActivity<CropScreenBinding, CropFrameViewModel>(),
             }
         }
         (viewModel as CropFrameViewModel).let {
-            val value1 = it.selectedIndex
-            val value = state.positionListFrame
+            val currentFrame = it.selectedIndex
+            val savedFrame = state.positionListFrame
             // Reselects the frame only when it differs from the current selection.
-            if (value1 != value) {
-                (viewModel as CropFrameViewModel).selectFrame(value, false)
+            if (currentFrame != savedFrame) {
+                (viewModel as CropFrameViewModel).selectFrame(savedFrame, false)
             }
         }
         val listener = transformListener

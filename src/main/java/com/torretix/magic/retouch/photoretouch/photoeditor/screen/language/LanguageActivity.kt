@@ -39,7 +39,7 @@ class LanguageActivity : BaseActivity<PreviewBinding, LanguageListScreen>(), Lan
         // and imgSelected stays visible. The other path swaps in the no-ad layout and hides
         // imgSelected.
         if ((presenter as LanguageListScreen).isFromSettings) {
-            val inflate = LayoutNativeSmallBinding.bind(
+            val shimmerBinding = LayoutNativeSmallBinding.bind(
                 layoutInflater.inflate(
                     R.layout.layout_shimmer_native_small,
                     null,
@@ -47,7 +47,7 @@ class LanguageActivity : BaseActivity<PreviewBinding, LanguageListScreen>(), Lan
                 )
             )
             binding.secondImage.removeAllViews()
-            binding.secondImage.addView(inflate.root as ShimmerFrameLayout)
+            binding.secondImage.addView(shimmerBinding.root as ShimmerFrameLayout)
             try {
                 // A failed condition or an exception both hide secondImage and navtiveLanguage, so
                 // no empty placeholder is left on screen.
@@ -64,9 +64,9 @@ class LanguageActivity : BaseActivity<PreviewBinding, LanguageListScreen>(), Lan
             ViewVisibilityUtil.visible(binding.imgSelected)
             return
         }
-        val inflate2 = ActivityNoAdBinding.bind(layoutInflater.inflate(R.layout.activity_no_ad, null, false))
+        val noAdBinding = ActivityNoAdBinding.bind(layoutInflater.inflate(R.layout.activity_no_ad, null, false))
         binding.secondImage.removeAllViews()
-        binding.secondImage.addView(inflate2.root)
+        binding.secondImage.addView(noAdBinding.root)
         try {
             // Native ads are only shown when the install did not come in organically
             var isNonOrganic = false
@@ -114,23 +114,23 @@ class LanguageActivity : BaseActivity<PreviewBinding, LanguageListScreen>(), Lan
         } else false
         val bundle = Bundle()
         if (!isNonOrganic) {
-            val include = NativeLanguageAdBinding.inflate(
+            val adBinding = NativeLanguageAdBinding.inflate(
                 LayoutInflater.from(this)
             )
             // Clearing first keeps a single child in secondImage, replacing the shimmer or an
             // earlier ad.
             binding.secondImage.removeAllViews()
-            binding.secondImage.addView(include.root)
+            binding.secondImage.addView(adBinding.root)
             firebaseAnalytics.logEvent("native_language_0", bundle)
             AdsBannerLoader.getInstance()
-            instance.populateNativeAd(ad, include.root)
+            instance.populateNativeAd(ad, adBinding.root)
         } else {
-            val inflate = NativeLanguageAdBinding.inflateVariant(LayoutInflater.from(this))
+            val variantBinding = NativeLanguageAdBinding.inflateVariant(LayoutInflater.from(this))
             binding.secondImage.removeAllViews()
-            binding.secondImage.addView(inflate.root)
+            binding.secondImage.addView(variantBinding.root)
             firebaseAnalytics.logEvent("native_language_1", bundle)
             AdsBannerLoader.getInstance()
-            instance.populateNativeAd(ad, inflate.root)
+            instance.populateNativeAd(ad, variantBinding.root)
         }
     }
 }

@@ -105,10 +105,10 @@ class RemoveActivity : BaseActivity<RemoveBinding, RemoveObjectViewModel>(),
             true
         )
         retouchView.binding = bindingRemoveObj as CardGridBinding
-        val dimensionPixelSize = resources.getDimensionPixelSize(R.dimen.magnifier_size)
-        retouchView.cropSize = dimensionPixelSize
+        val magnifierSize = resources.getDimensionPixelSize(R.dimen.magnifier_size)
+        retouchView.cropSize = magnifierSize
         // The horizontal offset is half the crop size, so a 200 px crop gives 100.
-        retouchView.offsetX = dimensionPixelSize / 2
+        retouchView.offsetX = magnifierSize / 2
         retouchView.offsetY = resources.getDimensionPixelSize(R.dimen.magnifier_offset)
         retouchView.strokeWidth = resources.getDimensionPixelSize(R.dimen.brush_size_min)
         retouchView.bitmapSize = resources.getDimensionPixelSize(R.dimen.magnifier_bitmap_size)
@@ -123,8 +123,8 @@ class RemoveActivity : BaseActivity<RemoveBinding, RemoveObjectViewModel>(),
         // gives 3.5f.
         drawView.setStrokePaint(retouchView.strokeWidth / 2f)
         retouchView.binding.frameOne.addView(drawView, drawParams)
-        retouchView.binding.frameTwo.layoutParams.width = dimensionPixelSize
-        retouchView.binding.frameTwo.layoutParams.height = dimensionPixelSize
+        retouchView.binding.frameTwo.layoutParams.width = magnifierSize
+        retouchView.binding.frameTwo.layoutParams.height = magnifierSize
         retouchView.binding.divider2.layoutParams.width = retouchView.strokeWidth
         retouchView.binding.divider2.layoutParams.height = retouchView.strokeWidth
         retouchView.binding.divider.layoutParams.width = retouchView.strokeWidth

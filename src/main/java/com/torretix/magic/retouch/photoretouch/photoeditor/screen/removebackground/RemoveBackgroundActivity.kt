@@ -104,12 +104,12 @@ class RemoveBackgroundActivity : BaseActivity<RemoveBackgroundBinding, Backgroun
         val customView = BlurBackgroundView(this, null, 0)
         val inflatedBinding: ViewDataBinding =
             DataBindingUtil.inflate(LayoutInflater.from(this), R.layout.layout_remove_background, customView, true)
-        val mBinding = inflatedBinding as StickerEditBinding
-        customView.binding = mBinding
+        val stickerBinding = inflatedBinding as StickerEditBinding
+        customView.binding = stickerBinding
         customView.scaleFactor = 1.0f
         customView.isDrawEnabled = true
         customView.isTouchEnabled = true
-        mBinding.setRemoveBgView(customView)
+        stickerBinding.setRemoveBgView(customView)
         // Each activity instance gets its own ObservableField, which starts in DeleteRestore mode.
         customView.currentTask = ObservableField(TaskType.DeleteRestore)
         val cropSize = resources.getDimensionPixelSize(R.dimen.magnifier_size)
@@ -119,15 +119,15 @@ class RemoveBackgroundActivity : BaseActivity<RemoveBackgroundBinding, Backgroun
         customView.touchMargin = resources.getDimensionPixelSize(R.dimen.magnifier_offset)
         customView.strokeWidth = resources.getDimensionPixelSize(R.dimen.brush_size_min)
 
-        val rectDrawObject = BrushController(this)
-        customView.brushController = rectDrawObject
+        val brushController = BrushController(this)
+        customView.brushController = brushController
 
-        val navigationParams = FrameLayout.LayoutParams(
+        val brushParams = FrameLayout.LayoutParams(
             ViewGroup.LayoutParams.WRAP_CONTENT,
             ViewGroup.LayoutParams.MATCH_PARENT
         )
-        navigationParams.gravity = Gravity.CENTER
-        customView.binding.frameThree.addView(rectDrawObject, navigationParams)
+        brushParams.gravity = Gravity.CENTER
+        customView.binding.frameThree.addView(brushController, brushParams)
 
         customView.binding.cursorFrame.layoutParams.width = cropSize
         customView.binding.cursorFrame.layoutParams.height = cropSize

@@ -184,13 +184,13 @@ class CustomSeekbar(context: Context, attrs: AttributeSet) : View(context, attrs
         return true
     }
 
-    fun setProgress2(i: Int) {
-        // i is converted like a touch x coordinate, using the thumbSize from the last draw.
-        currentProgress = ((i - thumbSize / 2) * max / (width - thumbSize)).toInt()
+    fun setProgressAtX(x: Int) {
+        // x is converted like a touch x coordinate, using the thumbSize from the last draw.
+        currentProgress = ((x - thumbSize / 2) * max / (width - thumbSize)).toInt()
         thumbSize = height * 0.789f
-        // The listener receives i itself clamped to [min, max], not the converted value.
+        // The listener receives x itself clamped to [min, max], not the converted value.
         onSeekbarResult?.onProgressChanged(
-            if (i < min) min else if (i > max) max else i,
+            if (x < min) min else if (x > max) max else x,
             this
         )
         currentProgress = when {

@@ -28,47 +28,47 @@ class ImageCompareSlider(context: Context, attrs: AttributeSet?) :
     ) {
     val binding: ToolbarSliderBinding
     var max = 0
-    var unit = 0
+    var thumbHalfWidth = 0
 
 
     init {
         binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.image_compare_slider, this, true)
         // A disabled seek bar does not respond to user drags directly.
         binding.seekBar.isEnabled = false
-        val a = context.obtainStyledAttributes(attrs, Styleables.imageCompareSlider)
+        val typedArray = context.obtainStyledAttributes(attrs, Styleables.imageCompareSlider)
         try {
             // Indices 0, 1 and 2 hold the base, result and thumb drawables. A resource id of 0
             // means unset and keeps the layout's own image.
-            val base: Int = a.getResourceId(
+            val base: Int = typedArray.getResourceId(
                 0,
                 0
             )
             if (base != 0) {
-                val after = binding.imageBase
+                val baseView = binding.imageBase
                 val drawable: Drawable? = ContextCompat.getDrawable(context, base)
-                after.setImageDrawable(drawable)
+                baseView.setImageDrawable(drawable)
             }
-            val res: Int = a.getResourceId(
+            val res: Int = typedArray.getResourceId(
                 1,
                 0
             )
             if (res != 0) {
-                val after = binding.imageResult
+                val resultView = binding.imageResult
                 val drawable: Drawable? = ContextCompat.getDrawable(context, res)
-                after.setImageDrawable(drawable)
+                resultView.setImageDrawable(drawable)
             }
-            val thumb: Int = a.getResourceId(
+            val thumb: Int = typedArray.getResourceId(
                 2,
                 0
             )
             if (thumb != 0) {
                 val drawable: Drawable? = ContextCompat.getDrawable(context, thumb)
-                val thumb1 = binding.imageThumb
-                thumb1.setImageDrawable(drawable)
+                val thumbView = binding.imageThumb
+                thumbView.setImageDrawable(drawable)
             }
         } finally {
             // Recycling in finally returns the TypedArray even if loading a drawable throws.
-            a.recycle()
+            typedArray.recycle()
         }
         binding.seekBar.setOnSeekBarChangeListener(SliderChangeListener(this))
         // Posted, so it runs on the UI thread after construction rather than inside init.
