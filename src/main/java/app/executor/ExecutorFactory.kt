@@ -14,19 +14,19 @@ import kotlinx.coroutines.asCoroutineDispatcher
 class ExecutorFactory(@JvmField val variant: Int) : ComponentFactory<Any> {
 
     /**
-     * Variant 0 looks up qualifier Background, 1 uses Lightweight and 2 uses Blocking. Variant 3, and any other value,
+     * Variant 0 looks up qualifier Blocking, 1 uses Lightweight and 2 uses Background. Variant 3, and any other value,
      * falls through to UiThread, so no variant goes without a lookup.
      */
     override fun create(container: ComponentContainer): Any {
         return when (variant) {
             0 -> (
-                container.get(Qualified(Background::class.java, Executor::class.java)) as Executor
+                container.get(Qualified(Blocking::class.java, Executor::class.java)) as Executor
             ).asCoroutineDispatcher()
             1 -> (
                 container.get(Qualified(Lightweight::class.java, Executor::class.java)) as Executor
             ).asCoroutineDispatcher()
             2 -> (
-                container.get(Qualified(Blocking::class.java, Executor::class.java)) as Executor
+                container.get(Qualified(Background::class.java, Executor::class.java)) as Executor
             ).asCoroutineDispatcher()
             else -> (
                 container.get(Qualified(UiThread::class.java, Executor::class.java)) as Executor
