@@ -1,7 +1,7 @@
 // Stand-in for the Facebook SDK's InstrumentUtility: there is no report directory here.
 package instrument
 
-import com.facebook.x_2
+import com.facebook.GraphRequest
 import java.io.File
 import org.json.JSONArray
 import org.json.JSONObject
@@ -14,5 +14,5 @@ object InstrumentFiles {
     fun readFile(name: String): JSONObject? = null
 
     @JvmStatic
-    fun sendReports(key: String, reports: JSONArray, callback: x_2) {}
+    fun sendReports(key: String, reports: JSONArray, callback: GraphRequest.Callback) {}
 }

@@ -2,11 +2,11 @@
 // names.
 package session
 
-import androidx.recyclerview.widget.b_2
+import androidx.recyclerview.widget.SessionInfo
 
 class SourceAppInfo(@JvmField val openedByApplink: Boolean, @JvmField val callingPackage: String?, kind: Int)
 
 object SessionTracker {
     @JvmField
-    var currentSession: b_2? = null
+    var currentSession: SessionInfo? = null
 }

@@ -5,15 +5,15 @@ import android.preference.PreferenceManager
 import com.applovin.impl.zp
 import com.appsflyer.internal.AFi1aSDK
 import com.facebook.appevents.BindingAdapters
-import com.facebook.appevents.g
-import com.facebook.appevents.j_2
-import com.facebook.appevents.n_2
-import com.facebook.internal.B_2
-import com.facebook.internal.C_2
-import com.facebook.internal.o_2
-import com.facebook.internal.q_2
-import com.facebook.internal.s_2
-import com.facebook.internal.x_2
+import com.facebook.appevents.FlushBehavior
+import com.facebook.appevents.FlushReason
+import com.facebook.internal.RegistryListener
+import com.facebook.internal.ListenerRegistry
+import com.facebook.internal.FeatureManager.Feature
+import com.facebook.internal.FeatureManager
+import com.facebook.internal.FetchedAppGateKeepersManager
+import com.facebook.internal.FetchedAppSettingsManager
+import com.facebook.appevents.persistEvents
 import com.facebook.t_2
 import session.SourceAppInfo
 import session.SessionTracker
@@ -47,7 +47,7 @@ class BackgroundTaskRunner(val taskId: Int, val target: Any? = null) : Runnable 
             2 -> if (!CrashGuard.isDisabled(AutoLogger::class.java)) {
                 try {
                     val context = t_2.a()
-                    val appSettings = com.facebook.internal.f_2.b(context)
+                    val appSettings = com.facebook.internal.Validate.b(context)
                     if (appSettings == null || !appSettings.e) {
                         AutoLogger.instance.start()
                         AutoLogger.enabled = true
@@ -59,64 +59,65 @@ class BackgroundTaskRunner(val taskId: Int, val target: Any? = null) : Runnable 
             3 -> zp.c()
             4 -> AFi1aSDK.e()
             5 -> com.facebook.appevents.c_2.a()
-            6 -> if (!CrashGuard.isDisabled(com.facebook.appevents.h::class.java)) {
+            6 -> if (!CrashGuard.isDisabled(com.facebook.appevents.AppEventQueue::class.java)) {
                 try {
-                    // h.c is cleared first, so it is null even when the flush below is skipped or
-                    // throws.
-                    com.facebook.appevents.h.c = null
+                    // AppEventQueue.scheduledFuture is cleared first, so it is null even when the flush
+                    // below is skipped or throws.
+                    com.facebook.appevents.AppEventQueue.scheduledFuture = null
                     // Under EXPLICIT_ONLY the timer never flushes, and events wait for an explicit
                     // flush.
-                    if (FlushSettings.flushBehavior() != j_2.EXPLICIT_ONLY) {
-                        com.facebook.appevents.h.d(n_2.TIMER)
+                    if (FlushSettings.flushBehavior() != FlushBehavior.EXPLICIT_ONLY) {
+                        com.facebook.appevents.AppEventQueue.flushAndWait(FlushReason.TIMER)
                     }
                 } catch (th: Throwable) {
-                    CrashGuard.report(com.facebook.appevents.h::class.java, th)
+                    CrashGuard.report(com.facebook.appevents.AppEventQueue::class.java, th)
                 }
             }
-            7 -> if (!CrashGuard.isDisabled(com.facebook.appevents.h::class.java)) {
+            7 -> if (!CrashGuard.isDisabled(com.facebook.appevents.AppEventQueue::class.java)) {
                 try {
-                    // The current h.a is handed to BindingAdapters.g before being replaced with a new f_2(1),
-                    // so later events go to the new instance.
-                    BindingAdapters.g(com.facebook.appevents.h.a)
-                    com.facebook.appevents.h.a = com.bumptech.glide.f_2(1)
+                    // The current appEventCollection is handed to BindingAdapters.persistEvents before
+                    // being replaced with a new AppEventCollection(1), so later events go to the new
+                    // instance.
+                    BindingAdapters.persistEvents(com.facebook.appevents.AppEventQueue.appEventCollection)
+                    com.facebook.appevents.AppEventQueue.appEventCollection = com.bumptech.glide.AppEventCollection(1)
                 } catch (th: Throwable) {
-                    CrashGuard.report(com.facebook.appevents.h::class.java, th)
+                    CrashGuard.report(com.facebook.appevents.AppEventQueue::class.java, th)
                 }
             }
             8 -> {
-                // The set removes duplicate keys, so x_2.h runs once per distinct b even when
-                // several events share it.
+                // The set removes duplicate keys, so queryAppSettings runs once per distinct
+                // applicationId even when several events share it.
                 val keys = HashSet<String>()
-                var events: Set<com.facebook.appevents.b_2>? = null
-                if (!CrashGuard.isDisabled(com.facebook.appevents.h::class.java)) {
+                var events: Set<com.facebook.appevents.AccessTokenAppIdPair>? = null
+                if (!CrashGuard.isDisabled(com.facebook.appevents.AppEventQueue::class.java)) {
                     try {
-                        events = com.facebook.appevents.h.a.e()
+                        events = com.facebook.appevents.AppEventQueue.appEventCollection.keySet()
                     } catch (th: Throwable) {
-                        CrashGuard.report(com.facebook.appevents.h::class.java, th)
+                        CrashGuard.report(com.facebook.appevents.AppEventQueue::class.java, th)
                     }
                 }
                 for (event in events.orEmpty()) {
-                    keys.add(event.b)
+                    keys.add(event.applicationId)
                 }
                 for (key in keys) {
-                    x_2.h(key, true)
+                    FetchedAppSettingsManager.queryAppSettings(key, true)
                 }
             }
             9 -> {
-                val running = C_2.c
-                if (!CrashGuard.isDisabled(C_2::class.java)) {
+                val running = ListenerRegistry.running
+                if (!CrashGuard.isDisabled(ListenerRegistry::class.java)) {
                     try {
                         // The finally sets the flag to false even when a listener throws. This
                         // happens only when CrashGuard allows the branch.
                         try {
-                            for (listener in C_2.b) {
-                                (listener as B_2).a(true)
+                            for (listener in ListenerRegistry.listeners) {
+                                (listener as RegistryListener).a(true)
                             }
                         } finally {
                             running.set(false)
                         }
                     } catch (th: Throwable) {
-                        CrashGuard.report(C_2::class.java, th)
+                        CrashGuard.report(ListenerRegistry::class.java, th)
                     }
                 }
             }
@@ -193,10 +194,10 @@ class BackgroundTaskRunner(val taskId: Int, val target: Any? = null) : Runnable 
                 val startTime = defaultSharedPreferences.getLong("com.facebook.appevents.SessionInfo.sessionStartTime", 0L)
                 val endTime = defaultSharedPreferences.getLong("com.facebook.appevents.SessionInfo.sessionEndTime", 0L)
                 val sessionId = defaultSharedPreferences.getString("com.facebook.appevents.SessionInfo.sessionId", null)
-                var session: androidx.recyclerview.widget.b_2? = null
+                var session: androidx.recyclerview.widget.SessionInfo? = null
                 if (startTime != 0L && endTime != 0L && sessionId != null) {
-                    session = androidx.recyclerview.widget.b_2(startTime, endTime)
-                    session.a = defaultSharedPreferences.getInt("com.facebook.appevents.SessionInfo.interruptionCount", 0)
+                    session = androidx.recyclerview.widget.SessionInfo(startTime, endTime)
+                    session.interruptionCount = defaultSharedPreferences.getInt("com.facebook.appevents.SessionInfo.interruptionCount", 0)
                     val sourcePreferences = PreferenceManager.getDefaultSharedPreferences(t_2.a())
                     var sourceInfo: SourceAppInfo? = null
                     // Source info is read only when the package key exists. Without it the session
@@ -206,10 +207,10 @@ class BackgroundTaskRunner(val taskId: Int, val target: Any? = null) : Runnable 
                         val openedByApplink = sourcePreferences.getBoolean("com.facebook.appevents.SourceApplicationInfo.openedByApplink", false)
                         sourceInfo = SourceAppInfo(openedByApplink, callingPackage, 0)
                     }
-                    session.f_4 = sourceInfo
-                    session.e = System.currentTimeMillis()
+                    session.sourceApplicationInfo = sourceInfo
+                    session.diskRestoreTime = System.currentTimeMillis()
                     // UUID.fromString throws IllegalArgumentException for a malformed id string.
-                    session.d = UUID.fromString(sessionId)
+                    session.sessionId = UUID.fromString(sessionId)
                 }
                 SessionTracker.currentSession = session
             }
@@ -221,7 +222,7 @@ class BackgroundTaskRunner(val taskId: Int, val target: Any? = null) : Runnable 
                     // as fresh below.
                     var models = if (storedModels == null || storedModels.length == 0) JSONObject() else JSONObject(storedModels)
                     val requestTime = prefs.getLong("model_request_timestamp", 0L)
-                    val requestEnabled = q_2.b(o_2.ModelRequest)
+                    val requestEnabled = FeatureManager.isEnabled(Feature.ModelRequest)
                     val store = ModelStore.instance
                     var isFresh = false
                     // Cached models are reused only when model requests are enabled, the cache is
@@ -265,7 +266,7 @@ class BackgroundTaskRunner(val taskId: Int, val target: Any? = null) : Runnable 
                     if (!CrashGuard.isDisabled(IntegritySample::class.java)) {
                         try {
                             IntegritySample.enabled = true
-                            IntegritySample.isSampleEnabled = s_2.b("FBSDKFeatureIntegritySample", t_2.b(), false)
+                            IntegritySample.isSampleEnabled = FetchedAppGateKeepersManager.getGateKeeperForKey("FBSDKFeatureIntegritySample", t_2.b(), false)
                         } catch (th: Throwable) {
                             CrashGuard.report(IntegritySample::class.java, th)
                         }

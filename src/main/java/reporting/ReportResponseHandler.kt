@@ -3,19 +3,19 @@ package reporting
 import app.integrations.IntegrationReport
 import app.safety.CrashGuard
 import app.storage.ReportStorage
-import com.facebook.D_2
-import com.facebook.x_2
+import com.facebook.GraphResponse
+import com.facebook.GraphRequest.Callback
 import org.json.JSONException
 
 public class ReportResponseHandler(
     val kind: Int,
     val reports: List<IntegrationReport>,
-) : x_2 {
+) : Callback {
     /**
      * Stored reports are removed only when c is null and d has success set to true; in every other
      * case, including a JSONException, they stay in ReportStorage.
      */
-    override fun a(response: D_2) {
+    override fun onCompleted(response: GraphResponse) {
         when (kind) {
             0 -> {
                 // Kind 0 does nothing while CrashGuard reports BaseContentBinding as disabled.

@@ -5,7 +5,7 @@ import app.coroutine.SuspendBlockLambda
 import app.events.DeprecatedEventManager
 import app.factory.Factory
 import app.security.cert.IssuerChainVerifier
-import com.facebook.appevents.e
+import com.facebook.appevents.AppEvent
 import com.google.android.gms.internal.ads.s3_2
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.EncodeHintType
@@ -144,14 +144,14 @@ class OrphansTest {
 
     @Test
     fun deprecatedEventsAreFilteredOnceEnabled() {
-        val events = arrayListOf(e("fb_old"), e("fb_new"))
+        val events = arrayListOf(AppEvent("fb_old"), AppEvent("fb_new"))
         DeprecatedEventManager.deprecatedEvents.add("fb_old")
         try {
             DeprecatedEventManager.filterDeprecatedEvents(events)
             assertEquals(2, events.size)
             DeprecatedEventManager.enabled = true
             DeprecatedEventManager.filterDeprecatedEvents(events)
-            assertEquals(listOf("fb_new"), events.map { it.f })
+            assertEquals(listOf("fb_new"), events.map { it.name })
         } finally {
             DeprecatedEventManager.enabled = false
             DeprecatedEventManager.deprecatedEvents.clear()

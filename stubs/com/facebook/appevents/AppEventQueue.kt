@@ -1,25 +1,26 @@
-// Stand-ins for the Facebook SDK's AppEventQueue (h), FlushBehavior (j_2), FlushReason (n_2),
-// AccessTokenAppIdPair (b_2), a background task (c_2) and AppEventStore.persistEvents (merged by R8
-// into the app's BindingAdapters) under their R8 names. Nothing is ever sent or stored.
+// Stand-ins for the Facebook SDK's AppEventQueue, FlushBehavior, FlushReason, AccessTokenAppIdPair, a
+// background task (c_2, its R8 name) and AppEventStore.persistEvents (merged by R8 into the app's
+// BindingAdapters). Nothing is ever sent or stored.
 package com.facebook.appevents
 
+import com.bumptech.glide.AppEventCollection
 import java.util.concurrent.ScheduledFuture
 
-enum class j_2 { AUTO, EXPLICIT_ONLY }
+enum class FlushBehavior { AUTO, EXPLICIT_ONLY }
 
-enum class n_2 { TIMER }
+enum class FlushReason { TIMER }
 
-class b_2(@JvmField val b: String)
+class AccessTokenAppIdPair(@JvmField val applicationId: String)
 
-object h {
+object AppEventQueue {
     @JvmField
-    var a = com.bumptech.glide.f_2(1)
+    var appEventCollection = AppEventCollection(1)
 
     @JvmField
-    var c: ScheduledFuture<*>? = null
+    var scheduledFuture: ScheduledFuture<*>? = null
 
     @JvmStatic
-    fun d(reason: n_2) {}
+    fun flushAndWait(reason: FlushReason) {}
 }
 
 object c_2 {
@@ -27,4 +28,4 @@ object c_2 {
     fun a() {}
 }
 
-fun BindingAdapters.g(events: com.bumptech.glide.f_2) {}
+fun BindingAdapters.persistEvents(events: AppEventCollection) {}

@@ -1,4 +1,4 @@
-// Stand-in for the Facebook SDK's Utility (R8 name H_2) and Validate (f_2).
+// Stand-in for the Facebook SDK's Utility (R8 name H_2) and Validate.
 package com.facebook.internal
 
 import android.content.Context
@@ -14,7 +14,7 @@ object H_2 {
     fun B(): Boolean = false
 }
 
-object f_2 {
+object Validate {
     @JvmStatic
     fun i(value: Any?) {
         requireNotNull(value)

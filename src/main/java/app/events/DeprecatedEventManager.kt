@@ -1,8 +1,8 @@
 package app.events
 
-import com.facebook.appevents.e
+import com.facebook.appevents.AppEvent
 import com.facebook.internal.H_2
-import com.facebook.internal.x_2
+import com.facebook.internal.FetchedAppSettingsManager
 import com.facebook.t_2
 import crashguard.CrashGuard
 import org.json.JSONObject
@@ -25,7 +25,7 @@ object DeprecatedEventManager {
             return
         }
         try {
-            val queryAppSettings = x_2.h(t_2.b(), false)
+            val queryAppSettings = FetchedAppSettingsManager.queryAppSettings(t_2.b(), false)
             val eventStr = queryAppSettings?.l
             // A missing or empty settings string returns before anything is cleared, so results
             // from an earlier load are kept.
@@ -68,7 +68,7 @@ object DeprecatedEventManager {
     }
 
     @JvmStatic
-    fun filterDeprecatedEvents(events: ArrayList<e>) {
+    fun filterDeprecatedEvents(events: ArrayList<AppEvent>) {
         if (CrashGuard.isCrashing(DeprecatedEventManager::class.java)) {
             return
         }
@@ -81,7 +81,7 @@ object DeprecatedEventManager {
             val it = events.iterator()
             while (it.hasNext()) {
                 val event = it.next()
-                val eventName = event.f
+                val eventName = event.name
                 if (deprecatedEvents.contains(eventName)) {
                     it.remove()
                 }

@@ -10,17 +10,18 @@ import android.os.Bundle
 import android.util.Log
 import app.overlay.EventConsumer
 import app.overlay.OverlayUtils
-import com.facebook.A_2
-import com.facebook.B_2
-import com.facebook.C_2
-import com.facebook.L_2
-import com.facebook.internal.H_2
-import com.facebook.internal.f_2
-import com.facebook.internal.n_2
-import com.facebook.internal.o_2
-import com.facebook.internal.q_2
-import com.facebook.t_2
 import com.google.common.collect.ImmutableList
+import com.google.firebase.components.ComponentFactory
+import com.facebook.GraphRequest
+import com.facebook.GraphRequestAsyncTask
+import com.facebook.GraphRequestBatch
+import com.facebook.UserSettingsManager
+import com.facebook.internal.H_2
+import com.facebook.internal.Validate
+import com.facebook.internal.FeatureManager.Callback
+import com.facebook.internal.FeatureManager.Feature
+import com.facebook.internal.FeatureManager
+import com.facebook.t_2
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.SuccessContinuation
 import com.google.android.gms.tasks.Task
@@ -31,7 +32,6 @@ import config.ConfigState
 import config.ConfigUpdate
 import crash.CrashHandler
 import errors.ErrorReport
-import com.google.firebase.components.ComponentFactory
 import filters.ReportFileFilter
 import instrument.InstrumentFiles
 import media.BundleValue
@@ -61,7 +61,7 @@ import java.util.concurrent.TimeUnit
  * Callers must pass the kind that matches the interface they use, because unmatched kinds fall to
  * each else branch.
  */
-class FeatureHandler(private val kind: Int) : n_2, ComponentCreator, ComponentFactory<Any?>, EventConsumer,
+class FeatureHandler(private val kind: Int) : Callback, ComponentCreator, ComponentFactory<Any?>, EventConsumer,
     ParcelProducer, OnFailureListener, SuccessContinuation<Any?, Any?> {
 
     /**
@@ -72,7 +72,7 @@ class FeatureHandler(private val kind: Int) : n_2, ComponentCreator, ComponentFa
             // Holding the lock makes the check and the install one step, so concurrent calls
             // cannot both create a handler.
             synchronized(CrashHandler.lock) {
-                if (L_2.c()) {
+                if (UserSettingsManager.getAutoLogAppEventsEnabled()) {
                     ReportSender.sendPending()
                 }
                 if (CrashHandler.instance != null) {
@@ -86,9 +86,9 @@ class FeatureHandler(private val kind: Int) : n_2, ComponentCreator, ComponentFa
                     Thread.setDefaultUncaughtExceptionHandler(handler)
                 }
             }
-            if (q_2.b(o_2.CrashShield)) {
+            if (FeatureManager.isEnabled(Feature.CrashShield)) {
                 ExceptionAnalysis.enabled = true
-                if (L_2.c() && !H_2.B()) {
+                if (UserSettingsManager.getAutoLogAppEventsEnabled() && !H_2.B()) {
                     val reportDir = InstrumentFiles.getReportDir()
                     // A missing report directory, or a null result from listFiles, leaves no files
                     // to process.
@@ -97,7 +97,7 @@ class FeatureHandler(private val kind: Int) : n_2, ComponentCreator, ComponentFa
                     } else {
                         reportDir.listFiles(ReportFileFilter(7)) ?: arrayOf()
                     }
-                    val requests = ArrayList<A_2>()
+                    val requests = ArrayList<GraphRequest>()
                     for (file in files) {
                         val data = InstrumentDataLoader.load(file)
                         // Invalid reports are skipped without producing a request.
@@ -106,7 +106,7 @@ class FeatureHandler(private val kind: Int) : n_2, ComponentCreator, ComponentFa
                             try {
                                 payload.put("crash_shield", data.toString())
                                 val path = String.format("%s/instruments", t_2.b())
-                                requests.add(ProtocolUtils.newPostRequest(null, path, payload, com.facebook.d_2(data, 1)))
+                                requests.add(ProtocolUtils.newPostRequest(null, path, payload, com.facebook.ReportUploadCallback(data, 1)))
                             } catch (e: JSONException) {
                                 // a report that cannot be serialized is skipped
                             }
@@ -114,14 +114,14 @@ class FeatureHandler(private val kind: Int) : n_2, ComponentCreator, ComponentFa
                     }
                     // No batch is built when no report produced a request.
                     if (requests.isNotEmpty()) {
-                        val batch = C_2(requests)
-                        f_2.i(batch)
-                        B_2(batch).executeOnExecutor(t_2.c())
+                        val batch = GraphRequestBatch(requests)
+                        Validate.i(batch)
+                        GraphRequestAsyncTask(batch).executeOnExecutor(t_2.c())
                     }
                 }
                 CrashGuard.enabled = true
             }
-            q_2.b(o_2.ThreadCheck)
+            FeatureManager.isEnabled(Feature.ThreadCheck)
         }
     }
 
@@ -236,14 +236,14 @@ class FeatureHandler(private val kind: Int) : n_2, ComponentCreator, ComponentFa
      * Kind 0 toggles crash reporting, kind 1 sends error reports, and any other kind starts ANR
      * handling. Each one does nothing when enabled is false.
      */
-    override fun d(enabled: Boolean) {
+    override fun onCompleted(enabled: Boolean) {
         when (kind) {
             0 -> {
                 enableCrashReports(enabled)
             }
             1 -> {
                 if (enabled) {
-                    if (L_2.c() && !H_2.B()) {
+                    if (UserSettingsManager.getAutoLogAppEventsEnabled() && !H_2.B()) {
                         val reportDir = InstrumentFiles.getReportDir()
                         var i = 0
                         val files: Array<File> = if (reportDir == null) {
@@ -278,7 +278,7 @@ class FeatureHandler(private val kind: Int) : n_2, ComponentCreator, ComponentFa
                             array.put(reports[i])
                             i++
                         }
-                        InstrumentFiles.sendReports("error_reports", array, com.facebook.d_2(reports, 2))
+                        InstrumentFiles.sendReports("error_reports", array, com.facebook.ReportUploadCallback(reports, 2))
                     }
                 }
             }
@@ -292,7 +292,7 @@ class FeatureHandler(private val kind: Int) : n_2, ComponentCreator, ComponentFa
                                 // Only the call that flips the flag from false proceeds, and later
                                 // calls skip this block.
                                 if (!AnrHandler.enabled.getAndSet(true)) {
-                                    if (L_2.c()) {
+                                    if (UserSettingsManager.getAutoLogAppEventsEnabled()) {
                                         AnrHandler.sendReports()
                                     }
                                     if (!CrashGuard.isCrashing(AnrDetector::class.java)) {

@@ -173,7 +173,7 @@ class EditHistory : dB {
         // Connectivity change receiver
         val filter = IntentFilter()
         filter.addAction("android.net.conn.CONNECTIVITY_CHANGE")
-        context.registerReceiver(com.facebook.internal.c_2(this, 2), filter)
+        context.registerReceiver(com.facebook.internal.OwnerBroadcastReceiver(this, 2), filter)
     }
 
     constructor()

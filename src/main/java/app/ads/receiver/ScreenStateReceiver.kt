@@ -65,7 +65,7 @@ class ScreenStateReceiver : ServiceConnectionCallbacks, ServiceConnectionFailedL
     constructor() {
         registered = false
         lock = WeakHashMap<Any, Any>()
-        payload = com.facebook.internal.c_2(this, 5)
+        payload = com.facebook.internal.OwnerBroadcastReceiver(this, 5)
     }
 
     override fun onConnectionFailed(result: ConnectionResult) {
@@ -93,9 +93,9 @@ class ScreenStateReceiver : ServiceConnectionCallbacks, ServiceConnectionFailedL
 
         // The compat path is used only when the config flag is on and the SDK is 33 or higher.
         if (config.settings.get(d7_2.pa) as Boolean && Build.VERSION.SDK_INT >= 33) {
-            ReceiverCompat.registerReceiver(target as Context, payload as com.facebook.internal.c_2, filter)
+            ReceiverCompat.registerReceiver(target as Context, payload as com.facebook.internal.OwnerBroadcastReceiver, filter)
         } else {
-            (target as Context).registerReceiver(payload as com.facebook.internal.c_2, filter)
+            (target as Context).registerReceiver(payload as com.facebook.internal.OwnerBroadcastReceiver, filter)
         }
         registered = true
     }
