@@ -12,13 +12,13 @@ import app.listener.ForwardingCallback
 import com.torretix.magic.retouch.photoretouch.photoeditor.R
 import com.torretix.magic.retouch.photoretouch.photoeditor.screen.gallery.GalleryActivity
 import com.torretix.magic.retouch.photoretouch.photoeditor.screen.removebackground.RemoveBackgroundActivity
-import app.layout.C_2
-import app.layout.f_2
+import app.layout.StandardMenuPopup
+import app.layout.CascadingMenuPopup
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import popup.J_2
-import popup.M
+import popup.DropdownPopup
+import popup.AppCompatSpinner
 import removebackground.BackgroundEditorViewModel
 import removebackground.PathHistoryCallback
 import removebackground.RemoveBackgroundUploader
@@ -32,12 +32,12 @@ class GlobalLayoutDispatcher(@JvmField val target: Any, @JvmField val kind: Int)
     override fun onGlobalLayout() {
         when (kind) {
             0 -> {
-                val popup = target as f_2
+                val popup = target as CascadingMenuPopup
                 if (popup.isShowing()) {
                     if (popup.showingMenus.isNotEmpty()) {
                         val first = popup.showingMenus[0].window
                         if (!first.modal) {
-                            val anchor = popup.r
+                            val anchor = popup.shownAnchorView
                             // The popups are shown again while the anchor is still visible; the
                             // return skips the dismiss below.
                             if (anchor != null && anchor.isShown) {
@@ -51,10 +51,10 @@ class GlobalLayoutDispatcher(@JvmField val target: Any, @JvmField val kind: Int)
             }
 
             1 -> {
-                val listPopup = target as C_2
+                val listPopup = target as StandardMenuPopup
                 if (listPopup.isShowing()) {
                     if (!listPopup.popup.modal) {
-                        val anchor = listPopup.p
+                        val anchor = listPopup.shownAnchorView
                         if (anchor != null && anchor.isShown) {
                             listPopup.popup.show()
                         } else {
@@ -65,11 +65,11 @@ class GlobalLayoutDispatcher(@JvmField val target: Any, @JvmField val kind: Int)
             }
 
             2 -> {
-                val spinner = target as M
+                val spinner = target as AppCompatSpinner
                 if (!spinner.internalPopup.isShowing()) {
                     val align = spinner.textDirection
                     val gravity = spinner.textAlignment
-                    spinner.h.l(align, gravity)
+                    spinner.popup.show(align, gravity)
                 }
                 val observer = spinner.viewTreeObserver
                 if (observer != null) {
@@ -80,15 +80,15 @@ class GlobalLayoutDispatcher(@JvmField val target: Any, @JvmField val kind: Int)
             }
 
             3 -> {
-                val popupWindow = target as J_2
-                val anchor = popupWindow.J
+                val popupWindow = target as DropdownPopup
+                val anchor = popupWindow.anchor
                 // getGlobalVisibleRect returns false when no part of the anchor is visible on
                 // screen, so the popup is dismissed.
-                if (!anchor.isAttachedToWindow || !anchor.getGlobalVisibleRect(popupWindow.H)) {
+                if (!anchor.isAttachedToWindow || !anchor.getGlobalVisibleRect(popupWindow.visibleRect)) {
                     popupWindow.dismiss()
                     return
                 }
-                popupWindow.r()
+                popupWindow.computeContentWidth()
                 popupWindow.show()
             }
 

@@ -1,5 +1,5 @@
-// Stand-in for appcompat's CascadingMenuPopup (R8 name f_2; package-private) and its
-// CascadingMenuInfo: no submenu is ever shown.
+// Stand-in for appcompat's CascadingMenuPopup (package-private) and its CascadingMenuInfo: no submenu
+// is ever shown.
 package app.layout
 
 import android.view.View
@@ -7,13 +7,13 @@ import popup.ListPopupWindow
 
 class CascadingMenuInfo(@JvmField val window: ListPopupWindow)
 
-class f_2 {
+class CascadingMenuPopup {
     @JvmField
     val showingMenus = ArrayList<CascadingMenuInfo>()
 
     /** The view the menu was shown from. */
     @JvmField
-    var r: View? = null
+    var shownAnchorView: View? = null
 
     fun isShowing(): Boolean = false
 

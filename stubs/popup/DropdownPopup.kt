@@ -1,5 +1,5 @@
 // Stand-ins for appcompat's ListPopupWindow, AppCompatSpinner.SpinnerPopup and AppCompatSpinner.DropdownPopup
-// (R8 name J_2; package-private): nothing is ever shown.
+// (package-private): nothing is ever shown.
 package popup
 
 import android.graphics.Rect
@@ -19,18 +19,18 @@ open class ListPopupWindow {
 interface SpinnerPopup {
     fun isShowing(): Boolean
 
-    fun l(textDirection: Int, textAlignment: Int)
+    fun show(textDirection: Int, textAlignment: Int)
 }
 
-class J_2(@JvmField val J: View) : ListPopupWindow(), SpinnerPopup {
+class DropdownPopup(@JvmField val anchor: View) : ListPopupWindow(), SpinnerPopup {
     /** The anchor's visible part. */
     @JvmField
-    val H = Rect()
+    val visibleRect = Rect()
 
     /** Measures the width of the content. */
-    fun r() {}
+    fun computeContentWidth() {}
 
     override fun isShowing(): Boolean = false
 
-    override fun l(textDirection: Int, textAlignment: Int) {}
+    override fun show(textDirection: Int, textAlignment: Int) {}
 }
