@@ -1,6 +1,6 @@
-// Stand-ins for androidx.datastore's internal state classes (R8 moved them here; androidx.datastore is not
-// served): Success holds the data, Failure a read error, Closed the error of a closed store, BugMarker the
-// state a bug leaves.
+// Stand-ins for androidx.datastore's internal state classes (R8 moved them here; datastore-core keeps
+// them internal): Success holds the data, Failure a read error, Closed the error of a closed store,
+// BugMarker the state a bug leaves.
 package app.coroutine
 
 abstract class Result<out T>

@@ -5,14 +5,14 @@ import android.os.Build
 import android.os.Process
 import android.util.Log
 import app.coroutine.RetainedResult
-import app.coroutine.a_2
+import androidx.datastore.core.CorruptionException
 import process.ProcessNames
 
 /**
  * Handles DataStore corruption by logging a warning and returning RetainedResult(true).
  */
-internal object SessionsCorruptionHandler: (a_2) -> RetainedResult {
-    override fun invoke(ex: a_2): RetainedResult {
+internal object SessionsCorruptionHandler: (CorruptionException) -> RetainedResult {
+    override fun invoke(ex: CorruptionException): RetainedResult {
         // myProcessName needs API 33 and getProcessName needs API 28. Older devices fall back to
         // ProcessNames, and then to an empty name.
         val processName = if (Build.VERSION.SDK_INT >= 33) {
