@@ -1,7 +1,7 @@
 package app.barcode
 
 import defaults.LibrarySingleton
-import F6.d_2
+import barcode.BarcodeWriter
 import android.graphics.Typeface
 import android.net.Uri
 import android.text.Spanned
@@ -21,7 +21,7 @@ import java.util.ArrayDeque
 import java.util.Collections
 import java.util.EnumMap
 
-abstract class BarcodeEncoderBase : d_2 {
+abstract class BarcodeEncoderBase : BarcodeWriter {
 
     open fun getDefaultMargin(): Int = 10
 
@@ -31,7 +31,7 @@ abstract class BarcodeEncoderBase : d_2 {
 
     abstract fun setTypeface(value: Typeface, hyphenated: Boolean)
 
-    override fun p(value: String, format: Int, hints: EnumMap<EncodeHintType, *>): BitMatrix {
+    override fun encode(value: String, format: Int, hints: EnumMap<*, *>): BitMatrix {
         if (value.isEmpty()) {
             throw IllegalArgumentException("Found empty contents")
         }
