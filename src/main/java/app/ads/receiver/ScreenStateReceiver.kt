@@ -102,10 +102,10 @@ class ScreenStateReceiver : ServiceConnectionCallbacks, ServiceConnectionFailedL
 
     fun flushCommands() {
         synchronized(lock) {
-            // f is called only when g or c returns true. Pending binder commands are flushed in
-            // either case.
-            if ((target as Xu).g() || (target as Xu).c()) {
-                (target as Xu).f()
+            // disconnect is called only when isConnected or isConnecting returns true. Pending
+            // binder commands are flushed in either case.
+            if ((target as Xu).isConnected() || (target as Xu).isConnecting()) {
+                (target as Xu).disconnect()
             }
             Binder.flushPendingCommands()
         }
@@ -132,7 +132,7 @@ class ScreenStateReceiver : ServiceConnectionCallbacks, ServiceConnectionFailedL
             }
             active = true
             try {
-                val proxy: AdServiceProxy = (target as Xu).t() as av
+                val proxy: AdServiceProxy = (target as Xu).getService() as av
                 val request = Wu(1, (payload as Tu).d())
                 val parcel = proxy.obtainParcel()
                 d5_2.c(parcel, request)

@@ -1,6 +1,7 @@
 // Stand-ins for Google Mobile Ads internals under their R8 names (play-services-ads is not served):
-// the ad-request service client (Xu) that never connects here, its request (Tu) and parcel (Wu), the
-// service proxy (av), the parcel writer (d5_2) and the ads flag keys (d7_2).
+// the ad-request service client (Xu, with BaseGmsClient's isConnected, isConnecting, disconnect and
+// getService) that never connects here, its request (Tu) and parcel (Wu), the service proxy (av), the
+// parcel writer (d5_2) and the ads flag keys (d7_2).
 package com.google.android.gms.internal.ads
 
 import android.content.Context
@@ -23,17 +24,13 @@ class Xu(
     failedListener: ServiceConnectionFailedListener,
     version: Int
 ) {
-    /** Whether the client is connected. */
-    fun g(): Boolean = false
+    fun isConnected(): Boolean = false
 
-    /** Whether the client is connecting. */
-    fun c(): Boolean = false
+    fun isConnecting(): Boolean = false
 
-    /** Disconnects. */
-    fun f() {}
+    fun disconnect() {}
 
-    /** The connected service. */
-    fun t(): Any = av()
+    fun getService(): Any = av()
 }
 
 class av : AdServiceProxy {
