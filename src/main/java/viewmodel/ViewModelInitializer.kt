@@ -1,9 +1,9 @@
 package viewmodel
 
-import androidx.lifecycle.J_2
+import androidx.lifecycle.InitializerLambda
 
 class ViewModelInitializer<T>(
     val clazz: Class<T>
 ) {
-    val initializer: Function1<*, *> = J_2.b
+    val initializer: Function1<*, *> = InitializerLambda.b
 }
