@@ -14,6 +14,7 @@ class GalleryRefreshListener(val activity: GalleryActivity, val kind: Int) : Swi
     override fun onRefresh() {
         val viewModel = activity.viewModel
         viewModel.showListGallery.clear()
+        viewModel.adapterGallery.get()?.allData = null
         viewModel.adapterGallery.get()?.notifyDataSetChanged()
         CoroutineScope(Dispatchers.IO).launch {
             viewModel.loadGallery()

@@ -13,6 +13,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.databinding.DataBindingUtil
 import app.ads.AppPreferences
 import app.databinding.ImageItemBinding
@@ -31,16 +32,20 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
 import java.io.File
 import java.time.Duration
+import java.util.concurrent.CountDownLatch
 
 /** The device's photos as MediaStore lists them, newest first. */
 class FakeMediaStore : ContentProvider() {
     override fun onCreate() = true
-    override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?): Cursor =
-        MatrixCursor(arrayOf(MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA)).apply {
+    override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?): Cursor {
+        held?.await()
+        return MatrixCursor(arrayOf(MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA)).apply {
             photoIds.forEach { addRow(arrayOf<Any>(it, "/sdcard/DCIM/$it.jpg")) }
         }
+    }
     override fun getType(uri: Uri): String? = null
     override fun insert(uri: Uri, values: ContentValues?): Uri? = null
     override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
@@ -48,6 +53,7 @@ class FakeMediaStore : ContentProvider() {
 
     companion object {
         val photoIds = ArrayList<Long>()
+        var held: CountDownLatch? = null
     }
 }
 
@@ -58,6 +64,7 @@ class GalleryTest {
     @Before
     fun setUp() {
         FakeMediaStore.photoIds.clear()
+        FakeMediaStore.held = null
         Robolectric.setupContentProvider(FakeMediaStore::class.java, MediaStore.AUTHORITY)
         AppPreferences.init(app)
     }
@@ -124,6 +131,24 @@ class GalleryTest {
         grid.scrollToPosition(49)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
         assertEquals(60, grid.adapter!!.itemCount)
+    }
+
+    @Test
+    fun aPullToRefreshListsEachPhotoOnceNewestFirst() {
+        FakeMediaStore.photoIds.addAll(listOf(1003L, 1002L, 1001L))
+        val activity = open()
+        FakeMediaStore.photoIds.add(0, 1004L)
+        val query = CountDownLatch(1)
+        FakeMediaStore.held = query
+        ReflectionHelpers.getField<SwipeRefreshLayout.OnRefreshListener>(activity.binding.refreshLayout, "mListener").onRefresh()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        query.countDown()
+        waitUntil("the new photos") { texts(activity.binding.root).contains("(4)") && activity.binding.recyclerView.adapter!!.itemCount > 0 }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+
+        val ids = activity.viewModel.showListGallery.map { ContentUris.parseId(it.uri) }
+        assertEquals(listOf(1004L, 1003L, 1002L, 1001L), ids)
+        assertEquals(4, activity.binding.recyclerView.adapter!!.itemCount)
     }
 
     @Test
